@@ -1,0 +1,45 @@
+package com.fensaria.comm;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.android.gcm.GCMBaseIntentService;
+import com.google.android.gcm.GCMRegistrar;
+import com.fensaria.commonmodel.AppRegistry;
+import com.fensaria.commonmodel.PushNotifier;
+
+public class GCMIntentService extends GCMBaseIntentService {
+
+	public GCMIntentService() {
+		super(AppRegistry.senderId);
+	}
+
+	@Override
+	protected final boolean a(Context context, String regId) {
+		return super.a(context, regId);
+	}
+
+	@Override
+	protected final void a(Context context) {
+	}
+
+	@Override
+	protected final void c(Context context, String regId) {
+		if (GCMRegistrar.e(context)) {
+			PushNotifier.unregister(context, regId);
+		}
+	}
+
+	@Override
+	protected final void b(Context context, String regId) {
+		PushNotifier.register(context, regId);
+	}
+
+	@Override
+	protected final void a(Context context, Intent intent) {
+		Bundle extras = intent.getExtras();
+		String message = extras.getString("message");
+		String title = extras.getString("title");
+	}
+}

@@ -1,0 +1,38 @@
+package com.fensaria.muzibox;
+
+import com.fensaria.muzibox.view.BaseCallback;
+
+final class IabSyncTask extends BaseCallback {
+	private MuziMain main;
+	
+	private IabSyncTask(MuziMain main) {
+		this.main = main;
+	}
+
+	IabSyncTask(MuziMain main, byte unused) {
+		this(main);
+	}
+
+	@Override
+	public final void onStart() {
+		// Set before the stored transaction is posted.
+		main.transactionChecked = true;
+		main.platform2.Post(
+				main.platform2.Cmd.iabTransaction, 
+				main.prefs2.get("PREF_Transaction_IAB"),
+				14,
+				main.requestListener);
+	}
+
+	@Override
+	public final void onStop() {
+		// A non-empty stored transaction restarts transactionTimer. An empty one resets
+		// transactionChecked to false.
+		if (main.prefs2.get("PREF_Transaction_IAB").length()>0) {
+			main.transactionTimer.start();
+		}
+		else {
+			main.transactionChecked = false;
+		}
+	}
+}

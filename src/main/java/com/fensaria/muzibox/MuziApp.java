@@ -1,0 +1,297 @@
+package com.fensaria.muzibox;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fensaria.commonmodel.IGS_Common;
+import com.fensaria.muzibox.api.CodecRegistry;
+import com.fensaria.muzibox.model.ServerConfig;
+import com.fensaria.muzibox.model.UserAccount;
+import com.fensaria.muzibox.utils.Hasher;
+import com.fensaria.muzibox.utils.HttpOnRequestListener;
+import com.fensaria.muzibox.utils.IdEncoder;
+import com.fensaria.muzibox.utils.IntervalTimer;
+import com.fensaria.muzibox.utils.PlatformUtils;
+import com.fensaria.muzibox.utils.PrefsHelper;
+import com.fensaria.muzibox.utils.RawResourceReader;
+import com.fensaria.muzibox.utils.TagLogger;
+import com.fensaria.muzibox.view.Advertisement;
+import com.fensaria.muzibox.view.HttpRequest;
+import com.fensaria.muzibox.view.createaccount.CreateAccountView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MuziApp extends Activity {
+	
+	PrefsHelper viewHelper;
+	private ProgressDialog progressDialog = null;
+	
+	TagLogger logger;
+	PlatformUtils platform;
+	CodecRegistry apiClient;
+	UserAccount account;
+	RawResourceReader resourceReader;
+	private RelativeLayout resendPwdLayout = null;
+	AlertDialog alertDialog;
+	IntervalTimer refreshTimer;
+	boolean loggedIn;
+	String serverPrefix;	
+	public IGS_Common common;	
+	
+
+	private Handler responseHandler;
+	public HttpOnRequestListener requestListener;
+	Handler uiHandler;
+	Handler updateHandler;
+	public MuziApp() {
+		this.viewHelper = null;
+		this.logger = new TagLogger(this);
+		this.platform = null;
+		this.apiClient = CodecRegistry.getInstance();
+		this.account = null;
+		this.resourceReader = null;
+		this.alertDialog = null;
+		this.refreshTimer = new IntervalTimer(
+				new CollectInfoTask(this), 5000L);
+		this.loggedIn = false;
+		this.serverPrefix = "";
+		this.responseHandler = new MuziAppResponseHandler(this);
+		this.requestListener = new HttpResponseListener(this);
+		this.uiHandler = new LoginResultHandler(this);
+		this.updateHandler = new RegIdHandler(this);
+	}
+	final AlertDialog createAlert(int imageResource,
+			String title, String msg) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setIcon(imageResource);
+		builder.setTitle(title);
+		if (msg.length() > 0) {
+			builder.setMessage(msg);
+		}
+		builder.setPositiveButton(
+				getResources().getString(R.string.com_sure),
+				new NoOpClickListener());
+		return builder.create();
+	}
+
+	// Expects a 32-character hash, one separator character, then the hashed text
+	static boolean verifyChecksum(String response) {
+		boolean valid = false;
+		if (response != null) {
+			String hash = response.substring(0, 32);
+			String payload = response.substring(33, response.length());
+			if (hash.equals(new Hasher().hash(payload))) {
+				valid = true;
+			}
+		}
+		return valid;
+	}
+
+	static void setLoggedIn(MuziApp app) {
+		app.loggedIn = true;
+	}
+
+	public final void fetchUserInfo() {
+		String json = this.apiClient
+				.encode(this.platform.Cmd.fetchMbUserInfo, null);
+		this.platform.Post("fetchMbUserInfo",
+				json, 14, this.requestListener);
+	}
+
+	public final void showLoading(boolean showLoadingView) {
+		if (this.progressDialog == null) {
+			this.progressDialog = new ProgressDialog(this);
+			this.progressDialog.setMessage(getString(R.string.loading));
+			this.progressDialog.setCancelable(false);
+		}
+		if (showLoadingView) {
+			this.progressDialog.show();
+		} else {
+			this.progressDialog.cancel();
+		}
+	}
+
+	public void btn_create_onClick(View Sender) {
+		viewHelper.rewritePrefs();
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		Intent i = new Intent();
+		i.setClass(this, CreateAccountView.class);
+		startActivityForResult(i, 11111111);
+	}
+
+	public void btn_login_onClick(View v) {
+		boolean valid = true;
+		String account = ((TextView) findViewById(R.id.editAccount)).getText().toString();
+		String password = ((TextView) findViewById(R.id.editPassword)).getText().toString();
+		
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		
+		if (account.length() < 6) {
+			valid = false;
+			alertDialog = createAlert(R.drawable.information_icon,
+					getResources().getString(R.string.login_account_not_enough_title),
+					getResources().getString(R.string.login_account_not_enough_msg));
+			alertDialog.show();
+		} else if (password.length() < 4) {
+			valid = false;
+			alertDialog = createAlert(R.drawable.information_icon,
+					getResources().getString(R.string.login_password_not_enough_title),
+					getResources().getString(R.string.login_password_not_enough_msg));
+			alertDialog.show();
+		}
+		
+		if (valid) {
+			IdEncoder encoder = IdEncoder.getInstance();
+			account = encoder.encodeId(account);
+			IdEncoder.getInstance();
+			password = encoder.encodeId(password);
+			viewHelper.putString("PREF_Account", account);
+			List<UserAccount> fromHost = new ArrayList<UserAccount>();
+			UserAccount ua = new UserAccount();
+			ua.setAccount(account);
+			ua.setPassword(password);
+			ua.setDeviceId(this.common.deviceId);
+			ua.setClientId(this.common.clientId);
+			ua.setAppKey(this.common.appKey);
+			ua.setStoreType(this.common.storeType);
+			ua.setLocale(this.common.locale);
+			fromHost.add(ua);
+			String json = this.apiClient.encode(this.platform.Cmd.login,
+					fromHost);
+			this.platform.Post(this.platform.Cmd.login, json,
+					14, this.requestListener);
+			showLoading(true);
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+
+		this.logger.logDebug(Integer.toString(requestCode));
+		this.logger.logDebug(Integer.toString(resultCode));
+		
+		switch (requestCode) {
+		case 11111111:
+			if (resultCode == 222222) {
+				finish();
+			}
+			break;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		this.logger.logError("onCreate");
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_muzi_app);
+		
+	 	TextView tv = (TextView) findViewById(R.id.editPassword);
+	 	tv.setTransformationMethod(PasswordTransformationMethod
+				.getInstance());
+		
+		this.viewHelper = new PrefsHelper(this);
+		this.resourceReader = new RawResourceReader(this);
+		this.apiClient.init();
+		
+		this.resendPwdLayout = (RelativeLayout) findViewById(R.id.muziapp_resend_pwd_layout);		
+		this.resendPwdLayout.setOnClickListener(new ResendPwdClickListener(this));
+
+		this.common = IGS_Common.getInstance();
+		IGS_Common.init(this.getApplicationContext());
+		this.common.loadAppInfo();
+		this.common.readDeviceId(getContentResolver());
+		
+		this.common.loadSystemInfo();		
+		this.platform = PlatformUtils.getInstance();
+		this.platform.Init(getApplicationContext());
+		this.platform.SetSystem(2);
+		this.platform.SetGameCode(0);
+		this.platform.SetLocale(this.common.locale);
+		this.platform.readAssetEmojiXml(getAssets(), "emoji.xml");
+		this.viewHelper.putString("PREF_LocalLang",
+				this.common.locale);
+		String gb2big = this.resourceReader.readRawText(R.raw.big5);
+		String filterText = this.resourceReader.readRawText(R.raw.filter_text);
+		String big2gb = this.resourceReader.readRawText(R.raw.gb2312);
+		int Counter = filterText.split("\r\t\n").length;
+		this.platform.ConverterInit(gb2big, filterText, Counter, big2gb);
+		String ConnectionInfo = getResources().getString(R.string.Localizable_Info);
+		String appVersion = this.viewHelper
+				.getString2("PREF_AppVersion");
+		Boolean isAutoLogin = false;
+		if (appVersion.equals(this.platform.softVer)) {
+			isAutoLogin = this.viewHelper
+					.getBoolean2("PREF_AutoLogin");
+		}
+		if (isAutoLogin) {
+			this.viewHelper.putString("PREF_GroupList", "");
+			Intent i = new Intent(this, MuziMain.class);
+			startActivity(i);
+
+			finish();
+		} else {
+			this.viewHelper.rewritePrefs();
+			SharedPreferences settings = getSharedPreferences("userpref.pref", 0);
+			
+			if (settings.getString("PREF_Transaction_IAB", "").length() > 0) {
+				this.viewHelper.putString("PREF_Transaction_IAB", settings.getString("PREF_Transaction_IAB", ""));
+			}
+			settings.edit().clear().commit();
+			String urlRaw = this.resourceReader.readRawTextDecoded(R.raw.url, true);
+			
+			List<ServerConfig> fromServer = this.apiClient.decode(this.platform.Cmd.urlConfig, urlRaw);
+			
+			ServerConfig serverInfo = null;
+			if (fromServer.size() > 0) {
+				serverInfo = (ServerConfig) fromServer.get(0);
+			}
+			if (serverInfo != null) {
+				this.viewHelper.putString("URL_MB_NEWS_DOMAIN", serverInfo.getNewsDomain());
+				this.viewHelper.putString("URL_MB_WEBSITE_DOMAIN", serverInfo.getWebsiteDomain());
+				this.viewHelper.putString("URL_REMOTE_DOMAIN", serverInfo.getRemoteDomain());
+				this.viewHelper.putString("URL_REMOTE_SERVER", serverInfo.getRemoteServer());
+				this.viewHelper.putString("URL_REMOTE_SERVER_DEBUG", serverInfo.getRemoteServerDebug());					            
+				this.viewHelper.putString("URL_PN_SERVER", serverInfo.getPnServer());
+				this.viewHelper.putString("URL_PAYMENT_SERVER", serverInfo.getPaymentServer());
+				this.viewHelper.putString("URL_PAYMENT_SERVER_TEST", serverInfo.getPaymentServerTest());
+			}
+			this.viewHelper.putString("PREF_AppVersion", this.platform.softVer);
+			if (getIntent().getStringExtra("logout") == null) {
+				Intent i = new Intent();
+				ArrayList<String> urlList = new ArrayList<String>();
+				urlList.add("http://203.0.113.10:8080/app/"+ConnectionInfo+"mb_ad01.jpg");
+				i.putStringArrayListExtra("URL", urlList);
+		    	i.setClass(this, Advertisement.class);
+		    	startActivity(i);
+			}
+		}
+		new HttpRequest("http://203.0.113.10:8080/app/"+ConnectionInfo+"mb_song_list.bson", "get", 0,
+				this.responseHandler).send();
+		new HttpRequest("http://203.0.113.10:8080/app/"+ConnectionInfo+"mb_market_list.bson", "get", 1,
+				this.responseHandler).send();
+		new HttpRequest("http://203.0.113.10:8080/app/"+ConnectionInfo+"url.bson", "get", 2,
+				this.responseHandler).send();
+				
+		this.common.registerPush(this.updateHandler, MuziApp.class);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+}

@@ -1,0 +1,125 @@
+package com.fensaria.muzibox;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.fensaria.muzibox.model.ServerConfig;
+
+import java.util.List;
+
+/**
+ * Handles MuziApp startup downloads. what 2 is the URL config, 0 is the song list and 1 is the
+ * market list. A failed or missing response falls back to the bundled raw resources.
+ */
+final class MuziAppResponseHandler extends Handler
+{
+	private MuziApp app;
+	
+	MuziAppResponseHandler(MuziApp app){
+		this.app = app;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg){
+		boolean rslt;
+		int cmd = msg.what;
+		Bundle b = msg.getData();
+		// raw is null when the bundle has no RESPONSE. containsKey is checked before any substring
+		// call.
+		String raw = b.getString("RESPONSE");
+		
+		rslt = app.checkResponse(raw);
+		switch (cmd){
+			case 2:
+				if (b.containsKey("RESPONSE") && rslt){
+					// Drops a fixed 33-character prefix, so a successful response must be at least
+					// 33 characters long. The rest is base64.
+					raw = raw.substring(33, raw.length());
+					
+					raw = app.resourceReader.decodeBase64(raw);
+					
+					@SuppressWarnings("unchecked")
+					List<ServerConfig> list = (List<ServerConfig>) app.apiClient.decode(app.platform.Cmd.fetchUrlConfig, raw);
+					ServerConfig press = null;
+					// An empty list leaves all stored URLs unchanged. A non-empty one overwrites
+					// all eight.
+					if (list.size() > 0){
+						press = list.get(0);
+					}
+					if (press != null){
+						app.viewHelper.putString("URL_MB_NEWS_DOMAIN", press.getNewsDomain());
+						app.viewHelper.putString("URL_MB_WEBSITE_DOMAIN", press.getWebsiteDomain());
+						app.viewHelper.putString("URL_REMOTE_DOMAIN", press.getRemoteDomain());
+						app.viewHelper.putString("URL_REMOTE_SERVER", press.getRemoteServer());
+						app.viewHelper.putString("URL_REMOTE_SERVER_DEBUG", press.getRemoteServerDebug());
+						app.viewHelper.putString("URL_PN_SERVER", press.getPnServer());
+						app.viewHelper.putString("URL_PAYMENT_SERVER", press.getPaymentServer());
+						app.viewHelper.putString("URL_PAYMENT_SERVER_TEST", press.getPaymentServerTest());		
+					}
+
+				}else{
+					// The bundled config fills only keys that are still empty, so URLs from an
+					// earlier successful fetch survive a failure.
+					String url = app.resourceReader.readRawTextDecoded(R.raw.url, true);		
+					@SuppressWarnings("unchecked")
+					List<ServerConfig> list = (List<ServerConfig>) app.apiClient.decode(app.platform.Cmd.fetchUrlConfig, url);
+
+					if (list.size() > 0){
+						ServerConfig hold = list.get(0);
+						if (app.viewHelper.getString2("URL_MB_NEWS_DOMAIN").length() == 0){
+							app.viewHelper.putString("URL_MB_NEWS_DOMAIN", hold.getNewsDomain());
+						}
+						if (app.viewHelper.getString2("URL_MB_WEBSITE_DOMAIN").length() == 0){
+							app.viewHelper.putString("URL_MB_WEBSITE_DOMAIN", hold.getWebsiteDomain());
+						}
+						if (app.viewHelper.getString2("URL_REMOTE_DOMAIN").length() == 0){
+							app.viewHelper.putString("URL_REMOTE_DOMAIN", hold.getRemoteDomain());
+						}
+						if (app.viewHelper.getString2("URL_REMOTE_SERVER").length() == 0){
+							app.viewHelper.putString("URL_REMOTE_SERVER", hold.getRemoteServer());
+						}
+						if (app.viewHelper.getString2("URL_REMOTE_SERVER_DEBUG").length() == 0){
+							app.viewHelper.putString("URL_REMOTE_SERVER_DEBUG", hold.getRemoteServerDebug());
+						}
+						if (app.viewHelper.getString2("URL_PN_SERVER").length() == 0){
+							app.viewHelper.putString("URL_PN_SERVER", hold.getPnServer());
+						}
+						if (app.viewHelper.getString2("URL_PAYMENT_SERVER").length() == 0){
+							app.viewHelper.putString("URL_PAYMENT_SERVER", hold.getPaymentServer());
+						}
+						if (app.viewHelper.getString2("URL_PAYMENT_SERVER_TEST").length() == 0){
+							app.viewHelper.putString("URL_PAYMENT_SERVER_TEST", hold.getPaymentServerTest());
+						}
+					}
+				}
+				// Runs on both the success and the fallback path.
+				app.refreshTimer.start();
+				break;
+			case 0:
+				if (b.containsKey("RESPONSE") && rslt){
+					raw = raw.substring(33, raw.length());
+					app.viewHelper.putString("PREF_SongList", raw);
+				}else{
+					// The bundled list is used only if nothing was stored before, so an older
+					// download is kept on failure.
+					if (app.viewHelper.getString2("PREF_SongList").length() == 0 ){
+						raw = app.resourceReader.readRawTextDecoded(R.raw.mb_song_list, false);
+						app.viewHelper.putString("PREF_SongList", raw);
+					}
+				}
+				break;
+			case 1:
+				if (b.containsKey("RESPONSE") && rslt){
+					raw = raw.substring(33, raw.length());
+					app.viewHelper.putString("MarketList", raw);
+				}else{
+					if (app.viewHelper.getString2("MarketList").length() == 0){
+						raw = app.resourceReader.readRawTextDecoded(R.raw.mb_market_list, false);
+						app.viewHelper.putString("MarketList", raw);
+					}
+				}
+				break;
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.fensaria.muzibox;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.fensaria.muzibox.utils.TagLogger;
+
+public class MuziBox extends Activity {
+	private int splashDelay = 1000;
+	private TagLogger logger = null;
+
+	public MuziBox() {
+		this.logger = new TagLogger(this);
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		this.logger.logError("onCreate");
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.muziboxgo);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		Handler x = new Handler();
+		Runnable startGuideRunnable = new FinishAndLaunchRunnable(this);
+		x.postDelayed(startGuideRunnable, this.splashDelay);
+	}
+}

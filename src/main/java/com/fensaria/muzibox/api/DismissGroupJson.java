@@ -1,0 +1,76 @@
+package com.fensaria.muzibox.api;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import com.fensaria.muzibox.model.DismissResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends a dismiss request for one group and reads the reply field by field, without responseKeys.
+ */
+public final class DismissGroupJson
+  extends JsonCodec
+{
+  public DismissGroupJson()
+  {
+    this.requestKeys.add("idGroup");
+  }
+
+  @Override
+  public final String encode(List obj)
+  {
+    DismissResult contentObj = null;
+    if (obj.size() > 0)
+    {
+      contentObj = (DismissResult)obj.get(0);
+    }
+    JSONObject jsonRequest = new JSONObject();
+    try
+    {
+      Iterator localIterator = this.requestKeys.iterator();
+      while (localIterator.hasNext())
+      {
+        String key = (String)localIterator.next();
+        switch (this.requestKeys.indexOf(key))
+        {
+        case 0: 
+          jsonRequest.put(key, contentObj.getIdGroup());
+          break;
+        }
+      }
+    }
+    catch (JSONException e)
+    {
+      e.printStackTrace();
+    }
+    return jsonRequest.toString();
+  }
+
+  @Override
+  public final List decode(String src)
+  {
+    ArrayList objLists = new ArrayList();
+    // Absent or null fields default to 0 or false, so only malformed JSON or a wrong type reaches
+    // the catch, which leaves the list empty.
+    try
+    {
+      JSONObject jsonResult = new JSONObject(src);
+      DismissResult contentObj = new DismissResult();
+      contentObj.setResult(jsonResult.isNull("result")?0:jsonResult.getInt("result"));    
+      contentObj.setNewMember(jsonResult.isNull("newMember")?false:jsonResult.getBoolean("newMember"));    
+      contentObj.setNewMsg(jsonResult.isNull("newMsg")?false:jsonResult.getBoolean("newMsg"));    
+      objLists.add(contentObj);
+    }
+    catch (JSONException e)
+    {
+      System.out.println("DismissMbGroupJSON Parse ERROR:" + src);
+      System.out.println(e.getLocalizedMessage());
+      e.printStackTrace();
+    }
+    return objLists;
+  }
+}

@@ -1,0 +1,125 @@
+package com.fensaria.muzibox.api;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import com.fensaria.muzibox.model.NewsList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Requests news for a locale and reads back a result code and an ordered news array.
+ */
+public final class NewsJson
+  extends JsonCodec
+{
+  public NewsJson()
+  {
+    this.requestKeys.add("locale");
+    this.responseKeys.add("result");
+    this.responseKeys.add("news");
+  }
+
+  /**
+   * Each entry must hold date, title and link as strings, and array order is kept. The first entry
+   * lacking one ends the loop, keeping only the earlier entries.
+   */
+  private static List parseNews(JSONArray news)
+  {
+    ArrayList newsList = new ArrayList();
+    ArrayList newsKeys = new ArrayList();
+    newsKeys.add("date");
+    newsKeys.add("title");
+    newsKeys.add("link");
+    try
+    {
+      for (int idx = 0; idx < news.length(); idx++)
+      {
+        HashMap dict = new HashMap();
+        JSONObject newObj = news.getJSONObject(idx);
+        Iterator localIterator = newsKeys.iterator();
+        while (localIterator.hasNext())
+        {
+          String key = (String)localIterator.next();
+          dict.put(key, newObj.getString(key));
+        }
+        newsList.add(dict);
+      }
+      return newsList;
+    }
+    catch (JSONException e)
+    {
+      e.printStackTrace();
+    }
+    return newsList;
+  }
+
+  @Override
+  public final String encode(List obj)
+  {
+    JSONObject jsonRequest = null;
+    NewsList contentObj = null;
+    if (obj.size() > 0) {
+      contentObj = (NewsList)obj.get(0);
+    }
+    if (contentObj != null) {
+      try
+      {
+        jsonRequest = new JSONObject();
+        Iterator localIterator = this.requestKeys.iterator();
+        while (localIterator.hasNext())
+        {
+          String key = (String)localIterator.next();
+          switch (this.requestKeys.indexOf(key))
+          {
+          case 0: 
+            jsonRequest.put(key, contentObj.getLocale());
+            break;
+          }
+        }
+      }
+      catch (JSONException e)
+      {
+        e.printStackTrace();
+      }
+    }
+    return jsonRequest.toString();
+  }
+
+  @Override
+  public final List decode(String src)
+  {
+    ArrayList resultLists = new ArrayList();
+    NewsList contentObj = new NewsList();
+    try
+    {
+      JSONObject jsonResult = new JSONObject(src);
+      Iterator localIterator = this.responseKeys.iterator();
+      while (localIterator.hasNext())
+      {
+        String key = (String)localIterator.next();
+        switch (this.responseKeys.indexOf(key))
+        {
+        case 0: 
+          contentObj.setResult(jsonResult.getInt(key));
+          break;
+        case 1: 
+          JSONArray news = jsonResult.getJSONArray(key);
+          contentObj.setNews(parseNews(news));
+          break;
+        }
+      }
+      resultLists.add(contentObj);
+      return resultLists;
+    }
+    catch (JSONException e)
+    {
+      e.printStackTrace();
+    }
+    return resultLists;
+  }
+}

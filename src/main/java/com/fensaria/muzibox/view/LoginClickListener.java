@@ -1,0 +1,88 @@
+package com.fensaria.muzibox.view;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+import com.facebook.Session;
+import com.facebook.internal.SessionAuthorizationType;
+import com.fensaria.muzibox.R;
+
+/**
+ * Click handler for the login button. With an open session it offers logout or performs it;
+ * otherwise it makes sure a usable session exists and starts opening it.
+ */
+final class LoginClickListener implements View.OnClickListener {
+    private LoginButton loginButton;
+
+    private LoginClickListener(LoginButton loginButton) {
+        this.loginButton = loginButton;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Context context = loginButton.getContext();
+        Session openSession = loginButton.sessionTracker.getOpenSession();
+        if (openSession != null) {
+            // With the login label shown, logging out asks for confirmation first. Without it, the
+            // session is closed and its token cleared at once.
+            if (loginButton.showLoginLabel) {
+                String string = loginButton.getResources().getString(R.string.com_facebook_loginview_log_out_action);
+                String string2 = loginButton.getResources().getString(R.string.com_facebook_loginview_cancel_action);
+                String string3;
+                // Falls back to a generic message while the user or their name is not known.
+                if (loginButton.user == null || loginButton.user.getName() == null) {
+                    string3 = loginButton.getResources().getString(R.string.com_facebook_loginview_logged_in_using_facebook);
+                } else {
+                    string3 = String.format(loginButton.getResources().getString(R.string.com_facebook_loginview_logged_in_as), new Object[] { loginButton.user.getName() });
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                // Cancel has no listener, so dismissing the dialog leaves the session open; only
+                // the positive button logs out.
+                builder.setMessage(string3).setCancelable(true).setPositiveButton(string, new LogoutClickListener(openSession)).setNegativeButton(string2, null);
+                builder.create().show();
+            } else {
+                openSession.closeAndClearTokenInformation();
+            }
+        } else {
+            Session session = loginButton.sessionTracker.getSession();
+            // A closed session cannot be reopened, so it is dropped from the tracker and replaced
+            // by a fresh one that also becomes the active session.
+            if (session == null || session.getState().isClosed()) {
+                loginButton.sessionTracker.setSession(null);
+                Session.Builder builder2 = new Session.Builder(context);
+                LoginButton loginButton2 = loginButton;
+                session = builder2.setApplicationId(LoginButton.access$700()).build();
+                Session.setActiveSession(session);
+            }
+            if (!session.isOpened()) {
+                LoginButton loginButton3 = loginButton;
+                LoginButton.access$900();
+                Session.OpenRequest openRequest = null;
+                // An open request needs an Activity; from any other context nothing is opened.
+                if (context instanceof Activity) {
+                    openRequest = new Session.OpenRequest((Activity) context);
+                }
+                if (openRequest != null) {
+                    openRequest.setDefaultAudience(loginButton.callbackHolder.audience);
+                    openRequest.setPermissions(loginButton.callbackHolder.permissions);
+                    openRequest.setLoginBehavior(loginButton.callbackHolder.behavior);
+                    if (SessionAuthorizationType.PUBLISH.equals(null)) {
+                        session.openForPublish(openRequest);
+                    } else {
+                        session.openForRead(openRequest);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Package-level entry point that delegates to the private constructor; the byte argument is
+     * ignored.
+     */
+    LoginClickListener(LoginButton loginButton2, byte b) {
+        this(loginButton2);
+    }
+}

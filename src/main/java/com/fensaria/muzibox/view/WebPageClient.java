@@ -1,0 +1,6 @@
+package com.fensaria.muzibox.view;
+
+import android.webkit.WebViewClient;
+
+final class WebPageClient extends WebViewClient {
+}

@@ -1,0 +1,29 @@
+package com.fensaria.muzibox.view.band;
+
+import android.os.Handler;
+
+import com.fensaria.muzibox.view.ImageLoader;
+
+final class AvatarLoadTask2
+  implements Runnable
+{
+  private final String avatarUrl;
+  private final Handler handler;
+  private BandPage3 page;
+
+  AvatarLoadTask2(BandPage3 paramBandPage3, String paramString, Handler paramHandler)
+  {
+    this.page = paramBandPage3;
+    this.avatarUrl = paramString;
+    this.handler = paramHandler;
+  }
+
+  public final void run()
+  {
+    // The field is written before the message is sent; a null result still overwrites it.
+    this.page.avatarBitmap = new ImageLoader(this.page).loadBitmap(this.avatarUrl);
+    // No message is sent when loading returns null, so the avatar view keeps its current image.
+    if (this.page.avatarBitmap != null)
+      this.handler.sendMessage(this.handler.obtainMessage(1, null));
+  }
+}

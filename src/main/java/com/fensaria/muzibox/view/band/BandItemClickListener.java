@@ -1,0 +1,25 @@
+package com.fensaria.muzibox.view.band;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+final class BandItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  private BandSearchView page;
+
+  BandItemClickListener(BandSearchView paramBandSearchView)
+  {
+    this.page = paramBandSearchView;
+  }
+
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // The position indexes the adapter's item list, so it must match the row that was tapped.
+    int i = ((BandInfo)((Map)this.page.adapter.getItems().get(paramInt)).get("Info")).bandId;
+    // Passes the band id as the second argument, with 1 as the first.
+    this.page.callback.onRange(1, i);
+  }
+}

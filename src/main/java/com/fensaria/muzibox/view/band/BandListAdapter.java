@@ -1,0 +1,106 @@
+package com.fensaria.muzibox.view.band;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fensaria.muzibox.R;
+import com.fensaria.muzibox.utils.DateFormatter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Each item in the list is a Map whose "Info" key holds a BandInfo; getView and the click listener
+ * both depend on that shape.
+ */
+public final class BandListAdapter extends BaseAdapter
+{
+  private LayoutInflater inflater = null;
+  private List items = new ArrayList();
+
+  BandListAdapter(Context paramContext)
+  {
+    this.inflater = LayoutInflater.from(paramContext);
+  }
+
+  public final List getItems()
+  {
+    return this.items;
+  }
+
+  /**
+   * Stores the caller's list itself, so later changes to it show up here and the caller must call
+   * notifyDataSetChanged.
+   */
+  public final void setItems(List paramList)
+  {
+    this.items = paramList;
+  }
+
+  public final int getCount()
+  {
+    return this.items.size();
+  }
+
+  /**
+   * Returns the boxed position rather than the entry, so callers read entries through getItems().
+   */
+  public final Object getItem(int paramInt)
+  {
+    return Integer.valueOf(paramInt);
+  }
+
+  /**
+   * The position doubles as the id, so ids shift whenever items are added or removed.
+   */
+  public final long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    BandCellHolder2 localBandCellHolder2;
+    // Fresh cells are inflated once and their child views cached in a holder in the view tag, so
+    // recycled cells skip the lookups.
+    if (paramView == null)
+    {
+      localBandCellHolder2 = new BandCellHolder2();
+      paramView = this.inflater.inflate(R.layout.band_cell0, null);
+      localBandCellHolder2.cellLayout = ((RelativeLayout)paramView.findViewById(R.id.band_cell_layout));
+      localBandCellHolder2.bandNameView = ((TextView)paramView.findViewById(R.id.textView_bandname));
+      localBandCellHolder2.bandCountView = ((TextView)paramView.findViewById(R.id.textView_bandcount));
+      localBandCellHolder2.levelView = ((TextView)paramView.findViewById(R.id.textView_titlelv));
+      localBandCellHolder2.createTimeView = ((TextView)paramView.findViewById(R.id.textView_createtime));
+      localBandCellHolder2.managerNameView = ((TextView)paramView.findViewById(R.id.textView_mgname));
+      paramView.setTag(localBandCellHolder2);
+    }
+    else
+    {
+      localBandCellHolder2 = (BandCellHolder2)paramView.getTag();
+    }
+    // The background is set on every bind because a recycled cell may carry another row's state.
+    localBandCellHolder2.cellLayout.setBackgroundResource(R.drawable.band_cell_board_01);
+    BandInfo localBandInfo = (BandInfo)((Map)this.items.get(paramInt)).get("Info");
+    localBandCellHolder2.bandNameView.setText(localBandInfo.bandName);
+    localBandCellHolder2.bandCountView.setText(localBandInfo.memberCount);
+    TextView localTextView = localBandCellHolder2.levelView;
+    String str;
+    // levels of 1000 and above are shown as "Max"
+    if (localBandInfo.level >= 1000)
+      str = "Max";
+    else
+      str = Integer.toString(localBandInfo.level);
+    localTextView.setText(str);
+    // createTime is passed as-is to DateFormatter, which decides how it is shown.
+    localBandCellHolder2.createTimeView.setText(DateFormatter.getInstance().formatDate(localBandInfo.createTime));
+    localBandCellHolder2.managerNameView.setText(localBandInfo.managerName);
+    return paramView;
+  }
+}

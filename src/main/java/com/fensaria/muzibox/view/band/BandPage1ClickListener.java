@@ -1,0 +1,22 @@
+package com.fensaria.muzibox.view.band;
+
+import android.view.View;
+
+final class BandPage1ClickListener
+  implements View.OnClickListener
+{
+  private BandPage1 page;
+
+  BandPage1ClickListener(BandPage1 paramBandPage1)
+  {
+    this.page = paramBandPage1;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Starts the fetch, then shows the spinner; BandPage1Handler turns it off when a 2305 message
+    // arrives.
+    this.page.fetchGroupInfo();
+    this.page.refreshView.setRefreshing(true);
+  }
+}

@@ -1,0 +1,41 @@
+package com.fensaria.muzibox.view.band;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+final class BandPage3AvatarHandler extends Handler
+{
+  private BandPage3 page;
+
+  BandPage3AvatarHandler(BandPage3 paramBandPage3)
+  {
+    this.page = paramBandPage3;
+  }
+
+  public final void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 1:
+      // Relies on AvatarLoadTask2 having set avatarBitmap before it sends what 1.
+      this.page.avatarView.setImageBitmap(this.page.avatarBitmap);
+      break;
+    case 2:
+      Bundle localBundle2 = paramMessage.getData();
+      // Does nothing when the key is missing; a load reports back here as what 1.
+      if (localBundle2.containsKey("figureurl_qq_2"))
+        this.page.loadAvatar(localBundle2.getString("figureurl_qq_2"), this.page.avatarHandler);
+      break;
+    case 3:
+      Bundle localBundle1 = paramMessage.getData();
+      // Same as case 2 but reads the "avatar_large" key.
+      if (localBundle1.containsKey("avatar_large"))
+        this.page.loadAvatar(localBundle1.getString("avatar_large"), this.page.avatarHandler);
+      break;
+    default:
+      break;
+    }
+    super.handleMessage(paramMessage);
+  }
+}

@@ -1,0 +1,34 @@
+package com.fensaria.muzibox.view.band;
+
+import com.fensaria.muzibox.callback.ResultCallback;
+
+final class BandPage4CallbackListener
+  implements ResultCallback
+{
+  private BandPage4 page;
+
+  BandPage4CallbackListener(BandPage4 paramBandPage4)
+  {
+    this.page = paramBandPage4;
+  }
+
+  /**
+   * Only onDone acts, reloading the member list; the other callbacks are ignored.
+   */
+  public final void onDone()
+  {
+    this.page.refreshMembers();
+  }
+
+  public final void onData(Object paramObject)
+  {
+  }
+
+  public final void onCode(int paramInt)
+  {
+  }
+
+  public final void onRange(int paramInt1, int paramInt2)
+  {
+  }
+}

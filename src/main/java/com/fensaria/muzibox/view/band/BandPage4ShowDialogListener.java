@@ -1,0 +1,19 @@
+package com.fensaria.muzibox.view.band;
+
+import android.view.View;
+
+final class BandPage4ShowDialogListener implements View.OnClickListener {
+    private BandPage4 page;
+
+    BandPage4ShowDialogListener(BandPage4 page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A new remove dialog is built on every click and stored in alertDialog, replacing any
+        // earlier reference.
+        this.page.alertDialog = BandPage4.createRemoveDialog(this.page);
+        this.page.alertDialog.show();
+    }
+}

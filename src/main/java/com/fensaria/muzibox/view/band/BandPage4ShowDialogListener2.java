@@ -1,0 +1,21 @@
+package com.fensaria.muzibox.view.band;
+
+import android.view.View;
+
+final class BandPage4ShowDialogListener2
+  implements View.OnClickListener
+{
+  private BandPage4 page;
+
+  BandPage4ShowDialogListener2(BandPage4 paramBandPage4)
+  {
+    this.page = paramBandPage4;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Builds a new dialog on every click and replaces page.dialog.
+    this.page.dialog = BandPage4.createActionDialog(this.page);
+    this.page.dialog.show();
+  }
+}

@@ -1,0 +1,19 @@
+package com.fensaria.muzibox.view.band;
+
+import android.view.View;
+
+final class BandPage4ShowOtherDialogListener implements View.OnClickListener {
+    private BandPage4 page;
+
+    BandPage4ShowOtherDialogListener(BandPage4 page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Builds a fresh dialog on every click and stores it in alertDialog, replacing the
+        // previous reference.
+        this.page.alertDialog = BandPage4.createOtherDialog(this.page);
+        this.page.alertDialog.show();
+    }
+}

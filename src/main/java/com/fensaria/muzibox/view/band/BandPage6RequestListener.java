@@ -1,0 +1,132 @@
+package com.fensaria.muzibox.view.band;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.fensaria.muzibox.api.CodecRegistry;
+import com.fensaria.muzibox.model.GroupInfo;
+import com.fensaria.muzibox.model.GroupVerifyResult;
+import com.fensaria.muzibox.model.JoinGroupResult;
+import com.fensaria.muzibox.model.QuitGroupResult;
+import com.fensaria.muzibox.utils.HttpOnRequestListener;
+import com.fensaria.muzibox.utils.PreferenceStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles four group commands and posts the outcome to handler4. A non-negative server result
+ * counts as success.
+ */
+final class BandPage6RequestListener implements HttpOnRequestListener {
+    private BandPage6 page;
+
+    BandPage6RequestListener(BandPage6 page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void RequestCompleted(int resultCode, String cmd, String jsonData) {
+        this.page.logger3.logDebug("cmd:" + cmd + ",jsonData:" + jsonData);
+        // Case numbers follow this list order, so inserting a name in the middle shifts every
+        // later case. An unlisted name yields -1 and leaves 2305.
+        List ids = new ArrayList<String>();
+        ids.add("fetchMbGroupInfo");
+        ids.add("dismissMbGroup");
+        ids.add("joinMbGroup");
+        ids.add("quitMbGroup");
+        int cmdIdx = ids.indexOf(cmd);
+        Message msg = new Message();
+        // stays 2305 when the request failed or the command is not handled
+        msg.what = 2305;
+        if (resultCode >= 0) {
+            switch (cmdIdx) {
+                case 0: {
+                    this.page.groupInfoList = CodecRegistry.decode(this.page.platform5.Cmd.fetchGroupInfo, jsonData);
+                    // In every case, an empty decoded list leaves 2305 with no result bundle.
+                    if (this.page.groupInfoList.size() > 0) {
+                        GroupInfo gi = (GroupInfo) this.page.groupInfoList.get(0);
+                        Bundle itemName02 = new Bundle();
+                        itemName02.putInt("result", gi.getResult());
+                        msg.setData(itemName02);
+                        // Only a good reply replaces the PREF_GroupInfo cache.
+                        if (gi.getResult() >= 0) {
+                            PreferenceStore pref = new PreferenceStore(this.page);
+                            pref.putString("PREF_GroupInfo", jsonData);
+                            msg.what = 513;
+                            break;
+                        }
+                        msg.what = 514;
+                        break;
+                    }
+                    break;
+                }
+                case 1: {
+                    List<GroupVerifyResult> result = CodecRegistry.decode(this.page.platform5.Cmd.dismissGroup, jsonData);
+                    if (result.size() > 0) {
+                        GroupVerifyResult dr = result.get(0);
+                        Bundle itemName = new Bundle();
+                        itemName.putInt("result", dr.getResult());
+                        msg.setData(itemName);
+                        // 1025 on success; 1026 on refusal, with the server code in the bundle.
+                        if (dr.getResult() >= 0) {
+                            msg.what = 1025;
+                            break;
+                        }
+                        msg.what = 1026;
+                        break;
+                    }
+                    break;
+                }
+                case 2: {
+                    List<JoinGroupResult> result = CodecRegistry.decode(this.page.platform5.Cmd.joinGroup, jsonData);
+                    if (result.size() > 0) {
+                        JoinGroupResult jgr = result.get(0);
+                        Bundle itemName = new Bundle();
+                        itemName.putInt("result", jgr.getResult());
+                        msg.setData(itemName);
+                        // On joining, the viewed group becomes the member's own group, and its id
+                        // is saved under PREF_IdGroup.
+                        if (jgr.getResult() >= 0) {
+                            this.page.myGroupId = this.page.idGroup;
+                            PreferenceStore pref = new PreferenceStore(this.page);
+                            pref.putInt("PREF_IdGroup", this.page.idGroup);
+                            msg.what = 1281;
+                            break;
+                        }
+                        // A refused join clears myGroupId but leaves the stored PREF_IdGroup
+                        // unchanged.
+                        this.page.myGroupId = 0;
+                        msg.what = 515;
+                        break;
+                    }
+                    break;
+                }
+                case 3: {
+                    List<QuitGroupResult> result = CodecRegistry.decode(this.page.platform5.Cmd.quitGroup, jsonData);
+                    if (result.size() > 0) {
+                        QuitGroupResult qdr = result.get(0);
+                        Bundle itemName = new Bundle();
+                        itemName.putInt("result", qdr.getResult());
+                        msg.setData(itemName);
+                        // A successful quit writes 0 to PREF_IdGroup, the same value
+                        // BandPage6ClearGroupListener stores.
+                        if (qdr.getResult() >= 0) {
+                            this.page.myGroupId = 0;
+                            PreferenceStore pref = new PreferenceStore(this.page);
+                            pref.putInt("PREF_IdGroup", this.page.myGroupId);
+                            msg.what = 1282;
+                            break;
+                        }
+                        // A refused join and a refused quit share code 515, which shows one fixed
+                        // message whatever the server returned.
+                        msg.what = 515;
+                        break;
+                    }
+                    break;
+                }
+            }
+        }
+        this.page.handler4.sendMessage(msg);
+    }
+}

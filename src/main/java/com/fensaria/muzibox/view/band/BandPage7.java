@@ -1,0 +1,66 @@
+package com.fensaria.muzibox.view.band;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.fensaria.muzibox.R;
+import com.fensaria.muzibox.api.CodecRegistry;
+import com.fensaria.muzibox.model.BoardRequest;
+import com.fensaria.muzibox.utils.HttpOnRequestListener;
+import com.fensaria.muzibox.utils.PlatformUtils;
+import com.fensaria.muzibox.utils.PreferenceStore;
+import com.fensaria.muzibox.utils.TagLogger;
+import com.fensaria.muzibox.view.AppActivity;
+
+public class BandPage7 extends AppActivity {
+	EditText messageInput = null;
+	private Button sendButton = null;
+
+	ProgressDialog loadingDialog = null;
+
+	PreferenceStore prefs3 = null;
+	CodecRegistry serverApi = null;
+	TagLogger logger4 = new TagLogger(this);
+	BoardRequest boardData = null;
+
+	PlatformUtils platform6 = PlatformUtils.getInstance();
+
+	/**
+	 * The handler and request listener are created here, before onCreate, so they exist by the
+	 * time the send button can be pressed.
+	 */
+	public BandPage7() {
+		serverApi = CodecRegistry.getInstance();
+		handler5 = new Page7ResultHandler(this);
+		requestListener = new Page7RequestListener(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// 设置标题
+		setTitle(R.string.band_board_msg_title);
+
+		prefs3 = new PreferenceStore(this);
+
+		// 设置内容视图
+		setContentView(R.layout.band_page7);
+
+		// One non-cancelable dialog is created up front for the send request.
+		loadingDialog = new ProgressDialog(this);
+		loadingDialog.setMessage("Loading...");
+		loadingDialog.setCancelable(false);
+		// Editor
+		messageInput = (EditText) this.findViewById(R.id.band_board_msg_edittext);
+		this.sendButton = (Button) this.findViewById(R.id.band_board_msg_btn_send);
+		this.sendButton.setOnClickListener(new Page7SubmitClickListener(this, (byte) 0));
+	}
+
+	Handler handler5;
+
+	HttpOnRequestListener requestListener;
+}

@@ -1,0 +1,50 @@
+package com.fensaria.muzibox.view.band;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+/**
+ * Handles taps in the member list: leaders get the object from access$600 shown, others open
+ * BandPage3 for the tapped member.
+ */
+final class BoardItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  private BandDetailView owner;
+
+  private BoardItemClickListener(BandDetailView paramBandDetailView)
+  {
+    this.owner = paramBandDetailView;
+  }
+
+  /**
+   * The byte argument is ignored; it only selects this constructor.
+   */
+  BoardItemClickListener(BandDetailView paramBandDetailView, byte paramByte)
+  {
+    this(paramBandDetailView);
+  }
+
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    this.owner.log.logError("1:position:" + paramInt);
+    if (this.owner.isLeader)
+    {
+      BandDetailView.access$600(this.owner).show();
+    }
+    else
+    {
+      // List positions are one ahead of memberItems indices, so position 1 reads entry 0; each
+      // entry keeps its MemberEntry under "Info".
+      MemberEntry localMemberEntry = (MemberEntry)((Map)this.owner.memberItems.get(paramInt - 1)).get("Info");
+      Intent localIntent = new Intent();
+      localIntent.setClass(this.owner.getContext(), BandPage3.class);
+      localIntent.putExtra("idGroup", this.owner.groupId);
+      localIntent.putExtra("targetId", localMemberEntry.groupId);
+      this.owner.getActivity().startActivity(localIntent);
+    }
+  }
+}

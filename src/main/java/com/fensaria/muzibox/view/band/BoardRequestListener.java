@@ -1,0 +1,72 @@
+package com.fensaria.muzibox.view.band;
+
+import android.os.Message;
+
+import com.fensaria.muzibox.api.CodecRegistry;
+import com.fensaria.muzibox.utils.HttpOnRequestListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns HTTP replies for the board into BoardHandler messages.
+ */
+final class BoardRequestListener
+  implements HttpOnRequestListener
+{
+  private BandBoardView owner;
+
+  BoardRequestListener(BandBoardView paramBandBoardView)
+  {
+    this.owner = paramBandBoardView;
+  }
+
+  public final void RequestCompleted(int paramInt, String paramString1, String paramString2)
+  {
+    this.owner.logger.logError("HttpOnRequest:");
+    this.owner.logger.logError("cmd:" + paramString1);
+    this.owner.logger.logError("jsonData:" + paramString2);
+    this.owner.logger.logError("errcode:" + paramInt);
+    Message localMessage = new Message();
+    // The default 3 matches no BoardHandler case, so errors, unknown commands and empty decodes
+    // only stop the refresh indicator.
+    localMessage.what = 3;
+    ArrayList localArrayList = new ArrayList();
+    localArrayList.add("fetchMbGroupMsgBoard");
+    localArrayList.add("createMbGroupMsgBoard");
+    // The index picks the decoder: 0 for fetchMbGroupMsgBoard, 1 for createMbGroupMsgBoard. An
+    // unknown command gives -1 and decodes nothing.
+    int i = localArrayList.indexOf(paramString1);
+    if (paramInt >= 0)
+    {
+      switch (i)
+      {
+      case 0:
+        // The decoded list replaces owner.requests; refresh and update read its element 0.
+        this.owner.requests = CodecRegistry.decode(this.owner.platform.Cmd.A, paramString2);
+        if (this.owner.requests.size() > 0)
+        {
+          int k = this.owner.pendingCmd;
+          localMessage.what = k;
+        }
+        break;
+      case 1:
+      {
+        BandBoardView localBandBoardView = this.owner;
+        List localList = CodecRegistry.decode(this.owner.platform.Cmd.B, paramString2);
+        localBandBoardView.requests = localList;
+        if (this.owner.requests.size() > 0)
+        {
+          int j = this.owner.pendingCmd;
+          localMessage.what = j;
+        }
+        break;
+      }
+      default:
+        break;
+      }
+    }
+    // Always sent, so the UI work happens on the handler's thread rather than in this callback.
+    this.owner.handler.sendMessage(localMessage);
+  }
+}

@@ -1,0 +1,97 @@
+package com.fensaria.muzibox.view.band;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AbsListView;
+
+import com.fensaria.muzibox.R;
+import com.fensaria.muzibox.api.CodecRegistry;
+
+/**
+ * Hides the header while scrolling down, shows it while scrolling up, and fetches older messages
+ * near the end of the list.
+ */
+final class BoardScrollListener
+  implements AbsListView.OnScrollListener
+{
+  /**
+   * currentState is 0 when the header is hidden and 1 when it is shown; it starts shown.
+   */
+  private int visibleState;
+  private int currentState;
+  private BandBoardView owner;
+
+  private BoardScrollListener(BandBoardView paramBandBoardView)
+  {
+    this.owner = paramBandBoardView;
+    this.visibleState = 1;
+    this.currentState = this.visibleState;
+  }
+
+  BoardScrollListener(BandBoardView paramBandBoardView, byte paramByte)
+  {
+    this(paramBandBoardView);
+  }
+
+  public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  {
+    BandBoardView localBandBoardView1 = this.owner;
+    BandBoardView localBandBoardView2 = this.owner;
+    // Lists of 6 or fewer rows neither move the header nor page.
+    if (paramInt3 > 6)
+    {
+      // Direction is measured against previousFirstVisible, which changes only when scrolling
+      // stops. Row 0 always shows the header.
+      if ((this.owner.previousFirstVisible <= paramInt1) && (paramInt1 != 0))
+      {
+        // An unchanged first row leaves the header as it is.
+        if (this.owner.previousFirstVisible < paramInt1)
+        {
+          if (this.currentState != 0)
+          {
+            this.currentState = 0;
+            Animation localAnimation2 = AnimationUtils.loadAnimation(this.owner.getContext(), R.anim.out_uptodown);
+            this.owner.headerLayout.startAnimation(localAnimation2);
+            this.owner.headerLayout.setVisibility(8);
+          }
+          this.owner.currentFirstVisible = paramInt1;
+        }
+      }
+      else
+      {
+        if (this.currentState != this.visibleState)
+        {
+          this.currentState = this.visibleState;
+          Animation localAnimation1 = AnimationUtils.loadAnimation(this.owner.getContext(), R.anim.in_uptodown);
+          this.owner.headerLayout.startAnimation(localAnimation1);
+          this.owner.headerLayout.setVisibility(0);
+        }
+        this.owner.currentFirstVisible = paramInt1;
+      }
+      // Near the end of the list: fetch the next page of messages
+      if ((paramInt3 - paramInt1 - paramInt2 <= 5) && (this.owner.canLoadMore) && (paramInt3 > 5))
+      {
+        // Cleared before posting so later scroll events send no duplicate fetch. For example,
+        // total 30, first 20 and visible 6 gives 30-20-6=4, which is ≤5, so a fetch is sent.
+        this.owner.canLoadMore = false;
+        ((BandPage6)this.owner.getActivity()).setRefreshing(true);
+        this.owner.currentRequest.setGroupId(this.owner.groupId);
+        this.owner.currentRequest.setSerialNo(this.owner.lastSerial);
+        this.owner.requests.add(this.owner.currentRequest);
+        CodecRegistry localCodecRegistry = this.owner.api;
+        String str = CodecRegistry.encode(this.owner.platform.Cmd.A, this.owner.requests);
+        // 2 makes the reply append rather than replace.
+        this.owner.pendingCmd = 2;
+        this.owner.platform.Post(this.owner.platform.Cmd.A, str, 14, this.owner.requestListener);
+        this.owner.logger.logError("POST FETCH:" + str);
+      }
+    }
+  }
+
+  public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  {
+    // 0 is SCROLL_STATE_IDLE; the reference row is taken only when scrolling stops.
+    if (paramInt == 0)
+      this.owner.previousFirstVisible = this.owner.currentFirstVisible;
+  }
+}

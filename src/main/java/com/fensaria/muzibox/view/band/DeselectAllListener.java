@@ -1,0 +1,28 @@
+package com.fensaria.muzibox.view.band;
+
+import android.content.DialogInterface;
+
+import java.util.List;
+
+final class DeselectAllListener
+  implements DialogInterface.OnClickListener
+{
+  private BandPage4 page;
+
+  DeselectAllListener(BandPage4 paramBandPage4)
+  {
+    this.page = paramBandPage4;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Same as SelectAllListener except each id is passed with false.
+    List localList = ((MemberListAdapter)this.page.memberList.getListView().getAdapter()).getSelectedIds();
+    // pendingCount equals the number of handleMember calls that follow.
+    this.page.pendingCount = localList.size();
+    for (int i = 0; i < localList.size(); i++)
+      this.page.handleMember(((Integer)localList.get(i)).intValue(), false);
+    // Loading is turned on even when no ids are selected.
+    this.page.setLoading(true);
+  }
+}

@@ -1,0 +1,73 @@
+package com.fensaria.muzibox.view.band;
+
+import android.os.Message;
+
+import com.fensaria.muzibox.api.CodecRegistry;
+import com.fensaria.muzibox.model.GroupInfo;
+import com.fensaria.muzibox.model.GroupMemberInfo;
+import com.fensaria.muzibox.utils.HttpOnRequestListener;
+import com.fensaria.muzibox.utils.PreferenceStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class GroupInfoRequestListener
+  implements HttpOnRequestListener
+{
+  private BandPage1 page;
+
+  GroupInfoRequestListener(BandPage1 paramBandPage1)
+  {
+    this.page = paramBandPage1;
+  }
+
+  public final void RequestCompleted(int paramInt, String paramString1, String paramString2)
+  {
+    // The command name arrives in paramString1 and the response body in paramString2.
+    this.page.logger.log("JSONDATA:" + paramString2);
+    ArrayList localArrayList = new ArrayList();
+    localArrayList.add("fetchMbGroupInfo");
+    localArrayList.add("transferMbGroupManager");
+    // An unknown command gives -1 and falls to default, so the message stays 2305.
+    int i = localArrayList.indexOf(paramString1);
+    Message localMessage = new Message();
+    // 2305 reports a failed request unless a case below replaces it
+    localMessage.what = 2305;
+    // A negative status skips decoding and reports 2305.
+    if (paramInt >= 0)
+    {
+      switch (i)
+      {
+      case 0:
+        // The decoded list is stored on the page even when its result code is negative.
+        this.page.groupInfoList = CodecRegistry.decode(this.page.api.Cmd.fetchMbGroupInfo, paramString2);
+        if ((this.page.groupInfoList.size() > 0) && (((GroupInfo)this.page.groupInfoList.get(0)).getResultCode() >= 0))
+        {
+          // The raw response is cached only after a non-negative result code, so a failed reply
+          // never replaces the stored copy.
+          new PreferenceStore(this.page).putString("PREF_GroupInfo", paramString2);
+          localMessage.what = 513;
+        }
+        break;
+      case 1:
+        List localList = CodecRegistry.decode(this.page.api.Cmd.transferMbGroupManager, paramString2);
+        // An empty reply leaves the message at 2305.
+        if (localList.size() > 0)
+        {
+          // A code of 0 sends 2049; any other code sends 1026.
+          if (((GroupMemberInfo)localList.get(0)).getResultCode() == 0)
+          {
+            localMessage.what = 2049;
+            break;
+          }
+          localMessage.what = 1026;
+        }
+        break;
+      default:
+        break;
+      }
+    }
+    // Results go through the page's handler, so all view changes happen in BandPage1Handler.
+    this.page.handler.sendMessage(localMessage);
+  }
+}

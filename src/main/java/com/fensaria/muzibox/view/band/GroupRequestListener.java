@@ -1,0 +1,57 @@
+package com.fensaria.muzibox.view.band;
+
+import android.os.Message;
+
+import com.fensaria.muzibox.api.CodecRegistry;
+import com.fensaria.muzibox.model.BandDetail;
+import com.fensaria.muzibox.utils.HttpOnRequestListener;
+import com.fensaria.muzibox.utils.PreferenceStore;
+
+import java.util.ArrayList;
+
+final class GroupRequestListener
+  implements HttpOnRequestListener
+{
+  private BandGroupView owner;
+
+  GroupRequestListener(BandGroupView paramBandGroupView)
+  {
+    this.owner = paramBandGroupView;
+  }
+
+  /**
+   * readyMessage with arg1 2 goes out first on every reply, whether or not it succeeded.
+   */
+  public final void RequestCompleted(int paramInt, String paramString1, String paramString2)
+  {
+    Message localMessage1 = new Message();
+    localMessage1.what = this.owner.readyMessage;
+    localMessage1.arg1 = 2;
+    this.owner.uiHandler.sendMessage(localMessage1);
+    ArrayList localArrayList = new ArrayList();
+    localArrayList.add("fetchMbGroupList");
+    int i = localArrayList.indexOf(paramString1);
+    Message localMessage2 = new Message();
+    // 2305 means failure to GroupHandler. It becomes 513 only when the decode is non-empty and the
+    // first result is ≥ 0.
+    localMessage2.what = 2305;
+    if (paramInt >= 0)
+    {
+      switch (i)
+      {
+      case 0:
+        this.owner.groups = CodecRegistry.decode(this.owner.platform.Cmd.p, paramString2);
+        if ((this.owner.groups.size() > 0) && (((BandDetail)this.owner.groups.get(0)).getResult() >= 0))
+        {
+          // The raw reply is cached so the next createView can decode it without a request.
+          new PreferenceStore(this.owner.getContext()).putString("PREF_GroupList", paramString2);
+          localMessage2.what = 513;
+        }
+        break;
+      default:
+        break;
+      }
+    }
+    this.owner.handler.sendMessage(localMessage2);
+  }
+}

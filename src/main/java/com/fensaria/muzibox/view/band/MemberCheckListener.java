@@ -1,0 +1,50 @@
+package com.fensaria.muzibox.view.band;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.fensaria.muzibox.data.GroupMemberEntry;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Keeps selectedIds in step with one row's checkbox.
+ */
+final class MemberCheckListener implements View.OnClickListener {
+
+	private MemberListAdapter adapter;
+	private final GroupMemberEntry info;
+	private final int position;
+
+	MemberCheckListener(MemberListAdapter paramAdapter, GroupMemberEntry paramInfo, int paramPosition) {
+		this.adapter = paramAdapter;
+		this.info = paramInfo;
+		this.position = paramPosition;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		adapter.owner.logger.logDebug((((CheckBox) paramView)
+				.isChecked() ? "true" : "false")
+				+ "," + info.getName());
+		// Reads the state after the click toggled it; checking adds the NameId once, unchecking
+		// removes every occurrence, then the callback is notified.
+		boolean bool = ((CheckBox) paramView).isChecked();
+		int j = ((Integer) ((Map) adapter.owner.items
+				.get(position)).get("NameId"));
+		if (bool) {
+			if (!adapter.selectedIds.contains(Integer.valueOf(j)))
+				adapter.selectedIds.add(Integer.valueOf(j));
+		} else {
+			if (adapter.selectedIds.contains(Integer.valueOf(j))) {
+				Iterator<Integer> localIterator = adapter.selectedIds.listIterator();
+				while (localIterator.hasNext())
+					if (((Integer) localIterator.next()) == j)
+						localIterator.remove();
+			}
+		}
+		adapter.owner.callback.onDone();
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.fensaria.muzibox.view.band;
+
+import android.os.Message;
+
+import com.fensaria.muzibox.api.CodecRegistry;
+import com.fensaria.muzibox.model.MemberInfo;
+import com.fensaria.muzibox.utils.HttpOnRequestListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class MemberInfoRequestListener
+  implements HttpOnRequestListener
+{
+  private BandPage3 page;
+
+  MemberInfoRequestListener(BandPage3 paramBandPage3)
+  {
+    this.page = paramBandPage3;
+  }
+
+  public final void RequestCompleted(int paramInt, String paramString1, String paramString2)
+  {
+    this.page.logger.log("JSONDATA:" + paramString2);
+    ArrayList localArrayList = new ArrayList();
+    localArrayList.add("fetchMbGroupMemberInfo");
+    int i = localArrayList.indexOf(paramString1);
+    Message localMessage = new Message();
+    // Stays 2305 for a negative status, an unknown command or an empty reply.
+    localMessage.what = 2305;
+    if (paramInt >= 0)
+    {
+      switch (i)
+      {
+      case 0:
+        List localList = CodecRegistry.decode(this.page.api.Cmd.fetchMbGroupMemberInfo, paramString2);
+        if (localList.size() > 0)
+        {
+          // memberInfo is stored even when its result code is negative, though only a non-negative
+          // code sends 513.
+          this.page.memberInfo = (MemberInfo)localList.get(0);
+          if (this.page.memberInfo.getResultCode() >= 0)
+            localMessage.what = 513;
+        }
+        break;
+      default:
+        break;
+      }
+    }
+    // Sent through the page's handler so showMemberInfo runs in BandPage3Handler.
+    this.page.handler.sendMessage(localMessage);
+  }
+}

@@ -1,0 +1,44 @@
+package com.fensaria.muzibox.view.band;
+
+import android.view.View;
+
+import com.fensaria.muzibox.data.BoardRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 發言Listener
+ */
+final class Page7SubmitClickListener implements View.OnClickListener {
+
+	private BandPage7 page;
+
+	private Page7SubmitClickListener(BandPage7 p7) {
+		page = p7;
+	}
+
+	Page7SubmitClickListener(BandPage7 p7, byte paramByte) {
+		this(p7);
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		int i = page.messageInput.getText().toString().length();
+
+		// Empty input sends nothing and shows no loading dialog.
+		if (i > 0) {
+			page.loadingDialog.show();
+			BoardRequest localBoardData = new BoardRequest();
+			localBoardData
+					.setGroupId(page.prefs.getInt("PREF_IdGroup"));
+			localBoardData.setMessage(page.messageInput.getText().toString());
+			List localSongArray = new ArrayList();
+			localSongArray.add(localBoardData);
+			String cmd = page.serverApi.fixCmdData(page.platform.Cmd.createMbGroupMsgBoard, localSongArray);
+			// The reply goes to page.requestListener, which hands it to page.handler to close the
+			// loading dialog.
+			page.platform.Post(page.platform.Cmd.createMbGroupMsgBoard, cmd, 14, page.requestListener);
+		}
+	}
+}

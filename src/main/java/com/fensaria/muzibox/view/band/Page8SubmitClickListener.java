@@ -1,0 +1,42 @@
+package com.fensaria.muzibox.view.band;
+
+import android.view.View;
+
+import com.fensaria.muzibox.data.GroupDesc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class Page8SubmitClickListener implements View.OnClickListener {
+
+	private BandPage8 page;
+
+	private Page8SubmitClickListener(BandPage8 p8) {
+		page = p8;
+	}
+
+	Page8SubmitClickListener(BandPage8 p8, byte paramByte) {
+		this(p8);
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		int i = page.descriptionInput.getText().toString().length();
+
+		// Empty text sends nothing and shows no loading dialog.
+		if (i > 0) {
+			page.loadingDialog.show();
+			GroupDesc localObject = new GroupDesc();
+			// Sends one GroupDesc with the group id from prefs and the typed text; the reply goes
+			// to page.requestListener.
+			localObject.setGroupId(page.prefs.getInt("PREF_IdGroup"));
+			localObject.setDescription(page.descriptionInput.getText()
+					.toString());
+			List localSongArray = new ArrayList();
+			localSongArray.add(localObject);
+			
+			String cmd = page.serverApi.fixCmdData(page.platform.Cmd.editMbGroupDesc, localSongArray);
+			page.platform.Post(page.platform.Cmd.editMbGroupDesc, cmd, 14, page.requestListener);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.fensaria.muzibox.view.band;
+
+import android.content.DialogInterface;
+
+import com.fensaria.muzibox.utils.IdEncoder;
+
+final class RenameDialogListener
+  implements DialogInterface.OnClickListener
+{
+  private BandPage1 page;
+
+  RenameDialogListener(BandPage1 paramBandPage1)
+  {
+    this.page = paramBandPage1;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Uses selectedId as set by BandPage1CallbackListener.onCode, and the typed text after
+    // IdEncoder encodes it.
+    this.page.transferManager(this.page.groupId, this.page.selectedId, IdEncoder.getInstance().encodeId(this.page.inputText.getText().toString()));
+    // BandPage1Handler clears loading when the reply arrives.
+    this.page.setLoading(true);
+  }
+}

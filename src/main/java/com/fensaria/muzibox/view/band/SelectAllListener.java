@@ -1,0 +1,28 @@
+package com.fensaria.muzibox.view.band;
+
+import android.content.DialogInterface;
+
+import java.util.List;
+
+final class SelectAllListener
+  implements DialogInterface.OnClickListener
+{
+  private BandPage4 page;
+
+  SelectAllListener(BandPage4 paramBandPage4)
+  {
+    this.page = paramBandPage4;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // The ids come from the adapter currently on the list, which must be a MemberListAdapter.
+    List localList = ((MemberListAdapter)this.page.memberList.getListView().getAdapter()).getSelectedIds();
+    // pendingCount equals the number of handleMember calls that follow.
+    this.page.pendingCount = localList.size();
+    for (int i = 0; i < localList.size(); i++)
+      this.page.handleMember(((Integer)localList.get(i)).intValue(), true);
+    // Loading is turned on even when no ids are selected.
+    this.page.setLoading(true);
+  }
+}

@@ -1,0 +1,21 @@
+package com.fensaria.muzibox.view.market;
+
+import android.content.DialogInterface;
+
+//群組名稱格式錯誤
+final class GroupNameFormatListener implements DialogInterface.OnClickListener
+{
+	private MarketListView owner;
+	GroupNameFormatListener(MarketListView environ){
+		super();
+		this.owner = environ;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Shows the hidden input dialog again so the name can be corrected, then closes this error
+		// dialog.
+		owner.dialog.show();	//didn't close
+		dialog.cancel();
+	}
+};

@@ -1,0 +1,16 @@
+package com.fensaria.muzibox.view.others;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog whose button was pressed. Here that is the update dialog's close button.
+ */
+final class CancelDialogListener implements android.content.DialogInterface.OnClickListener {
+	
+		@Override
+		public final void onClick(DialogInterface arg0, int arg1) {
+			arg0.cancel();
+			
+		}
+	
+}

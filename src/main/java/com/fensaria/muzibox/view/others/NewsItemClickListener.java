@@ -1,0 +1,40 @@
+package com.fensaria.muzibox.view.others;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fensaria.muzibox.R;
+import com.fensaria.muzibox.view.WebSite;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+final class NewsItemClickListener implements AdapterView.OnItemClickListener {
+	private OthersPage2 page = null;
+
+	NewsItemClickListener(OthersPage2 p) {
+		page = p;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView arg0, View arg1, int index,
+			long arg3) {
+		Intent intent = new Intent();
+		// The item link is appended to the domain with no separator, so domain "D" and link "L"
+		// give "DL". With no newsList, the bare domain opens.
+		String act=page.preferences.getString2("URL_MB_NEWS_DOMAIN");
+		if(page.newsList!=null){
+			// The clicked position must match the order of getItems().
+			String link=(String) ((Map) page.newsList.getItems().get(index)).get("link");
+			act=act+link;
+		}
+		ArrayList<String> URLs = new ArrayList<String>();
+		URLs.add(act);
+		// The title is passed as a resource id (an int), not as text.
+		intent.putExtra("title", R.string.others_web_bulletin);				
+		intent.putStringArrayListExtra("URL", URLs);
+		intent.setClass(page, WebSite.class);
+		page.startActivity(intent);
+	}
+}

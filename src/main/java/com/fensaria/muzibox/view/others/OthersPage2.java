@@ -1,0 +1,99 @@
+package com.fensaria.muzibox.view.others;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.fensaria.commonmodel.IGS_Common;
+import com.fensaria.muzibox.R;
+import com.fensaria.muzibox.api.CodecRegistry;
+import com.fensaria.muzibox.model.NewsList;
+import com.fensaria.muzibox.utils.HttpOnRequestListener;
+import com.fensaria.muzibox.utils.PlatformUtils;
+import com.fensaria.muzibox.utils.PreferenceStore;
+import com.fensaria.muzibox.utils.TagLogger;
+import com.fensaria.muzibox.view.AppActivity;
+import com.fensaria.muzibox.view.CustomView.DynamicListView;
+import com.fensaria.muzibox.view.CustomView.LoadingView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Bulletin screen: requests news for the locale given in resources and lists one view per item.
+ */
+public class OthersPage2 extends AppActivity {
+	
+	LoadingView loadingView = null;
+	DynamicListView bulletinList = null;
+	
+	Map bulletinItems = new HashMap();
+	
+	PlatformUtils platform13 = PlatformUtils.getInstance();
+	CodecRegistry apiManager = CodecRegistry.getInstance();
+	NewsList bulletinData = null;
+	
+	TagLogger logger12 = new TagLogger(this);
+	PreferenceStore prefs7 = null;
+	
+	HttpOnRequestListener serverListener = new NewsRequestListener(this);
+	Handler serverHandler = new NewsHandler(this);
+	
+	public OthersPage2() {
+		IGS_Common.getInstance();
+	}
+	
+	// fills the list with one view per bulletin from the server's answer
+	void showBulletins() {
+		switch(bulletinData.getResult()) {
+		case 0:
+			for(int i = 0; i < bulletinData.getNewsList().size(); i++) {
+				// Keys are list positions 0..n-1. The map is kept between calls.
+				bulletinItems.put(i, new BulletinItemView(this, (Map) bulletinData.getNewsList().get(i)).createView());
+			}
+			
+			bulletinList.setOnItemClickListener(new BulletinClickListener(this));
+			bulletinList.setItemViews(bulletinItems);
+			break;
+			
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		logger12.logError("onCreate");
+		
+		setContentView(R.layout.others_page2);
+		setTitle(R.string.others_web_bulletin);
+		
+		prefs7 = new PreferenceStore(this);
+		
+		loadingView = (LoadingView) findViewById(R.id.loadingView);
+		loadingView.show2().setSendClickListener(new NewsFetchClickListener(this));
+		
+		// This local request object shadows the field bulletinData, which stays null in this
+		// method.
+		NewsList bulletinData = new NewsList();
+		bulletinData.setLocale( getResources().getString(R.string.others_news_locale) );
+		
+		// This list also shadows the bulletinList field. The list view is assigned through this.
+		// only after the request is posted.
+		List bulletinList = new ArrayList();
+		bulletinList.add(bulletinData);
+		
+		String bulletinJSONObject = CodecRegistry.encode(platform13.Cmd.GET_NEWS, bulletinList);
+		platform13.Post(platform13.Cmd.GET_NEWS, bulletinJSONObject, 14, serverListener);
+		
+		this.bulletinList = (DynamicListView) findViewById(R.id.others_page2_listview);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		logger12.logError("onResume");
+	}
+}

@@ -1,0 +1,34 @@
+package com.fensaria.muzibox.view.others;
+
+import android.support.v4.view.bc;
+
+/**
+ * 用來監聽頁面的改變
+ *
+ */
+final class PageChangeListener implements bc
+{
+	private OthersPage1 page;
+
+	PageChangeListener( OthersPage1 page ) { this.page = page; }
+
+	/**
+	 * 當頁面切換結束之後，將索引標籤切換在新的頁面
+	 * 
+	 * @param position		新的頁面序號
+	 */
+	@Override
+	public final void a( int position )
+	{
+		// Set before selectTab, so TabCheckListener skips setCurrentItem if the tab change reaches
+		// it.
+		page.selectedByPager = true;
+		page.selectTab( position ); //索引標籤切換至相對應的子頁面
+	}
+
+	@Override
+	public final void a( int position, float offset ) { }
+
+	@Override
+	public final void b( int state ) { }
+}

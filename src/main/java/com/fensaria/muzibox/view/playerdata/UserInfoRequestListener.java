@@ -1,0 +1,87 @@
+package com.fensaria.muzibox.view.playerdata;
+
+import android.os.Message;
+
+import com.fensaria.muzibox.data.UpdateInfo;
+import com.fensaria.muzibox.data.UserInfo;
+import com.fensaria.muzibox.utils.HttpOnRequestListener;
+import com.fensaria.muzibox.utils.PreferenceStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns each finished request into messages. All view changes happen later, in PlayerDataHandler.
+ */
+final class UserInfoRequestListener implements HttpOnRequestListener
+{
+    private PlayerDataView owner;
+
+    UserInfoRequestListener(PlayerDataView view)
+    {
+        this.owner = view;
+    }
+
+    @Override
+    public final void RequestCompleted(int result, String cmd, String jsonData)
+    {
+        owner.logger.logDebug((new StringBuilder("cmd:")).append(cmd).append(",jsonData:").append(jsonData).toString());
+        // Sent for every completion, whether it succeeded or not, with the owner's loadState as
+        // its code.
+        Message message1 = new Message();
+        message1.what = owner.loadState;
+        message1.arg1 = 0;
+        owner.uiHandler.sendMessage(message1);
+
+        List list = new ArrayList();
+        list.add("fetchMbUserInfo");
+        list.add(owner.platform.Cmd.versionInfo);
+
+        // 0 for the user info command, 1 for the version command, -1 for anything else.
+        int index = list.indexOf(cmd);
+
+        Message message = new Message();
+        // This default code only clears loading states. It stays when result is negative, the
+        // command is unknown, the decoded list is empty or the rank is below zero.
+        message.what = 2305;
+
+        if (result >= 0)
+        {
+            switch(index)
+            {
+                case 0:
+                    // userInfos is replaced before the checks, so the in-memory list changes even
+                    // when the reply is not accepted.
+                    owner.userInfos = owner.userData.decode(owner.platform.Cmd.userInfo, jsonData);
+                    if(owner.userInfos.size() > 0)
+                    {
+                        // Only a reply with rank >= 0 is stored. createView decodes
+                        // "PREF_UserInfo" on the next start.
+                        if(((UserInfo)owner.userInfos.get(0)).getRank() >= 0)
+                        {
+                            (new PreferenceStore(owner.getContext())).putString("PREF_UserInfo", jsonData);
+                            (new PreferenceStore(owner.getContext())).putString("PREF_Feature", ((UserInfo)owner.userInfos.get(0)).getFeature());
+                            (new PreferenceStore(owner.getContext())).putString("PREF_IdGroup", ((UserInfo)owner.userInfos.get(0)).getIdGroup());
+                            message.what = 513;
+                        }
+                    }
+                    break;
+
+                case 1:
+                    // 514 is sent only when at least one entry decodes, so PlayerDataHandler can
+                    // rely on updateInfo being set.
+                    List updateList = owner.userData.decode(owner.platform.Cmd.versionInfo, jsonData);
+                    if (updateList.size() > 0)
+                    {
+                        owner.updateInfo = (UpdateInfo)updateList.get(0);
+                        message.what = 514;
+                    }
+
+
+            }
+
+
+        }
+        owner.messageHandler.sendMessage(message);
+    }
+}
