@@ -48,7 +48,7 @@ final class CmdHandler extends Handler {
 				}
 				break;
 			case 6:
-				switch (main.dialog.getResult()) {
+				switch (main.dialog.getCode()) {
 				case 0: {
 					AlertDialog.Builder builder = new AlertDialog.Builder(main);
 					main.prefs2.put("PREF_UserMoney", main.dialog.getMoney());

@@ -2,7 +2,7 @@ package com.fensaria.muzibox;
 
 import android.os.Message;
 
-import com.fensaria.muzibox.model.UserAccount;
+import com.fensaria.muzibox.model.LoginInfo;
 import com.fensaria.muzibox.model.UserInfo;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 
@@ -41,7 +41,7 @@ final class HttpResponseListener implements HttpOnRequestListener
 				case 0: //loginMgAccount
 					
 					@SuppressWarnings({ "unchecked"})
-					List<UserAccount> loginResults = (List<UserAccount>) app.apiClient.decode(app.platform.Cmd.loginMgAccount, jsonString);
+					List<LoginInfo> loginResults = (List<LoginInfo>) app.apiClient.decode(app.platform.Cmd.loginMgAccount, jsonString);
 					if (loginResults.size() > 0){
 						app.account = loginResults.get(0);
 						lmessage.what = 0x101;
@@ -54,7 +54,7 @@ final class HttpResponseListener implements HttpOnRequestListener
 					if (uiinfoResults.size() > 0){
 						UserInfo uiInfo = uiinfoResults.get(0);
 						// User info is stored only for result code 0. Any other code sends 0x901.
-						if (uiInfo.getResultCode() == 0){	
+						if (uiInfo.getResult() == 0){	
 							app.viewHelper.putString("PREF_UserInfo", jsonString);
 							app.viewHelper.putString("PREF_Feature", uiInfo.getFeature());
 							app.viewHelper.putString("PREF_IdGroup", uiInfo.getIdGroup());

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.fensaria.commonmodel.IGS_Common;
 import com.fensaria.muzibox.api.CodecRegistry;
 import com.fensaria.muzibox.model.ServerConfig;
-import com.fensaria.muzibox.model.UserAccount;
+import com.fensaria.muzibox.model.LoginInfo;
 import com.fensaria.muzibox.utils.Hasher;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 import com.fensaria.muzibox.utils.IdEncoder;
@@ -41,7 +41,7 @@ public class MuziApp extends Activity {
 	TagLogger logger;
 	PlatformUtils platform;
 	CodecRegistry apiClient;
-	UserAccount account;
+	LoginInfo account;
 	RawResourceReader resourceReader;
 	private RelativeLayout resendPwdLayout = null;
 	AlertDialog alertDialog;
@@ -160,8 +160,8 @@ public class MuziApp extends Activity {
 			IdEncoder.getInstance();
 			password = encoder.encodeId(password);
 			viewHelper.putString("PREF_Account", account);
-			List<UserAccount> fromHost = new ArrayList<UserAccount>();
-			UserAccount ua = new UserAccount();
+			List<LoginInfo> fromHost = new ArrayList<LoginInfo>();
+			LoginInfo ua = new LoginInfo();
 			ua.setAccount(account);
 			ua.setPassword(password);
 			ua.setDeviceId(this.common.deviceId);

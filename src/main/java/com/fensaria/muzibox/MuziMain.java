@@ -531,7 +531,7 @@ public class MuziMain extends AppActivity
 		// The timer starts only while a transaction is stored and it has not yet been checked.
 		if(this.prefs2.getString2("PREF_Transaction_IAB").length() > 0){
 			if (this.transactionChecked == false){
-				this.transactionTimer.start2();				
+				this.transactionTimer.start();				
 			}
 		}
 		

@@ -90,7 +90,7 @@ public final class CodecRegistry {
 		codecs.put(commands.transferMbGroupManagerAction, new VerifyMbGroupMemberParser());
 		codecs.put(commands.editMbGroupDescAction, new EditMbGroupDescParser());
 		codecs.put(commands.dismissMbGroupAction, new VerifyMbGroupPasswordParser());
-		codecs.put(commands.quitMbGroupAction, new QuitMbGroupParser());
+		codecs.put(commands.quitMbGroupAction, new GroupMemberCodec());
 		codecs.put(commands.joinMbGroupAction, new GroupMemberCodec());
 		codecs.put(commands.setMbGroupSongAction, new SetGroupSongParser());
 		codecs.put(commands.fetchMbGroupMsgBoardAction, new MsgBoardJson());

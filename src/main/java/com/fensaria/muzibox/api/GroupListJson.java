@@ -92,7 +92,7 @@ public final class GroupListJson extends JsonCodec
             group.setMemberLimit(item.isNull("memberLimit")?0:item.getInt("memberLimit"));    
             group.setCreateTime(item.isNull("createTime")?0:item.getInt("createTime"));    
             group.setNameManager(item.isNull("nameManager")?"":item.getString("nameManager"));    
-            contentObj.getGroupList().put(Integer.parseInt(group_id), group);
+            contentObj.getGroups().put(Integer.parseInt(group_id), group);
           }
         }
       }

@@ -66,7 +66,7 @@ public final class PurchaseParser extends JsonCodec {
 				break;
 			case 2:
 				try {
-					jsonobj.put(key, _request.getItemName());
+					jsonobj.put(key, _request.getTitle());
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {

@@ -65,7 +65,7 @@ public final class SongListParser extends JsonCodec {
 	        	_songEntry = (com.fensaria.muzibox.model.SongEntry) _iterator.next();
 	            // Returns the first entry with a matching number, and null when no entry has that
 	            // number.
-	            if (_songEntry.getNo() == id) {
+	            if (_songEntry.getId() == id) {
 	                return _songEntry;
 	            }
 	        }

@@ -164,7 +164,7 @@ public final class UserInfoJson
               record.setFlag(score.getInt(1) != 0);
               scores.add(record);
             }
-            userInfo.getARates().put(Integer.parseInt(cpntId), scores);
+            userInfo.getScoreMap().put(Integer.parseInt(cpntId), scores);
           }
           break;
         case 22: 
@@ -183,7 +183,7 @@ public final class UserInfoJson
             LevelStat stat = new LevelStat();
             stat.setLevel(perf.getInt(0));
             stat.setValue(perf.getInt(1));
-            userInfo.getPerformance().add(stat);
+            userInfo.getLevelStats().add(stat);
           }
           break;
         case 24: 

@@ -2,7 +2,7 @@ package com.fensaria.muzibox.camera;
 
 import android.os.Message;
 
-import com.fensaria.muzibox.model.ApiResult;
+import com.fensaria.muzibox.model.SetGroupSongResult;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 
 import java.util.ArrayList;
@@ -34,10 +34,10 @@ final class QrLoginListener implements HttpOnRequestListener {
 				break;
 				
 			case 0:
-				List<ApiResult> apiResult = this.scanner.service
+				List<SetGroupSongResult> apiResult = this.scanner.service
 						.decode(scanner.platform3.Cmd.loginMbQrCodeAction, jBody);
 				if (apiResult.size() > 0) {
-					int code = apiResult.get(0).getCode();
+					int code = apiResult.get(0).getResult();
 					// Code 0 is success; any other code shows the scan failure dialog.
 					if (code == 0) {
                         m.what = ScanHandler.LOGIN_SUCCESS;

@@ -7,22 +7,39 @@ import android.content.res.AssetManager;
 
 import com.fensaria.commonmodel.IGS_Common;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton bridging to PlatformUtils-jni; Init must run before Post, ttt or SetIPAddress, because
- * mUserPref is null until then.
+ * Singleton holding the request settings and sending game actions over HTTP; Init must run before
+ * Post, ttt or SetIPAddress, because mUserPref is null until then.
+ * <p>Request format: an action is POSTed to the server address + the action name, with the JSON
+ * text as the body and the settings below as X-Token, X-Session, X-Header, X-Model, X-SoftVer,
+ * X-System, X-GameCode and X-Locale headers; a GET fetches requestStr + value + query. The reply
+ * body reaches onHttpRequestCompleted on the main thread, with error code 0 for HTTP 200, minus the
+ * status for another status and -1 when the server can't be reached.
  */
 public class PlatformUtils {
     private static final PlatformUtils instance;
     public final ApiConfig Cmd = new ApiConfig();
     /**
-     * Keyed by listener.toString(), which also goes to native as mark; values are weak references,
+     * Keyed by listener.toString(), which also goes with each request as mark; values are weak references,
      * so a dropped listener can be collected and its entry removed on the next reply.
      */
     private static Map mapListenerRef;
@@ -51,7 +68,7 @@ public class PlatformUtils {
     private PlatformUtils() {
         logger = new TagLogger(this);
 
-        // These push defaults into native code during construction; softVer is still "1.0.0" here.
+        // These store the request defaults during construction; softVer is still "1.0.0" here.
         SetHeader(header);
         SetModel(model);
         SetSoftVer(softVer);
@@ -72,47 +89,79 @@ public class PlatformUtils {
     }
 
     static {
-        // the native library must be loaded before the singleton calls into it
-        System.loadLibrary("PlatformUtils-jni");
         instance = new PlatformUtils();
     }
 
-    private native String getEncodeID();
+    private final Map<String, String> settings = new HashMap<String, String>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private String ipAddress = "";
+    private String fttpAddress = "";
+    private List<String> filterWords = new ArrayList<String>();
+    private Map<Character, Character> gbToBig5 = new HashMap<Character, Character>();
 
-    public native String stringFromJNI();
+    /** The user id of the token, encoded as account ids are; it prefixes payment order numbers. */
+    private String getEncodeID() {
+        String token = mUserPref.getString2("PREF_Token");
+        int dash = token.indexOf('-');
+        return IdEncoder.encodeId(dash < 0 ? token : token.substring(0, dash));
+    }
 
-    private native void setGameCode(int code);
+    public String stringFromJNI() {
+        return header;
+    }
 
-    private native void setLocale(String locale);
+    private void setGameCode(int code) {
+        settings.put("X-GameCode", String.valueOf(code));
+    }
+
+    private void setLocale(String locale) {
+        settings.put("X-Locale", locale);
+    }
 
     /**
      * JNI设置Token
      *
      * @param cookie
      */
-    private native void setToken(String cookie);
+    private void setToken(String cookie) {
+        settings.put("X-Token", cookie);
+    }
 
     /**
      * JNI设置Session
      *
      * @param cookie
      */
-    private native void setSession(String cookie);
+    private void setSession(String cookie) {
+        settings.put("X-Session", cookie);
+    }
 
-    private native void setHeader(String header);
+    private void setHeader(String header) {
+        settings.put("X-Header", header);
+    }
 
-    private native void setModel(String model);
+    private void setModel(String model) {
+        settings.put("X-Model", model);
+    }
 
-    private native void setSoftVer(String softVer);
+    private void setSoftVer(String softVer) {
+        settings.put("X-SoftVer", softVer);
+    }
 
-    private native void setSystem(int code);
+    private void setSystem(int code) {
+        settings.put("X-System", String.valueOf(code));
+    }
 
-    private native void setFttpFileIPAddress(String url);
+    private void setFttpFileIPAddress(String url) {
+        fttpAddress = url;
+    }
 
     /**
      * 共C层进行网络GET操作的函数
      */
-    private native void Get(String requestStr, String value, String headers, int timeOut, int cancelId, String func, String funcResultKey, int connTimes, String mark);
+    private void Get(String requestStr, String value, String headers, int timeOut, int cancelId, String func, String funcResultKey, int connTimes, String mark) {
+        send("GET", requestStr + value + headers, null, timeOut, mark, value);
+    }
 
     /**
      * Reads the server URL from preferences on every call.
@@ -122,16 +171,31 @@ public class PlatformUtils {
         setIPAddress(url);
     }
 
-    private native void setIPAddress(String url);
+    private void setIPAddress(String url) {
+        ipAddress = url;
+    }
 
     /**
      * 共C层进行网络POST操作的函数
      */
-    private native void Post(String requestStr, String value, String headers, int timeOut, int cancelId, String func, int connTimes, String mark);
+    private void Post(String requestStr, String value, String headers, int timeOut, int cancelId, String func, int connTimes, String mark) {
+        send("POST", ipAddress + requestStr, value, timeOut, mark, requestStr);
+    }
 
-    private native long getTime();
+    private long getTime() {
+        return System.currentTimeMillis() / 1000;
+    }
 
-    public native boolean		readAssetEmojiXml(AssetManager assetManager, String fileName);
+    /** True when the emoji table can be read from the assets. */
+    public boolean		readAssetEmojiXml(AssetManager assetManager, String fileName) {
+        try {
+            InputStream in = assetManager.open(fileName);
+            in.close();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
 
     /**
      * C11插入自定义字典 （IME插件）
@@ -139,7 +203,22 @@ public class PlatformUtils {
      * @param path   （IME字典路径）
      * @param path2  （用户自定义字典路径）
      */
-    private native void converterInit(byte[] path, byte[] path2, int path3, byte[] key);
+    private void converterInit(byte[] path, byte[] path2, int path3, byte[] key) {
+        // path2 holds the filtered words a line each; key pairs each simplified character with
+        // its traditional one, so that simplified text is checked against the same words.
+        filterWords = new ArrayList<String>();
+        for (String word : new String(path2, StandardCharsets.UTF_8).split("\r\t\n")) {
+            if (word.trim().length() > 0 && filterWords.size() < path3) {
+                filterWords.add(word.trim());
+            }
+        }
+        gbToBig5 = new HashMap<Character, Character>();
+        for (String pair : new String(key, StandardCharsets.UTF_8).split("\r\t\n")) {
+            if (pair.length() >= 2) {
+                gbToBig5.put(pair.charAt(0), pair.charAt(1));
+            }
+        }
+    }
 
     /**
      * C11IME检测字符串
@@ -147,9 +226,27 @@ public class PlatformUtils {
      * @param code    （屏蔽字ID）
      * @param keyword （屏蔽字）
      */
-    private native int converterIMECheck(int code, byte[] keyword);
+    /** The index of the first filtered word that the keyword holds, -1 when none. */
+    private int converterIMECheck(int code, byte[] keyword) {
+        String text = new String(keyword, StandardCharsets.UTF_8);
+        for (int i = 0; i < filterWords.size(); i++) {
+            if (text.contains(filterWords.get(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
-    private native int converterIMECheckGB(int code, byte[] keyword);
+    private int converterIMECheckGB(int code, byte[] keyword) {
+        StringBuilder text = new StringBuilder(new String(keyword, StandardCharsets.UTF_8));
+        for (int i = 0; i < text.length(); i++) {
+            Character big5 = gbToBig5.get(text.charAt(i));
+            if (big5 != null) {
+                text.setCharAt(i, big5);
+            }
+        }
+        return converterIMECheck(code, text.toString().getBytes(StandardCharsets.UTF_8));
+    }
 
     /**
      * 单例接口函数
@@ -254,7 +351,7 @@ public class PlatformUtils {
     public void Get(String requestStr, String value, String headers, int timeOut, int cancelId
     		, final HttpOnRequestListener listener, String funResultParam) {
         AddListener(listener);
-        // Resolves to the native Get, since the sixth argument is a String.
+        // Resolves to the private Get, since the sixth argument is a String.
         Get(requestStr, value, headers, timeOut, cancelId, "onHttpRequestCompleted", funResultParam, 0, listener.toString());
 
 
@@ -263,7 +360,7 @@ public class PlatformUtils {
     public void Post(String requestStr, String value, int connTimes, final HttpOnRequestListener listener) {
         AddListener(listener);
 
-        // Token and session are re-read from preferences and pushed to native before every
+        // Token and session are re-read from preferences and stored before every
         // request, so changes after login apply to the next call.
         String token = mUserPref.getString2("PREF_Token");
         String session = mUserPref.getString2("PREF_Session");
@@ -283,14 +380,14 @@ public class PlatformUtils {
         setToken(token);
         setSession(session);
         SetIPAddress();
-        // Resolves to the native Post overload.
+        // Resolves to the private Post overload.
         Post(requestStr, value, valueJson, connTimes, timeOut, "onHttpRequestCompleted", 0, listener.toString());
 
     }
 
     /**
-     * Has no Java callers; it is reached through the func name passed to native, so its name and
-     * signature must stay in step with that string.
+     * send() calls it on the main thread once a reply has come; the func name given with each
+     * request names it.
      */
     private void onHttpRequestCompleted(int errorCode, String mark, String functionName, String jData) {
         this.logger.logDebug(jData);
@@ -337,7 +434,7 @@ public class PlatformUtils {
 			PackageManager packageManager = mContext.getPackageManager();
 			PackageInfo packageInfo = packageManager.getPackageInfo(
 					mContext.getPackageName(), 0);
-			// Only the field changes; native keeps the constructor's "1.0.0" until SetSoftVer is
+			// Only the field changes; the X-SoftVer header keeps the constructor's "1.0.0" until SetSoftVer is
 			// called.
 			softVer = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -346,14 +443,67 @@ public class PlatformUtils {
     }
 
     public String GetMacAddress() {
-        // Comes from IGS_Common, not the native getMacAddress.
+        // Comes from IGS_Common.
         return IGS_Common.getInstance().macAddress;
     }
 
-    private native void CNetPost(String requestStr, String value, int connTimes, String func, int cancelId, String mark);
+    private void CNetPost(String requestStr, String value, int connTimes, String func, int cancelId, String mark) {
+        send("POST", ipAddress + requestStr, value, connTimes, mark, requestStr);
+    }
 
-    private native void CNetGet(String requestStr, String value, int connTimes, String func, String funResultParam, int cancelId, String mark);
+    private void CNetGet(String requestStr, String value, int connTimes, String func, String funResultParam, int cancelId, String mark) {
+        send("GET", requestStr + value, null, connTimes, mark, value);
+    }
 
-    private native String getMacAddress();
+    private String getMacAddress() {
+        return GetMacAddress();
+    }
+
+    /** Sends one request on a worker thread and hands the reply to onHttpRequestCompleted. */
+    private void send(final String method, final String url, final String body, final int timeOutSeconds,
+            final String mark, final String functionName) {
+        final Map<String, String> headers = new HashMap<String, String>(settings);
+        new Thread(new Runnable() {
+            public void run() {
+                int errorCode = -1;
+                String reply = "";
+                try {
+                    HttpURLConnection conn = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
+                    int timeOut = timeOutSeconds > 0 ? timeOutSeconds * 1000 : 14000;
+                    conn.setConnectTimeout(timeOut);
+                    conn.setReadTimeout(timeOut);
+                    conn.setRequestMethod(method);
+                    for (Map.Entry<String, String> header : headers.entrySet()) {
+                        conn.setRequestProperty(header.getKey(), header.getValue() == null ? "" : header.getValue());
+                    }
+                    if (body != null) {
+                        conn.setDoOutput(true);
+                        conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                        OutputStream out = conn.getOutputStream();
+                        out.write(body.getBytes(StandardCharsets.UTF_8));
+                        out.close();
+                    }
+                    int status = conn.getResponseCode();
+                    InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                        bytes.write(buffer, 0, n);
+                    }
+                    reply = bytes.toString("UTF-8");
+                    errorCode = status == 200 ? 0 : -status;
+                } catch (Exception e) {
+                    logger.logError("request failed: " + url + " " + e);
+                }
+                final int code = errorCode;
+                final String data = reply;
+                mainHandler.post(new Runnable() {
+                    public void run() {
+                        onHttpRequestCompleted(code, mark, functionName, data);
+                    }
+                });
+            }
+        }).start();
+    }
 
 }

@@ -48,6 +48,33 @@ public final class PreferenceStore {
 	  return prefs.getString(key, "");		
 	}	
 	
+	/** Reads a value stored either as a string or as another type, as text; "" when absent. */
+	public final String getString2(String key){
+	  Object value = context.getSharedPreferences(PREFS_NAME, 0).getAll().get(key);
+	  return value == null ? "" : String.valueOf(value);
+	}
+
+	public final String get(String key){
+	  return getString2(key);
+	}
+
+	/** Ints are written both as strings and as ints; 0 when absent or not a number. */
+	public final int getInt2(String key){
+	  try {
+		  return Integer.parseInt(getString2(key).trim());
+	  } catch (NumberFormatException e) {
+		  return 0;
+	  }
+	}
+
+	public final boolean getBoolean2(String key){
+	  return Boolean.parseBoolean(getString2(key));
+	}
+
+	public final void clear(){
+	  context.getSharedPreferences(PREFS_NAME, 0).edit().clear().commit();
+	}
+
 	public final void rewritePrefs() {
         SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
         boolean showNews = getBoolean("PREF_NEWS_Show");

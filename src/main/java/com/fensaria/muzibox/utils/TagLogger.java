@@ -37,4 +37,8 @@ public final class TagLogger {
 			Log.d(tag, content);
 			}
 	}
+
+	public final void log(String content){
+		logDebug(content);
+	}
 }

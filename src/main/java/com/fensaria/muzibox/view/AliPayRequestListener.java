@@ -61,7 +61,7 @@ final class AliPayRequestListener implements HttpOnRequestListener {
                 // An empty list shows no error and finishes nothing, so the screen stays open.
                 if (list.size() > 0) {
                     final PaymentRecord paymentRecord = list.get(0);
-                    if (paymentRecord.getResultCode() == 0) {
+                    if (paymentRecord.getCode() == 0) {
                         // On success the purchased amount goes back to the caller in the "money"
                         // extra under pay.resultCode, and the screen closes.
                         final Intent intent = this.pay.getIntent();

@@ -80,8 +80,8 @@ public class DynamicListView extends ListView implements AbsListView.OnScrollLis
             }
             
             for (int i = currentIndex; i < toBeLoadedCount; i++) {
-                View view = (View)items.get(i);
-                this.adapter.putView(i, view);
+                View row = (View)items.get(i);
+                this.adapter.putView(i, row);
             }
             this.adapter.notifyDataSetChanged();
             // Keeps the first visible row in place after the data set grows.

@@ -250,7 +250,7 @@ public final class BandDetailView extends ViewFragment {
 		if (infoList != null) {
 			com.fensaria.muzibox.model.GroupInfo info = (com.fensaria.muzibox.model.GroupInfo) infoList.get(0);
 
-			int localGroupId = info.getCurrentMemberId();
+			int localGroupId = info.getOwnerId();
 
 			Map members = info.getMembers();
 
@@ -358,7 +358,7 @@ public final class BandDetailView extends ViewFragment {
     	this.pkRateView.setText(String.valueOf(nFormat.format(pkRate)) + "%");
     	this.xRateView.setText(String.valueOf(nFormat.format(xRate)) + "%");
 
-    	this.endTimeView.setText(com.fensaria.muzibox.utils.DateFormatter.getInstance().formatDate(info.getEndDate()));
+    	this.endTimeView.setText(com.fensaria.muzibox.utils.DateFormatter.getInstance().formatDate(info.getEndTime()));
 
     	int mNumber = info.getMemberCount();
         int mMaxNum = info.getMaxMemberCount();

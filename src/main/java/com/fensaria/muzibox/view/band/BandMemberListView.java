@@ -7,8 +7,8 @@ import android.widget.ListView;
 
 import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.callback.ResultCallback;
-import com.fensaria.muzibox.data.GroupInfo;
-import com.fensaria.muzibox.data.GroupMemberEntry;
+import com.fensaria.muzibox.model.GroupInfo;
+import com.fensaria.muzibox.model.GroupMemberEntry;
 import com.fensaria.muzibox.utils.TagLogger;
 import com.fensaria.muzibox.view.ViewFragment;
 

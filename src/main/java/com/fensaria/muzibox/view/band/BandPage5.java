@@ -15,7 +15,7 @@ import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.api.CodecRegistry;
 import com.fensaria.muzibox.api.SongListParser;
 import com.fensaria.muzibox.callback.ResultCallback;
-import com.fensaria.muzibox.model.GroupSongInfo;
+import com.fensaria.muzibox.model.SetGroupSongResult;
 import com.fensaria.muzibox.model.SongEntry;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 import com.fensaria.muzibox.utils.PlatformUtils;
@@ -136,7 +136,7 @@ public class BandPage5 extends AppActivity
 		// shown. Once set, only entry 0 is read, and it must exist.
 		if(groupInfoList!=null)
 		{
-			GroupSongInfo gsi = (GroupSongInfo)groupInfoList.get(0);
+			SetGroupSongResult gsi = (SetGroupSongResult)groupInfoList.get(0);
 			groupPoint = gsi.getPoint();
 			groupEndTime = gsi.getEndTime();
 			// The song is reset to the one passed in the intent, not taken from the response.

@@ -16,6 +16,6 @@ final class BandPage5ConfirmListener implements DialogInterface.OnClickListener 
         SongEntry selectSong = this.page.songSource.getSong(this.page.initialGroupSong);
         // Sends the pending pick: its index from initialGroupSong and its song id from the song
         // source.
-        this.page.setGroupSong(this.page.idGroup, this.page.initialGroupSong, selectSong.getSongId());
+        this.page.setGroupSong(this.page.idGroup, this.page.initialGroupSong, selectSong.getId());
     }
 }

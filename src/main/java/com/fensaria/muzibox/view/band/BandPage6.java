@@ -203,7 +203,7 @@ public class BandPage6 extends AppActivity implements TabListener
     	// This overwrites the id read from preferences in onCreate with the server's value.
     	myGroupId = ginfo.getUserGroupId();
     	type = ginfo.getType();
-    	isLeader = ginfo.getLeader()==1?true:false;
+    	isLeader = ginfo.getLeaderFlag()==1?true:false;
 
     	// Menu visibility depends on isManager, type, isLeader and myGroupId, so the menu is
     	// rebuilt once they are updated.

@@ -6,8 +6,7 @@ import android.os.Message;
 import com.fensaria.muzibox.api.CodecRegistry;
 import com.fensaria.muzibox.model.GroupInfo;
 import com.fensaria.muzibox.model.GroupVerifyResult;
-import com.fensaria.muzibox.model.JoinGroupResult;
-import com.fensaria.muzibox.model.QuitGroupResult;
+import com.fensaria.muzibox.model.GroupMemberResult;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 import com.fensaria.muzibox.utils.PreferenceStore;
 
@@ -79,9 +78,9 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                     break;
                 }
                 case 2: {
-                    List<JoinGroupResult> result = CodecRegistry.decode(this.page.platform5.Cmd.joinGroup, jsonData);
+                    List<GroupMemberResult> result = CodecRegistry.decode(this.page.platform5.Cmd.joinGroup, jsonData);
                     if (result.size() > 0) {
-                        JoinGroupResult jgr = result.get(0);
+                        GroupMemberResult jgr = result.get(0);
                         Bundle itemName = new Bundle();
                         itemName.putInt("result", jgr.getResult());
                         msg.setData(itemName);
@@ -103,9 +102,9 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                     break;
                 }
                 case 3: {
-                    List<QuitGroupResult> result = CodecRegistry.decode(this.page.platform5.Cmd.quitGroup, jsonData);
+                    List<GroupMemberResult> result = CodecRegistry.decode(this.page.platform5.Cmd.quitGroup, jsonData);
                     if (result.size() > 0) {
-                        QuitGroupResult qdr = result.get(0);
+                        GroupMemberResult qdr = result.get(0);
                         Bundle itemName = new Bundle();
                         itemName.putInt("result", qdr.getResult());
                         msg.setData(itemName);

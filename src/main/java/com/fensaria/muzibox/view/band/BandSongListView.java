@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.callback.ResultCallback;
-import com.fensaria.muzibox.data.SongEntry;
+import com.fensaria.muzibox.model.SongEntry;
 import com.fensaria.muzibox.view.ViewFragment;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public final class BandSongListView extends ViewFragment {
 			localBrowseSongData = (SongEntry) localIterator
 					.next();
 			localHashMap = new HashMap();
-			if (paramInt != localBrowseSongData.getSongId()
+			if (paramInt != localBrowseSongData.getId()
 					&& localBrowseSongData.getPoint() > 0
 					&& level >= localBrowseSongData.getLevel()) {
 				localHashMap.put("info", localBrowseSongData);

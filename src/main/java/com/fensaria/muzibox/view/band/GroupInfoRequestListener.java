@@ -41,7 +41,7 @@ final class GroupInfoRequestListener
       case 0:
         // The decoded list is stored on the page even when its result code is negative.
         this.page.groupInfoList = CodecRegistry.decode(this.page.api.Cmd.fetchMbGroupInfo, paramString2);
-        if ((this.page.groupInfoList.size() > 0) && (((GroupInfo)this.page.groupInfoList.get(0)).getResultCode() >= 0))
+        if ((this.page.groupInfoList.size() > 0) && (((GroupInfo)this.page.groupInfoList.get(0)).getResult() >= 0))
         {
           // The raw response is cached only after a non-negative result code, so a failed reply
           // never replaces the stored copy.

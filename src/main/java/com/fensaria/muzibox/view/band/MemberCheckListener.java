@@ -3,7 +3,7 @@ package com.fensaria.muzibox.view.band;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.fensaria.muzibox.data.GroupMemberEntry;
+import com.fensaria.muzibox.model.GroupMemberEntry;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.fensaria.muzibox.R;
-import com.fensaria.muzibox.data.GroupMemberEntry;
+import com.fensaria.muzibox.model.GroupMemberEntry;
 import com.fensaria.muzibox.utils.DateFormatter;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.fensaria.muzibox.view.band;
 
 import android.os.Message;
 
-import com.fensaria.muzibox.data.BoardRequest;
+import com.fensaria.muzibox.model.BoardRequest;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ final class Page7SendHandler extends Handler {
 				new CancelDialogListener());
 		switch (paramMessage.what) {
 		case 1:
-			if (page.boardData.getResultCode() == 0) {
+			if (page.boardData.getResult() == 0) {
 				page.setResult(302);
 				page.finish();
 				bool = false;

@@ -2,7 +2,7 @@ package com.fensaria.muzibox.view.band;
 
 import android.view.View;
 
-import com.fensaria.muzibox.data.BoardRequest;
+import com.fensaria.muzibox.model.BoardRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.fensaria.muzibox.view.band;
 
 import android.os.Message;
 
-import com.fensaria.muzibox.data.GroupDesc;
+import com.fensaria.muzibox.model.GroupDesc;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 
 import java.util.ArrayList;

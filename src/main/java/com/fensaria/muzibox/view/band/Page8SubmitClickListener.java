@@ -2,7 +2,7 @@ package com.fensaria.muzibox.view.band;
 
 import android.view.View;
 
-import com.fensaria.muzibox.data.GroupDesc;
+import com.fensaria.muzibox.model.GroupDesc;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.fensaria.muzibox.R;
-import com.fensaria.muzibox.data.SongEntry;
+import com.fensaria.muzibox.model.SongEntry;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -69,10 +69,10 @@ public final class SongListAdapter extends BaseAdapter {
 				.get(position)).get("info");
 		// The row's groupsong value decides the button: shown only while no group song is set (0).
 		int groupId = (Integer) ((Map) owner.items.get(position)).get("groupsong");
-		holder.nameView.setText(localBrowseSongData.getSongName());
+		holder.nameView.setText(localBrowseSongData.getName());
 		holder.pointView
 				.setText(String.valueOf(localBrowseSongData.getPoint()));
-		int mSongId = localBrowseSongData.getSongId();
+		int mSongId = localBrowseSongData.getId();
 		holder.button.setVisibility(groupId == 0 ? View.VISIBLE
 				: View.GONE);
 		

@@ -214,7 +214,7 @@ public final class MarketListView extends ViewFragment
 				break;
 			case 3:  //樂團ID
 				// The group ID comes from prefs, not from an input field.
-				purchaseData.setGroupId(prefs.getInt2("PREF_IdGroup"));
+				purchaseData.setIdGroup(prefs.getInt2("PREF_IdGroup"));
 				break;
 			default:
 				break;
@@ -349,7 +349,7 @@ public final class MarketListView extends ViewFragment
 				  
 			  // Stores the new group ID and empties the cached group list so it is fetched again.
 			  case 202001:	//創建樂團的mesage
-				  owner.prefs.putInt("PREF_IdGroup", owner.exchangeResult.getGroupId());
+				  owner.prefs.putInt("PREF_IdGroup", owner.exchangeResult.getIdGroup());
 				  owner.prefs.putString("PREF_GroupList", "");
 				  owner.dialogBuilder.setMessage(
 					String.format("%s\n%s %s",

@@ -3,7 +3,7 @@ package com.fensaria.muzibox.view.market;
 import android.os.Message;
 
 import com.fensaria.muzibox.model.BalanceInfo;
-import com.fensaria.muzibox.model.MoneyInfo;
+import com.fensaria.muzibox.model.UserInfo;
 import com.fensaria.muzibox.model.PaymentRecord;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 
@@ -84,7 +84,7 @@ final class MarketPurchaseCallback implements HttpOnRequestListener {
 				break;
 				
 			case 2: //money callback
-				List<MoneyInfo> moneyInfos = page.codec.decode(page.platform.Cmd.moneyCmd, jsonData);
+				List<UserInfo> moneyInfos = page.codec.decode(page.platform.Cmd.moneyCmd, jsonData);
 				
 				if(moneyInfos.size() > 0) {
 					page.moneyInfo = moneyInfos.get(0);

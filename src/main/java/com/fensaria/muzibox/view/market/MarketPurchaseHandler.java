@@ -61,8 +61,8 @@ final class MarketPurchaseHandler extends Handler {
 				case 1:
 					// The balance is stored and shown, and result 202 tells the caller the money
 					// changed.
-					page.prefs.putInt("PREF_UserMoney", page.paymentRecord.getBalance());
-					page.moneyView.setText(Integer.toString(page.paymentRecord.getBalance()));
+					page.prefs.putInt("PREF_UserMoney", page.paymentRecord.getMoney());
+					page.moneyView.setText(Integer.toString(page.paymentRecord.getMoney()));
 					page.setResult(202);
 					dialogBuilder.setTitle(R.string.marketlist_purchase_succeed_title);
 					dialogBuilder.setMessage(String.format(page.getString(R.string.marketlist_purchase_succeed_msg), String.valueOf(page.paymentRecord.getAmount())));
@@ -136,7 +136,7 @@ final class MarketPurchaseHandler extends Handler {
 			break;
 			
 		case 6: // money result
-			if(page.moneyInfo.getCode() == 0) {
+			if(page.moneyInfo.getResult() == 0) {
 				page.moneyView.setText(Integer.toString(page.moneyInfo.getMoney()));
 				page.prefs.putInt("PREF_UserMoney", page.moneyInfo.getMoney());
 				page.setResult(202);

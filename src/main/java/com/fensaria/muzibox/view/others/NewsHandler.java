@@ -20,7 +20,7 @@ final class NewsHandler extends Handler {
 		switch (msg.what) {
 		case 1: {// news received
 			// NewsRequestListener sets newsList before it sends 1.
-			if (page.newsList.getStatus() == 0) {
+			if (page.newsList.getResult() == 0) {
 				page.loadingView.setVisibility(View.GONE);
 				page.showNews();
 			}else{

@@ -26,7 +26,7 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
 		String act=page.preferences.getString2("URL_MB_NEWS_DOMAIN");
 		if(page.newsList!=null){
 			// The clicked position must match the order of getItems().
-			String link=(String) ((Map) page.newsList.getItems().get(index)).get("link");
+			String link=(String) ((Map) page.newsList.getNewsList().get(index)).get("link");
 			act=act+link;
 		}
 		ArrayList<String> URLs = new ArrayList<String>();

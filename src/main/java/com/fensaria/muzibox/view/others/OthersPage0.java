@@ -22,7 +22,7 @@ import com.facebook.Session;
 import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.api.CodecRegistry;
 import com.fensaria.muzibox.model.ModifyUserInfo;
-import com.fensaria.muzibox.model.MoneyInfo;
+import com.fensaria.muzibox.model.UserInfo;
 import com.fensaria.muzibox.social.AvatarImageLoader;
 import com.fensaria.muzibox.social.FacebookAuth;
 import com.fensaria.muzibox.social.NetImageLoader;
@@ -98,7 +98,7 @@ public class OthersPage0 extends AppActivity {
 	String sinaUuid = "";
 	
 	CodecRegistry apiManager = CodecRegistry.getInstance();
-	MoneyInfo userInfo = null;
+	UserInfo userInfo = null;
 	ModifyUserInfo modifyResult = null;
 	
 	PlatformUtils platform11 = null;
@@ -458,7 +458,7 @@ public class OthersPage0 extends AppActivity {
 		Button button = null;
 		
 		// A failed result only closes the dialog. Buttons, tokens and selector stay as they were.
-		if( modifyResult.getResult() == 0 ) {
+		if( modifyResult.getResultCode() == 0 ) {
 			switch(tempValue) {
 			case 1:
 				button = facebookButton;

@@ -7,8 +7,8 @@ import android.widget.CheckBox;
 
 import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.api.CodecRegistry;
-import com.fensaria.muzibox.model.MoneyInfo;
-import com.fensaria.muzibox.model.VipSwitchResult;
+import com.fensaria.muzibox.model.UserInfo;
+import com.fensaria.muzibox.model.SwitchResult;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 import com.fensaria.muzibox.utils.PlatformUtils;
 import com.fensaria.muzibox.utils.PreferenceStore;
@@ -22,9 +22,9 @@ import com.fensaria.muzibox.view.CustomView.LoadingView;
  */
 public class OthersPage4 extends AppActivity {
 	CheckBox vipCheckBox=null;
-	VipSwitchResult switchResult=null;
+	SwitchResult switchResult=null;
 	CodecRegistry dataManager=null;
-	MoneyInfo userInfo=null;
+	UserInfo userInfo=null;
 	int featureFlags=0;
 	LoadingView loadingView=null;
 	ProgressDialog loadingDialog=null;

@@ -20,7 +20,7 @@ final class VipHandler extends Handler {
 		page.loadingDialog.cancel();
 		switch (msg.what) {
 		case 1: {// user info received
-			if (page.userInfo.getStatus()== 0) {
+			if (page.userInfo.getResult()== 0) {
 			page.logger7.logError("initUserInfo:");
 			if(page.userInfo.getVipFlag()!=0){
 					// Keeps only bit 0x20. For example, a stored 0x25 gives 0x20 (checked), and

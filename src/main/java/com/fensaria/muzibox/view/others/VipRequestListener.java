@@ -2,8 +2,8 @@ package com.fensaria.muzibox.view.others;
 
 import android.os.Message;
 
-import com.fensaria.muzibox.model.MoneyInfo;
-import com.fensaria.muzibox.model.VipSwitchResult;
+import com.fensaria.muzibox.model.UserInfo;
+import com.fensaria.muzibox.model.SwitchResult;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ final class VipRequestListener implements HttpOnRequestListener {
 			case 0:// user info
 				List list = page.dataManager.decode(page.platform.Cmd.fetchMgUserInfo, jsondata);
 				if (list.size() > 0) {
-					page.userInfo = (MoneyInfo)list.get(0);
+					page.userInfo = (UserInfo)list.get(0);
 					m.what = 1;
 				}
 				break;
@@ -48,7 +48,7 @@ final class VipRequestListener implements HttpOnRequestListener {
 				// scope.
 				list = page.dataManager.decode(page.platform.Cmd.modifyMbUserInfoVipSwitch, jsondata);
 				if (list.size() > 0) {
-					page.switchResult=(VipSwitchResult)list.get(0);
+					page.switchResult=(SwitchResult)list.get(0);
 					m.what = 2;
 				}
 				break;

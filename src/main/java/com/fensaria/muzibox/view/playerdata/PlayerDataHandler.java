@@ -39,7 +39,7 @@ final class PlayerDataHandler extends Handler
             case 514:
 
                 // The dialog is built only for update type 0. Other types do nothing.
-                if (owner.updateInfo.getType() == 0)
+                if (owner.updateInfo.getStatus() == 0)
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(owner.getContext());
                     builder.setTitle(R.string.version_update);
@@ -49,7 +49,7 @@ final class PlayerDataHandler extends Handler
                     // Versions are compared field by field as numbers, so 2.10.0 counts as newer
                     // than 2.9.5. An equal or newer installed version shows nothing.
                     String softVersion = owner.platform.softVer;
-                    String lastVersion = owner.updateInfo.getLatestVersion();
+                    String lastVersion = owner.updateInfo.getVersion();
 
                     VersionParser vp = new VersionParser(softVersion);
                     int[] softArray = vp.parse();

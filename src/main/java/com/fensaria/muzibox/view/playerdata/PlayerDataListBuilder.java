@@ -2,9 +2,9 @@ package com.fensaria.muzibox.view.playerdata;
 
 import android.content.Context;
 
-import com.fensaria.muzibox.data.ScoreRecord;
-import com.fensaria.muzibox.data.SongEntry;
-import com.fensaria.muzibox.data.UserInfo;
+import com.fensaria.muzibox.model.ScoreRecord;
+import com.fensaria.muzibox.model.SongEntry;
+import com.fensaria.muzibox.model.UserInfo;
 import com.fensaria.muzibox.utils.PreferenceStore;
 import com.fensaria.muzibox.utils.TagLogger;
 
@@ -39,7 +39,7 @@ public final class PlayerDataListBuilder
     {
 
         PlayerDataItem playerdataitem = new PlayerDataItem();
-        playerdataitem.name 			= songinfo.getTitle();
+        playerdataitem.name 			= songinfo.getName();
         playerdataitem.conditionText  = songinfo.getConditionText();
         playerdataitem.flags 			= songinfo.getFlags();
         playerdataitem.fullCombo 		= true;
@@ -61,7 +61,7 @@ public final class PlayerDataListBuilder
         if (playerdataitem.weekValue == userinfo.getCurrentWeek())
             playerdataitem.weekMatch = true;
 
-        if(userinfo.getFavoriteIds().contains(playerdataitem.songId))
+        if(userinfo.getPointsSong().contains(playerdataitem.songId))
             playerdataitem.missionMatch = true;
 
         // A stored VIP date of 0 together with VIP type 4 clears the flag.

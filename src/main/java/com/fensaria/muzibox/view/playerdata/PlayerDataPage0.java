@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fensaria.muzibox.R;
-import com.fensaria.muzibox.data.LevelStat;
-import com.fensaria.muzibox.data.UserInfo;
+import com.fensaria.muzibox.model.LevelStat;
+import com.fensaria.muzibox.model.UserInfo;
 import com.fensaria.muzibox.utils.DateFormatter;
 import com.fensaria.muzibox.utils.PreferenceStore;
 import com.fensaria.muzibox.utils.TagLogger;
@@ -114,7 +114,7 @@ public final class PlayerDataPage0 extends ViewFragment {
             popText.setText((new StringBuilder("POP."))
                 .append(Integer.toString(userInfo.getPop())).append(" / ").toString());
             rateText.setText(formatPercent(userInfo.getRate()));
-            nameText.setText(userInfo.getName());
+            nameText.setText(userInfo.getUserName());
             {
                 TextView textView = birthdayText;
                 int param = userInfo.getBirthday();

@@ -15,7 +15,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.ActionBar.Tab;
 import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.api.CodecRegistry;
-import com.fensaria.muzibox.data.UpdateInfo;
+import com.fensaria.muzibox.model.UpdateInfo;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 import com.fensaria.muzibox.utils.PlatformUtils;
 import com.fensaria.muzibox.utils.PreferenceStore;

@@ -2,8 +2,8 @@ package com.fensaria.muzibox.view.playerdata;
 
 import android.os.Message;
 
-import com.fensaria.muzibox.data.UpdateInfo;
-import com.fensaria.muzibox.data.UserInfo;
+import com.fensaria.muzibox.model.UpdateInfo;
+import com.fensaria.muzibox.model.UserInfo;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 import com.fensaria.muzibox.utils.PreferenceStore;
 
@@ -57,7 +57,7 @@ final class UserInfoRequestListener implements HttpOnRequestListener
                     {
                         // Only a reply with rank >= 0 is stored. createView decodes
                         // "PREF_UserInfo" on the next start.
-                        if(((UserInfo)owner.userInfos.get(0)).getRank() >= 0)
+                        if(((UserInfo)owner.userInfos.get(0)).getResult() >= 0)
                         {
                             (new PreferenceStore(owner.getContext())).putString("PREF_UserInfo", jsonData);
                             (new PreferenceStore(owner.getContext())).putString("PREF_Feature", ((UserInfo)owner.userInfos.get(0)).getFeature());
