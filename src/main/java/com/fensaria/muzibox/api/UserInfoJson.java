@@ -202,8 +202,8 @@ public final class UserInfoJson
           }
           userInfo.setActivitySongPointsRate(rates);
         }
-        resultList.add(userInfo);
       }
+      resultList.add(userInfo);
       return resultList;
     }
     catch (JSONException e)
