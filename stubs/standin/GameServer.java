@@ -317,6 +317,12 @@ public final class GameServer {
 		return g.getJSONObject("members").optJSONObject(String.valueOf(uid));
 	}
 
+	/** The type as the user sees it: the group's own to its members, 2 to others (BandPage6 offers
+	 *  "join" only for types other than 0 and 1, and the board only for type 0). */
+	private static int typeFor(JSONObject g, int uid) throws JSONException {
+		return member(g, uid) != null ? g.optInt("type") : 2;
+	}
+
 	private static int memberNums(JSONObject g) throws JSONException {
 		int n = 0;
 		JSONObject members = g.getJSONObject("members");
@@ -400,16 +406,8 @@ public final class GameServer {
 			}
 			case "checkMbVersion":
 				return ok().put("curVer", version.getString("curVer")).put("url", version.getString("url"));
-			case "fetchMbNews": {
-				JSONArray list = new JSONArray(news.toString());
-				for (int i = 0; i < list.length(); i++) {
-					JSONObject n = list.getJSONObject(i);
-					if (!n.getString("link").startsWith("http")) {
-						n.put("link", base() + "/" + n.getString("link"));
-					}
-				}
-				return ok().put("news", list);
-			}
+			case "fetchMbNews": // links are relative to MB_NEWS_DOMAIN, which the app puts before them
+				return ok().put("news", news);
 			case "modifyMgUserInfo":
 				return modifyUser(me(), in);
 			case "fetchMgUserInfo":
@@ -457,8 +455,9 @@ public final class GameServer {
 	private JSONObject modifyUser(JSONObject u, JSONObject in) throws JSONException {
 		for (String key : new String[] {"fbUid", "qqUid", "weiboUid"}) {
 			for (JSONObject other : accounts.values()) {
-				// A social account bound to someone else is refused.
-				check(in.optString(key).length() == 0 || other == u || !in.optString(key).equals(other.optString(key)),
+				// A social account bound to someone else is refused; "0" is the uid of an unbinding.
+				check(in.optString(key).length() == 0 || "0".equals(in.optString(key)) || other == u
+						|| !in.optString(key).equals(other.optString(key)),
 						ERR_TAKEN);
 			}
 		}
@@ -472,18 +471,29 @@ public final class GameServer {
 				u.put(key, in.get(key));
 			}
 		}
+		for (int i = 0; i < SOCIAL.length; i += 3) {
+			if (u.optString(SOCIAL[i]).equals("0")) { // uid "0" unbinds that network
+				u.remove(SOCIAL[i]);
+				u.remove(SOCIAL[i + 1]);
+				u.remove(SOCIAL[i + 2]);
+			}
+		}
 		return ok();
 	}
 
 	private JSONObject playerInfo(JSONObject u) throws JSONException {
-		JSONObject reply = ok().put("name", u.optString("name")).put("hiddenSong", u.optString("hiddenSong"))
-				.put("hiddenSong2", u.optString("hiddenSong2")).put("idGroup", groupOf(u.getInt("uid")));
+		// hidden-song words are hex; performance has one [aRate, fullComboRate] pair per level LV.0-LV.4
+		JSONObject reply = ok().put("name", u.optString("name")).put("hiddenSong", u.optString("hiddenSong", "0"))
+				.put("hiddenSong2", u.optString("hiddenSong2", "0")).put("idGroup", groupOf(u.getInt("uid")));
 		for (String key : STATS) {
 			reply.put(key, u.optInt(key));
 		}
 		reply.put("aRate", u.has("aRate") ? u.getJSONObject("aRate").toString() : "{}");
 		for (String key : new String[] {"pointsSong", "performance", "activitySongPointsRate"}) {
 			reply.put(key, u.has(key) ? u.getJSONArray(key) : new JSONArray());
+		}
+		if (!u.has("performance")) {
+			reply.put("performance", new JSONArray("[[0,0],[0,0],[0,0],[0,0],[0,0]]"));
 		}
 		Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.ROOT);
 		return reply.put("serverGMTmonth", utc.get(Calendar.MONTH) + 1).put("serverGMTweek", utc.get(Calendar.WEEK_OF_YEAR));
@@ -497,7 +507,7 @@ public final class GameServer {
 			int uid = me().getInt("uid"), own = groupOf(uid);
 			JSONObject list = new JSONObject();
 			for (JSONObject g : groups.values()) {
-				list.put(String.valueOf(g.getInt("idGroup")), new JSONObject().put("type", g.optInt("type"))
+				list.put(String.valueOf(g.getInt("idGroup")), new JSONObject().put("type", typeFor(g, uid))
 						.put("groupName", g.getString("groupName")).put("idManager", g.getInt("idManager"))
 						.put("groupLevel", g.optInt("groupLevel")).put("memberNums", memberNums(g))
 						.put("memberLimit", g.getInt("memberLimit")).put("createTime", g.optInt("createTime"))
@@ -567,11 +577,16 @@ public final class GameServer {
 		}
 		case "setMbGroupSong": {
 			JSONObject g = managed(in), song = null;
+			if (in.optInt("idSong") == 0) { // song 0 relieves the group song
+				g.put("groupSong", 0).put("groupSongTime", 0);
+				return ok().put("groupPoints", g.optInt("groupPoints")).put("songTime", 0);
+			}
 			for (int i = 0; i < songs.length(); i++) {
 				song = songs.getJSONObject(i).optInt("No") == in.optInt("idSong") ? songs.getJSONObject(i) : song;
 			}
 			check(song != null, ERR_UNKNOWN);
 			int cost = song.optInt("GroupPoints");
+			check(in.optInt("requirePoints") == cost, ERR_OUTDATED); // the points the app showed
 			check(g.optInt("groupPoints") >= cost, ERR_MONEY);
 			g.put("groupPoints", g.optInt("groupPoints") - cost).put("groupSong", in.optInt("idSong"))
 					.put("groupSongTime", now() + 7 * DAY);
@@ -633,6 +648,7 @@ public final class GameServer {
 		for (String key : GROUP_INTS) {
 			reply.put(key, g.optInt(key));
 		}
+		reply.put("type", typeFor(g, uid)).put("idGroup", groupOf(uid)); // idGroup: the user's own group
 		JSONObject members = g.getJSONObject("members"), out = new JSONObject();
 		for (String id : members.keySet()) {
 			JSONObject acc = accounts.get(Integer.valueOf(id));
@@ -714,8 +730,9 @@ public final class GameServer {
 	}
 
 	/**
-	 * A top-up. AliPay's result (ordernumber ...) and Google receipts (signedData with orderId)
-	 * credit money once their order is paid; store 3 opens an order and answers its orderParams,
+	 * A top-up. AliPay's result (ordernumber ...), Google receipts (signedData with orderId) and
+	 * confirmed orders (orderID, consumeOrderID) credit money once their order is paid; store 3
+	 * opens an order and answers its orderParams,
 	 * or unfinished 1 while an unpaid one of the last 24 hours is open.
 	 */
 	private JSONObject purchase(JSONObject u, JSONObject in) throws JSONException {
@@ -729,6 +746,13 @@ public final class GameServer {
 			amount = order.getInt("amount");
 			itemName = String.valueOf(amount);
 			reply.put("type", 2);
+		} else if (in.has("orderID") || in.has("consumeOrderID")) {
+			// A confirmed store-3 order or a card order this server gave out.
+			orderId = in.optString("orderID", in.optString("consumeOrderID"));
+			JSONObject order = orders.get(orderId);
+			check(order != null && order.getInt("uid") == uid, ERR_UNKNOWN);
+			amount = order.getInt("amount");
+			itemName = String.valueOf(amount);
 		} else {
 			JSONObject item = item(in.optString("serialNo"));
 			check(item != null && item.getString("SerialNo").startsWith("1"), ERR_UNKNOWN);

@@ -16,28 +16,28 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected final boolean a(Context context, String regId) {
-		return super.a(context, regId);
+	protected final boolean onRecoverableError(Context context, String regId) {
+		return super.onRecoverableError(context, regId);
 	}
 
 	@Override
-	protected final void a(Context context) {
+	protected final void onDeletedMessages(Context context, int total) {
 	}
 
 	@Override
-	protected final void c(Context context, String regId) {
-		if (GCMRegistrar.e(context)) {
+	protected final void onUnregistered(Context context, String regId) {
+		if (GCMRegistrar.isRegisteredOnServer(context)) {
 			PushNotifier.unregister(context, regId);
 		}
 	}
 
 	@Override
-	protected final void b(Context context, String regId) {
+	protected final void onRegistered(Context context, String regId) {
 		PushNotifier.register(context, regId);
 	}
 
 	@Override
-	protected final void a(Context context, Intent intent) {
+	protected final void onMessage(Context context, Intent intent) {
 		Bundle extras = intent.getExtras();
 		String message = extras.getString("message");
 		String title = extras.getString("title");

@@ -3,6 +3,7 @@ package com.fensaria.comm;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
@@ -10,7 +11,11 @@ import android.view.View;
 import com.google.android.gcm.GCMRegistrar;
 import com.fensaria.commonmodel.IGS_Common;
 import com.fensaria.commonmodel.InAppBillingManager;
+import com.fensaria.commonmodel.SkuItem;
 import com.fensaria.muzibox.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MainActivity extends Activity {
 	public MainActivity()
@@ -37,14 +42,14 @@ public class MainActivity extends Activity {
 
 		InAppBillingManager.getInstance();
 
-		GCMRegistrar.a(this);
-		GCMRegistrar.b(this);
-		String reg = GCMRegistrar.d(this);		
+		GCMRegistrar.checkDevice(this);
+		GCMRegistrar.checkManifest(this);
+		String reg = GCMRegistrar.getRegistrationId(this);		
 		Log.e("debug","regId="+reg);
 		if(reg.equals(""))
 		{			
 			// not registered yet: register with the sender id
-			GCMRegistrar.a(this, new String[] {com.fensaria.commonmodel.AppRegistry.senderId});
+			GCMRegistrar.register(this, new String[] {com.fensaria.commonmodel.AppRegistry.senderId});
 		}
 	}
 
@@ -57,6 +62,16 @@ public class MainActivity extends Activity {
 	
 	public void onButtonClickedInit(View v)
 	{
+		// Billing over the two test products of R.array.iab_test_skus.
+		List skus = new ArrayList();
+		for (String sku : getResources().getStringArray(R.array.iab_test_skus)) {
+			skus.add(new SkuItem(sku));
+		}
+		InAppBillingManager manager = InAppBillingManager.getInstance();
+		manager.setHandler(new Handler());
+		manager.setSkuList(skus);
+		manager.init(this);
+		manager.startSetup();
 	}
 	
 	@Override

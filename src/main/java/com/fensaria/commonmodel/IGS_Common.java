@@ -4,7 +4,10 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Handler;
 import android.provider.Settings;
+
+import com.google.android.gcm.GCMRegistrar;
 
 import java.util.Locale;
 
@@ -68,6 +71,23 @@ public final class IGS_Common {
 			localLang = "zh-Hant";
 		} else {
 			localLang = "zh-Hans";
+		}
+	}
+
+	/**
+	 * Registers the device for push messages; the registration id reaches the handler as what 0
+	 * with "regID", and a notification opens appClass.
+	 */
+	public void registerPush(Handler handler, Class<?> appClass) {
+		AppRegistry.setAppClass(appClass);
+		PushNotifier.handler = handler;
+		GCMRegistrar.checkDevice(context);
+		GCMRegistrar.checkManifest(context);
+		String regId = GCMRegistrar.getRegistrationId(context);
+		if (regId.length() == 0) {
+			GCMRegistrar.register(context, AppRegistry.senderId);
+		} else {
+			PushNotifier.register(context, regId);
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class CollectInfoTask extends BaseCallback {
 	private MuziApp app;
 	private boolean sent = false;
 	
-	private CollectInfoTask(MuziApp context) {
+	CollectInfoTask(MuziApp context) {
 		this.app = context;
     }
 
@@ -38,7 +38,7 @@ final class CollectInfoTask extends BaseCallback {
 			params.put("token", app.serverPrefix);
 			params.put("verSoft", app.platform.softVer);
 			HttpRequest httpRequest = 
-					new HttpRequest(app.viewHelper.getConfig("URL_PN_SERVER") +
+					new HttpRequest(app.viewHelper.getString2("URL_PN_SERVER") +
 							"collectInfo",
 							"POST",
 							-1,

@@ -19,12 +19,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected final boolean a(Context context, String regId) {
-		return super.a(context, regId);
+	protected final boolean onRecoverableError(Context context, String regId) {
+		return super.onRecoverableError(context, regId);
 	}
 
 	@Override
-	protected final void a(Context context) {
+	protected final void onDeletedMessages(Context context, int total) {
 		String message = "\u807d\u8aaa\u6709\u901a\u77e5";
 		showNotification(context,message);
 	}
@@ -37,34 +37,34 @@ public class GCMIntentService extends GCMBaseIntentService {
         long when = System.currentTimeMillis();
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification(R.drawable.ic_launcher,
-                message, when);
         String title = context.getString(R.string.app_name);
         Intent notificationIntent;
         notificationIntent = new Intent(context, AppRegistry.appClass);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent intent =
-                PendingIntent.getActivity(context, 0, notificationIntent, 0);
-        notification.setLatestEventInfo(context, title, message, intent);
+                PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher)
+                .setTicker(message).setWhen(when).setContentTitle(title).setContentText(message)
+                .setContentIntent(intent).getNotification();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(0, notification);
     }
 
 	@Override
-	protected final void c(Context context, String regId) {
-		if (GCMRegistrar.e(context)) {
+	protected final void onUnregistered(Context context, String regId) {
+		if (GCMRegistrar.isRegisteredOnServer(context)) {
 			PushNotifier.unregister(context, regId);
 		}
 	}
 
 	@Override
-	protected final void b(Context context, String regId) {
+	protected final void onRegistered(Context context, String regId) {
 		PushNotifier.register(context, regId);
 	}
 
 	@Override
-	protected final void a(Context context, Intent intent) {
+	protected final void onMessage(Context context, Intent intent) {
 		Bundle extras = intent.getExtras();
 		String message = extras.getString("message");
 		String title = extras.getString("title");

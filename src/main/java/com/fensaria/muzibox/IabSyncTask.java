@@ -5,7 +5,7 @@ import com.fensaria.muzibox.view.BaseCallback;
 final class IabSyncTask extends BaseCallback {
 	private MuziMain main;
 	
-	private IabSyncTask(MuziMain main) {
+	IabSyncTask(MuziMain main) {
 		this.main = main;
 	}
 
@@ -18,7 +18,7 @@ final class IabSyncTask extends BaseCallback {
 		// Set before the stored transaction is posted.
 		main.transactionChecked = true;
 		main.platform2.Post(
-				main.platform2.Cmd.iabTransaction, 
+				main.platform2.Cmd.purchaseMgMarketAction, 
 				main.prefs2.get("PREF_Transaction_IAB"),
 				14,
 				main.requestListener);

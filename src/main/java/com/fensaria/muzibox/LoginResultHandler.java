@@ -51,6 +51,7 @@ final class LoginResultHandler extends Handler
 				switch (app.account.getResultCode()){
 					case 0:
 						//login ok					    
+						MuziApp.setLoggedIn(app);
 				        app.viewHelper.putString("PREF_Token", app.account.getToken());
 				        app.viewHelper.putString("PREF_Session", app.account.getSession());
 				        app.viewHelper.putString("PREF_UserName", app.account.getUserName());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -18,13 +19,13 @@ import com.fensaria.commonmodel.IGS_Common;
 import com.fensaria.muzibox.api.CodecRegistry;
 import com.fensaria.muzibox.model.ServerConfig;
 import com.fensaria.muzibox.model.LoginInfo;
-import com.fensaria.muzibox.utils.Hasher;
+import com.fensaria.muzibox.utils.DelayedAction;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 import com.fensaria.muzibox.utils.IdEncoder;
-import com.fensaria.muzibox.utils.IntervalTimer;
+import com.fensaria.muzibox.utils.Md5Hasher;
 import com.fensaria.muzibox.utils.PlatformUtils;
-import com.fensaria.muzibox.utils.PrefsHelper;
-import com.fensaria.muzibox.utils.RawResourceReader;
+import com.fensaria.muzibox.utils.PreferenceStore;
+import com.fensaria.muzibox.utils.ResourceReader;
 import com.fensaria.muzibox.utils.TagLogger;
 import com.fensaria.muzibox.view.Advertisement;
 import com.fensaria.muzibox.view.HttpRequest;
@@ -35,17 +36,17 @@ import java.util.List;
 
 public class MuziApp extends Activity {
 	
-	PrefsHelper viewHelper;
+	PreferenceStore viewHelper;
 	private ProgressDialog progressDialog = null;
 	
 	TagLogger logger;
 	PlatformUtils platform;
 	CodecRegistry apiClient;
 	LoginInfo account;
-	RawResourceReader resourceReader;
+	ResourceReader resourceReader;
 	private RelativeLayout resendPwdLayout = null;
 	AlertDialog alertDialog;
-	IntervalTimer refreshTimer;
+	DelayedAction refreshTimer;
 	boolean loggedIn;
 	String serverPrefix;	
 	public IGS_Common common;	
@@ -63,7 +64,7 @@ public class MuziApp extends Activity {
 		this.account = null;
 		this.resourceReader = null;
 		this.alertDialog = null;
-		this.refreshTimer = new IntervalTimer(
+		this.refreshTimer = new DelayedAction(
 				new CollectInfoTask(this), 5000L);
 		this.loggedIn = false;
 		this.serverPrefix = "";
@@ -92,7 +93,7 @@ public class MuziApp extends Activity {
 		if (response != null) {
 			String hash = response.substring(0, 32);
 			String payload = response.substring(33, response.length());
-			if (hash.equals(new Hasher().hash(payload))) {
+			if (hash.equals(new Md5Hasher().md5(payload))) {
 				valid = true;
 			}
 		}
@@ -103,9 +104,14 @@ public class MuziApp extends Activity {
 		app.loggedIn = true;
 	}
 
+	/** Sends the push registration id (serverPrefix) to the push server once signed in. */
+	final void sendRegIdToServer() {
+		this.refreshTimer.start();
+	}
+
 	public final void fetchUserInfo() {
 		String json = this.apiClient
-				.encode(this.platform.Cmd.fetchMbUserInfo, null);
+				.encode(this.platform.Cmd.fetchMbUserInfoAction, null);
 		this.platform.Post("fetchMbUserInfo",
 				json, 14, this.requestListener);
 	}
@@ -170,9 +176,9 @@ public class MuziApp extends Activity {
 			ua.setStoreType(this.common.storeType);
 			ua.setLocale(this.common.locale);
 			fromHost.add(ua);
-			String json = this.apiClient.encode(this.platform.Cmd.login,
+			String json = this.apiClient.encode(this.platform.Cmd.loginMgAccountAction,
 					fromHost);
-			this.platform.Post(this.platform.Cmd.login, json,
+			this.platform.Post(this.platform.Cmd.loginMgAccountAction, json,
 					14, this.requestListener);
 			showLoading(true);
 		}
@@ -204,8 +210,8 @@ public class MuziApp extends Activity {
 	 	tv.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
 		
-		this.viewHelper = new PrefsHelper(this);
-		this.resourceReader = new RawResourceReader(this);
+		this.viewHelper = new PreferenceStore(this);
+		this.resourceReader = new ResourceReader(this);
 		this.apiClient.init();
 		
 		this.resendPwdLayout = (RelativeLayout) findViewById(R.id.muziapp_resend_pwd_layout);		
@@ -231,6 +237,7 @@ public class MuziApp extends Activity {
 		int Counter = filterText.split("\r\t\n").length;
 		this.platform.ConverterInit(gb2big, filterText, Counter, big2gb);
 		String ConnectionInfo = getResources().getString(R.string.Localizable_Info);
+		String appServer = PreferenceManager.getDefaultSharedPreferences(this).getString("URL_APP_SERVER", getString(R.string.url_app_server));
 		String appVersion = this.viewHelper
 				.getString2("PREF_AppVersion");
 		Boolean isAutoLogin = false;
@@ -239,6 +246,7 @@ public class MuziApp extends Activity {
 					.getBoolean2("PREF_AutoLogin");
 		}
 		if (isAutoLogin) {
+			setLoggedIn(this);
 			this.viewHelper.putString("PREF_GroupList", "");
 			Intent i = new Intent(this, MuziMain.class);
 			startActivity(i);
@@ -254,7 +262,7 @@ public class MuziApp extends Activity {
 			settings.edit().clear().commit();
 			String urlRaw = this.resourceReader.readRawTextDecoded(R.raw.url, true);
 			
-			List<ServerConfig> fromServer = this.apiClient.decode(this.platform.Cmd.urlConfig, urlRaw);
+			List<ServerConfig> fromServer = this.apiClient.decode(this.platform.Cmd.urlKey, urlRaw);
 			
 			ServerConfig serverInfo = null;
 			if (fromServer.size() > 0) {
@@ -271,21 +279,21 @@ public class MuziApp extends Activity {
 				this.viewHelper.putString("URL_PAYMENT_SERVER_TEST", serverInfo.getPaymentServerTest());
 			}
 			this.viewHelper.putString("PREF_AppVersion", this.platform.softVer);
-			if (getIntent().getStringExtra("logout") == null) {
+			if (!getIntent().getBooleanExtra("logout", false)) {
 				Intent i = new Intent();
 				ArrayList<String> urlList = new ArrayList<String>();
-				urlList.add("http://203.0.113.10:8080/app/"+ConnectionInfo+"mb_ad01.jpg");
+				urlList.add(appServer+ConnectionInfo+"mb_ad01.jpg");
 				i.putStringArrayListExtra("URL", urlList);
 		    	i.setClass(this, Advertisement.class);
 		    	startActivity(i);
 			}
 		}
-		new HttpRequest("http://203.0.113.10:8080/app/"+ConnectionInfo+"mb_song_list.bson", "get", 0,
-				this.responseHandler).send();
-		new HttpRequest("http://203.0.113.10:8080/app/"+ConnectionInfo+"mb_market_list.bson", "get", 1,
-				this.responseHandler).send();
-		new HttpRequest("http://203.0.113.10:8080/app/"+ConnectionInfo+"url.bson", "get", 2,
-				this.responseHandler).send();
+		new HttpRequest(appServer+ConnectionInfo+"mb_song_list.bson", "get", 0,
+				this.responseHandler).execute();
+		new HttpRequest(appServer+ConnectionInfo+"mb_market_list.bson", "get", 1,
+				this.responseHandler).execute();
+		new HttpRequest(appServer+ConnectionInfo+"url.bson", "get", 2,
+				this.responseHandler).execute();
 				
 		this.common.registerPush(this.updateHandler, MuziApp.class);
 	}

@@ -29,7 +29,7 @@ final class MuziAppResponseHandler extends Handler
 		// call.
 		String raw = b.getString("RESPONSE");
 		
-		rslt = app.checkResponse(raw);
+		rslt = MuziApp.verifyChecksum(raw);
 		switch (cmd){
 			case 2:
 				if (b.containsKey("RESPONSE") && rslt){
@@ -40,7 +40,7 @@ final class MuziAppResponseHandler extends Handler
 					raw = app.resourceReader.decodeBase64(raw);
 					
 					@SuppressWarnings("unchecked")
-					List<ServerConfig> list = (List<ServerConfig>) app.apiClient.decode(app.platform.Cmd.fetchUrlConfig, raw);
+					List<ServerConfig> list = (List<ServerConfig>) app.apiClient.decode(app.platform.Cmd.urlKey, raw);
 					ServerConfig press = null;
 					// An empty list leaves all stored URLs unchanged. A non-empty one overwrites
 					// all eight.
@@ -63,7 +63,7 @@ final class MuziAppResponseHandler extends Handler
 					// earlier successful fetch survive a failure.
 					String url = app.resourceReader.readRawTextDecoded(R.raw.url, true);		
 					@SuppressWarnings("unchecked")
-					List<ServerConfig> list = (List<ServerConfig>) app.apiClient.decode(app.platform.Cmd.fetchUrlConfig, url);
+					List<ServerConfig> list = (List<ServerConfig>) app.apiClient.decode(app.platform.Cmd.urlKey, url);
 
 					if (list.size() > 0){
 						ServerConfig hold = list.get(0);

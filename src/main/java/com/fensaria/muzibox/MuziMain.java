@@ -80,7 +80,7 @@ public class MuziMain extends AppActivity
 	private int activatedState = 0;
 	
 	CodecRegistry api = null;
-	DismissResult dismissResult = null;
+	DismissResult bandInfo = null;
 	DelayedAction transactionTimer = null;
 	PaymentRecord dialog = null;
 	boolean transactionChecked = false;
@@ -348,8 +348,8 @@ public class MuziMain extends AppActivity
 			objs.add(news);
 			// The news list is requested for the locale string in resources, and the reply goes to
 			// requestListener.
-			String data = api.encode(platform2.Cmd.fetchNews, objs);
-			platform2.Post(platform2.Cmd.fetchNews, data, 7, requestListener);			
+			String data = api.encode(platform2.Cmd.fetchMbNewsAction, objs);
+			platform2.Post(platform2.Cmd.fetchMbNewsAction, data, 7, requestListener);			
 			// Only this startup path turns on the others badge. onResume refreshes the band badge
 			// only.
 			if(prefs2.getBoolean2("PREF_NEWS_Show")){
@@ -382,17 +382,17 @@ public class MuziMain extends AppActivity
 	    switch (currentTab){
             case 0:
 		    	getSupportMenuInflater().inflate(R.menu.playerdata_view, menu);
-		    	refreshItem = menu.findItem(R.menuitem.playerdata_view_refresh);
+		    	refreshItem = menu.findItem(R.id.playerdata_view_refresh);
 		    	getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		        break;
             case 1:
 		    	getSupportMenuInflater().inflate(R.menu.market_view, menu);
-		    	refreshItem = menu.findItem(R.menuitem.market_view_refresh);
+		    	refreshItem = menu.findItem(R.id.market_view_refresh);
 		    	getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		    	break;
             case 2:
 		    	getSupportMenuInflater().inflate(R.menu.band_view, menu);
-		    	refreshItem = menu.findItem(R.menuitem.band_view_refresh);
+		    	refreshItem = menu.findItem(R.id.band_view_refresh);
 		    	
 		    	int userCode = prefs2.getInt2("PREF_IdGroup");
 		    	
@@ -432,13 +432,14 @@ public class MuziMain extends AppActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	logger.logError("onKeyDown");
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // After the exit dialog is shown, the key event still goes on to the superclass.
+            // The exit dialog decides; the key does not go on to close the screen.
             new AlertDialog.Builder(this)
             .setMessage(R.string.com_exit)
             .setPositiveButton(R.string.com_sure, new ExitClickListener(this))
             .setNegativeButton(R.string.com_cancel, new DismissClickListener())
             .setCancelable(false)
             .show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -448,23 +449,23 @@ public class MuziMain extends AppActivity
 	{
 		logger.logError("onOptionsItemSelected");
 	    switch (item.getItemId()){
-	    	case R.menuitem.playerdata_view_refresh:
+	    	case R.id.playerdata_view_refresh:
 				refreshItem.setActionView(new ProgressBar(this));
 				accountView.refreshData();
 				break;
-	    	case R.menuitem.market_view_refresh:
+	    	case R.id.market_view_refresh:
 				refreshItem.setActionView(new ProgressBar(this));
 				marketView.refreshMoney();
 	    		break;
-	    	case R.menuitem.market_view_purchase:
+	    	case R.id.market_view_purchase:
 	    		MarketPageLauncher l = new MarketPageLauncher(this, 112);
 	    		l.openMarketPage();
 	    	    break;
-	    	case R.menuitem.band_view_refresh:
+	    	case R.id.band_view_refresh:
 	    		refreshItem.setActionView(new ProgressBar(this));
 	    		bandView.fetchGroups();
 	    		break;
-	    	case R.menuitem.band_view_createband:
+	    	case R.id.band_view_createband:
 	    		ResourceReader resourceReader = new ResourceReader(this);
 				// MarketList is stored still base64-encoded, so it is decoded here. An empty value
 				// means it was never downloaded, and the bundled copy is used instead.
@@ -486,7 +487,7 @@ public class MuziMain extends AppActivity
 		        // in onActivityResult.
 		        startActivityForResult(newIntent, 112);
 	    		break;
-	    	case R.menuitem.band_view_search:    		
+	    	case R.id.band_view_search:    		
 	    		SearchView searchView = new com.actionbarsherlock.widget.SearchView(getSupportActionBar().getThemedContext());
 	    		
 	    		searchView.setQueryHint(getString(R.string.band_search));
@@ -523,8 +524,8 @@ public class MuziMain extends AppActivity
 		// Group info is requested on every resume for the stored PREF_IdGroup.
 		dr.setIdGroup(this.prefs2.getInt2("PREF_IdGroup"));
 		objs.add(dr);
-		String data = api.encode(platform2.Cmd.fetchGroupInfo, objs);
-		platform2.Post(platform2.Cmd.fetchGroupInfo, data, 7, requestListener);	
+		String data = api.encode(platform2.Cmd.fetchMbGroupNewBadgeAction, objs);
+		platform2.Post(platform2.Cmd.fetchMbGroupNewBadgeAction, data, 7, requestListener);	
 		logger.logError(data);
 		
 		

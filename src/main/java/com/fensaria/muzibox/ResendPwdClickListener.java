@@ -15,7 +15,7 @@ import java.util.List;
 final class ResendPwdClickListener implements View.OnClickListener {
 	private MuziApp app;
 	
-	private ResendPwdClickListener(MuziApp app) {
+	ResendPwdClickListener(MuziApp app) {
 		this.app = app;
 	}
 
@@ -44,11 +44,11 @@ final class ResendPwdClickListener implements View.OnClickListener {
 			// The account goes out IdEncoder-encoded, as the only parameter.
 			parameters.add(IdEncoder.encodeId(account));
 			String content = app.apiClient.encode(
-					app.platform.Cmd.resendPwd,
+					app.platform.Cmd.resendPwdMgAccountAction,
 					parameters);
 			app.logger.log(content);
 			app.platform.Post(
-					app.platform.Cmd.resendPwd,
+					app.platform.Cmd.resendPwdMgAccountAction,
 					content,
 					14,
 					app.requestListener);

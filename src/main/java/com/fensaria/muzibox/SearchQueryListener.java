@@ -16,7 +16,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
 	public final boolean onQueryTextChange(String query) {
 		main.logger.log("onQueryTextChange");
 		main.logger.log(query);
-		main.bandView.filter(query);
+		main.bandView.setFilter(query);
 		return true;
 	}
 

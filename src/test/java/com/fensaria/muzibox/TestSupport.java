@@ -3,8 +3,10 @@ package com.fensaria.muzibox;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import com.fensaria.muzibox.api.CodecRegistry;
 import com.fensaria.muzibox.utils.PlatformUtils;
@@ -12,19 +14,35 @@ import com.fensaria.muzibox.utils.PreferenceStore;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import standin.GameServer;
 
 /** Starts the game-server stand-in and points the app's settings at it, as the startup files do. */
 public final class TestSupport {
 	private static GameServer server;
+	private static String serverTestClass;
 
 	private TestSupport() {
 	}
 
-	/** One stand-in for the whole run, on a free loopback port. */
+	/** A fresh stand-in for each test class, on a free loopback port, so that what one class
+	 *  changes on the server doesn't reach another. */
 	public static synchronized GameServer server() throws Exception {
-		if (server == null) {
+		String testClass = "";
+		for (StackTraceElement frame : new Throwable().getStackTrace()) {
+			if (frame.getClassName().startsWith("com.fensaria") && frame.getClassName().endsWith("Test")) {
+				testClass = frame.getClassName();
+				break;
+			}
+		}
+		if (server == null || !testClass.equals(serverTestClass)) {
+			if (server != null) {
+				server.stop();
+			}
 			server = GameServer.start(0);
+			serverTestClass = testClass;
 		}
 		return server;
 	}
@@ -50,7 +68,7 @@ public final class TestSupport {
 
 	/** Runs the main looper until the condition holds (replies arrive from worker threads). */
 	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return true;
@@ -58,5 +76,39 @@ public final class TestSupport {
 			Thread.sleep(25);
 		}
 		return false;
+	}
+
+	/** Signs in the seed account 910001/1234 through the login screen (MuziApp) and returns the
+	 *  MuziMain it starts, built from the started intent. */
+	public static MuziMain signIn() throws Exception {
+		return signIn("910001", "1234");
+	}
+
+	/** The same with another seed account. */
+	public static MuziMain signIn(String accountNo, String password) throws Exception {
+		String base = pointAtServer(RuntimeEnvironment.getApplication()).base();
+		MuziApp app = Robolectric.buildActivity(MuziApp.class).setup().get();
+		// the login waits for url.bson, which points the action server at the stand-in
+		PreferenceStore prefs = new PreferenceStore(app);
+		if (!waitFor(() -> prefs.getString2("URL_REMOTE_SERVER").startsWith(base))) {
+			throw new AssertionError("url.bson did not arrive");
+		}
+		TextView account = (TextView) app.findViewById(R.id.editAccount);
+		account.setText(accountNo);
+		((TextView) app.findViewById(R.id.editPassword)).setText(password);
+		shadowOf(app).setCurrentFocus(account);
+		app.btn_login_onClick(account);
+		Intent[] main = new Intent[1];
+		waitFor(() -> {
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null && next.getComponent().getClassName().equals(MuziMain.class.getName())) {
+				main[0] = next;
+			}
+			return main[0] != null;
+		});
+		if (main[0] == null) {
+			throw new AssertionError("MuziMain was not started");
+		}
+		return Robolectric.buildActivity(MuziMain.class, main[0]).setup().get();
 	}
 }

@@ -23,11 +23,6 @@ import net.sourceforge.zbar.ImageScanner;
  */
 public class CameraScaner extends AppActivity {
 
-    static {
-        // Loaded when the class initialises, before onCreate builds the ImageScanner.
-        System.loadLibrary("iconv");
-    }
-
     Camera camera;
     private CameraPreview preview;
     Handler handler;

@@ -43,9 +43,9 @@ final class ScanPreviewCallback implements Camera.PreviewCallback {
 				String qrCodeData = sym.getData();
 				
 				// Expects "<digits>-<10 digits>", e.g. "42-1234567890" gives url_stamp 42 and
-				// timestamp 1234567890. Non-numeric parts make Long.valueOf throw, uncaught.
+				// timestamp 1234567890; any other text is a failed scan.
 				String[] codeData = qrCodeData.split("-");
-				if(codeData.length == 2 && codeData[1].length() == 10){
+				if(codeData.length == 2 && codeData[0].matches("\\d{1,18}") && codeData[1].matches("\\d{10}")){
 					// new target received
 					SetGroupSongCodec codec = new SetGroupSongCodec();
 					long url_stamp = Long.valueOf(codeData[0]);

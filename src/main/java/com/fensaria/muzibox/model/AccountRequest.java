@@ -104,6 +104,22 @@ public class AccountRequest {
 		this.clientType = clientType;
 	}
 
+	public int getResult() {
+		return result;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public int getMoney() {
+		return money;
+	}
+
+	public String getSession() {
+		return session;
+	}
+
 	public void setResult(int result) {
 		this.result = result;
 	}

@@ -24,12 +24,24 @@ public class MusicEntry {
 		this.result = result;
 	}
 
+	public int getVipDate() {
+		return vipDate;
+	}
+
 	public void setVipDate(int vipDate) {
 		this.vipDate = vipDate;
 	}
 
+	public int getGroupDate() {
+		return groupDate;
+	}
+
 	public void setGroupDate(int groupDate) {
 		this.groupDate = groupDate;
+	}
+
+	public int getGroupSongDate() {
+		return groupSongDate;
 	}
 
 	public void setGroupSongDate(int groupSongDate) {

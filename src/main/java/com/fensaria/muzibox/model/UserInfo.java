@@ -42,7 +42,7 @@ public class UserInfo {
 	private int loginTimes;
 	private int curCombo;
 	private int maxCombo;
-	/** Hex words of the hidden-song bits: songs 1-63 and 64 on. */
+	/** Hex words of the hidden-song bits: songs 1-64 and 65-128. */
 	private String hiddenSong = "0";
 	private String hiddenSong2 = "0";
 	private int feature;

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -27,6 +28,10 @@ public class AliPay  extends Activity {
 	TagLogger logger = null;
 	ProgressDialog progressDialog = null;
 	CodecRegistry model;
+	/** The page's payment result, posted once the result title appears. */
+	String result = "";
+	/** Result code handed back to the top-up page with the new money. */
+	int resultCode = RESULT_OK;
 	PlatformUtils platform = null;
 	Handler handler;
     public HttpOnRequestListener listener;
@@ -65,7 +70,7 @@ public class AliPay  extends Activity {
 		
 		this.webView = (WebView) findViewById(R.id.website_webview);
 		this.webView.getSettings().setJavaScriptEnabled(true);
-		this.webView.addJavascriptInterface(new PaymentParams(), "HTMLOUT");
+		this.webView.addJavascriptInterface(new PaymentParams(this), "HTMLOUT");
 		this.webView.setWebViewClient(new AliPayWebViewClient(this));
 		this.webView.setWebChromeClient(new AliPayChromeClient(this));
 
@@ -85,7 +90,7 @@ public class AliPay  extends Activity {
 		r1+=receivedData_serial;
 		r1+=receivedData_now;
 
-		String r3 = "http://192.168.131.183/PHP5.3/shop1.php?ordernumber="+r1+"&amount="+price;
+		String r3 = PreferenceManager.getDefaultSharedPreferences(this).getString("URL_SHOP_PAGE", getString(R.string.url_shop_page))+"?ordernumber="+r1+"&amount="+price;
 
 	    this.webView.loadUrl(r3);
 

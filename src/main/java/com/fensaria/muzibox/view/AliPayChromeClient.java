@@ -29,7 +29,7 @@ final class AliPayChromeClient extends WebChromeClient {
         // happens only once a non-empty result has arrived.
         if (title.equals("等待小額付費的結果") // "等待小額付費的結果"的字串如同指令
                     && this.pay.result.length() > 0) {
-            this.pay.platform.Post(this.pay.platform.Cmd.purchaseMgMarket, this.pay.result, 14, this.pay.listener);
+            this.pay.platform.Post(this.pay.platform.Cmd.purchaseMgMarketAction, this.pay.result, 14, this.pay.listener);
         }
         super.onReceivedTitle(view, title);
     }

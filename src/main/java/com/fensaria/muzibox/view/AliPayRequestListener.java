@@ -56,8 +56,8 @@ final class AliPayRequestListener implements HttpOnRequestListener {
 
         switch (index) {
             case 0: // purchaseMgMarket
-                final List<PaymentRecord> list = this.pay.codecRegistry
-                        .decode(this.pay.platform.Cmd.purchaseMgMarket, jsonData);
+                final List<PaymentRecord> list = this.pay.model
+                        .decode(this.pay.platform.Cmd.purchaseMgMarketAction, jsonData);
                 // An empty list shows no error and finishes nothing, so the screen stays open.
                 if (list.size() > 0) {
                     final PaymentRecord paymentRecord = list.get(0);

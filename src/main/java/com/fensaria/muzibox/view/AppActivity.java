@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
 import com.actionbarsherlock.app.SherlockActivity;
@@ -16,18 +17,18 @@ import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.api.CodecRegistry;
 import com.fensaria.muzibox.utils.PlatformUtils;
 import com.fensaria.muzibox.utils.PreferenceStore;
-import com.fensaria.muzibox.utils.StringHasher;
+import com.fensaria.muzibox.utils.Md5Hasher;
 import com.fensaria.muzibox.utils.TagLogger;
 
 public class AppActivity extends SherlockActivity {
 
 	/**  constructor and attributes */
 	private IGS_Common common = null;
-	PlatformUtils platform = null;
-	PreferenceStore prefs = null;
+	public PlatformUtils platform = null;
+	public PreferenceStore prefs = null;
 	CodecRegistry model = null;
-	private TagLogger logger = null;
-	private Handler handler;
+	public TagLogger logger = null;
+	public Handler handler;
 
 	public AppActivity() {
 		this.logger = new TagLogger(this);
@@ -44,7 +45,7 @@ public class AppActivity extends SherlockActivity {
 		if (data != null) {
 			String checksum = data.substring(0, 32);
 			String content = data.substring(33, data.length());
-			if (checksum.equals(new StringHasher().hash(content))) {
+			if (checksum.equals(new Md5Hasher().md5(content))) {
 				valid = true;
 			}
 		}
@@ -143,12 +144,13 @@ public class AppActivity extends SherlockActivity {
 
 		if (!prefs.getString("PREF_LocalLang").equals(this.common.localLang)) { // Locale changed
     		String Localizable_Info = this.getResources().getString(R.string.Localizable_Info);
+			String appServer = PreferenceManager.getDefaultSharedPreferences(this).getString("URL_APP_SERVER", getString(R.string.url_app_server));
 			this.platform.SetLocale(this.common.localLang);  // set new local
 			prefs.putString("PREF_LocalLang", this.common.localLang);  // store new LocalLang
 
-			new HttpRequest("http://203.0.113.10:8080/app/" + Localizable_Info + "mb_song_list.bson", "get", 0, handler).execute();
-			new HttpRequest("http://203.0.113.10:8080/app/" + Localizable_Info + "mb_market_list.bson", "get", 1, handler).execute();
-			new HttpRequest("http://203.0.113.10:8080/app/" + Localizable_Info + "url.bson", "get", 2, handler).execute();
+			new HttpRequest(appServer + Localizable_Info + "mb_song_list.bson", "get", 0, handler).execute();
+			new HttpRequest(appServer + Localizable_Info + "mb_market_list.bson", "get", 1, handler).execute();
+			new HttpRequest(appServer + Localizable_Info + "url.bson", "get", 2, handler).execute();
 			
 		}
 	}

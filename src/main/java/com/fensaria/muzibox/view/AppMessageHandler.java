@@ -33,17 +33,17 @@ final class AppMessageHandler extends Handler {
         String response = bundle.getString("RESPONSE");
         // Validity is checked before the switch, and every branch also needs the RESPONSE key.
         // Each branch drops the first 33 characters before use.
-        valid = AppActivity.isValidResponse(response);
+        valid = AppActivity.isChecksumValid(response);
 
         switch (msg.what) {
             case 0:
                 if (bundle.containsKey("RESPONSE") && valid) {
-                    this.activity.prefs.save("PREF_SongList", response.substring(33, response.length()));
+                    this.activity.prefs.putString("PREF_SongList", response.substring(33, response.length()));
                 }
                 break;
             case 1:
                 if (bundle.containsKey("RESPONSE") && valid) {
-                    this.activity.prefs.save("MarketList", response.substring(33, response.length()));
+                    this.activity.prefs.putString("MarketList", response.substring(33, response.length()));
                 }
                 break;
             case 2:
@@ -56,15 +56,15 @@ final class AppMessageHandler extends Handler {
                     // The config body is Base64. Only the first decoded ServerConfig is used, and
                     // an empty list leaves the stored URLs unchanged.
                     jsonStr = ResourceReader.decodeBase64(response.substring(33, response.length()));
-                    list = this.activity.model.decode(this.activity.platform.Cmd.serverConfig, jsonStr);
+                    list = this.activity.model.decode(this.activity.platform.Cmd.urlKey, jsonStr);
 
                     config = (list.size() > 0) ? list.get(0) : null;
                     if (config != null) {
-                        this.activity.prefs.save("URL_MB_NEWS_DOMAIN", config.getNewsDomain());
-                        this.activity.prefs.save("URL_MB_WEBSITE_DOMAIN", config.getWebsiteDomain());
-                        this.activity.prefs.save("URL_REMOTE_DOMAIN", config.getRemoteDomain());
-                        this.activity.prefs.save("URL_REMOTE_SERVER", config.getRemoteServer());
-                        this.activity.prefs.save("URL_REMOTE_SERVER_DEBUG", config.getRemoteServerDebug());
+                        this.activity.prefs.putString("URL_MB_NEWS_DOMAIN", config.getNewsDomain());
+                        this.activity.prefs.putString("URL_MB_WEBSITE_DOMAIN", config.getWebsiteDomain());
+                        this.activity.prefs.putString("URL_REMOTE_DOMAIN", config.getRemoteDomain());
+                        this.activity.prefs.putString("URL_REMOTE_SERVER", config.getRemoteServer());
+                        this.activity.prefs.putString("URL_REMOTE_SERVER_DEBUG", config.getRemoteServerDebug());
                     }
                 }
                 break;

@@ -19,6 +19,7 @@ public class LoginButton extends Button {
     private boolean fetchUserInfo;
     private String loginText;
     private String logoutText;
+    String applicationId = null;
 
     GraphUser user =  null;
     private Session session = null;
@@ -138,6 +139,10 @@ public class LoginButton extends Button {
     }
         
     
+    /** No listener for user info changes is set in this app. */
+    static void notifyUserInfoChanged() {
+    }
+
     final void noop(){
         final LoginOptions above = this.callbackHolder;
     }

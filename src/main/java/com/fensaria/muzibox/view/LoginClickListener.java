@@ -16,7 +16,7 @@ import com.fensaria.muzibox.R;
 final class LoginClickListener implements View.OnClickListener {
     private LoginButton loginButton;
 
-    private LoginClickListener(LoginButton loginButton) {
+    LoginClickListener(LoginButton loginButton) {
         this.loginButton = loginButton;
     }
 
@@ -53,12 +53,11 @@ final class LoginClickListener implements View.OnClickListener {
                 loginButton.sessionTracker.setSession(null);
                 Session.Builder builder2 = new Session.Builder(context);
                 LoginButton loginButton2 = loginButton;
-                session = builder2.setApplicationId(LoginButton.access$700()).build();
+                session = builder2.setApplicationId(loginButton.applicationId).build();
                 Session.setActiveSession(session);
             }
             if (!session.isOpened()) {
                 LoginButton loginButton3 = loginButton;
-                LoginButton.access$900();
                 Session.OpenRequest openRequest = null;
                 // An open request needs an Activity; from any other context nothing is opened.
                 if (context instanceof Activity) {
@@ -79,7 +78,7 @@ final class LoginClickListener implements View.OnClickListener {
     }
 
     /**
-     * Package-level entry point that delegates to the private constructor; the byte argument is
+     * Package-level entry point that delegates to the one-argument constructor; the byte argument is
      * ignored.
      */
     LoginClickListener(LoginButton loginButton2, byte b) {

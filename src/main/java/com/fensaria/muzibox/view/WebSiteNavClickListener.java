@@ -39,7 +39,7 @@ final class WebSiteNavClickListener implements View.OnClickListener {
                     site.webView.loadUrl((String) site.urls.get(site.currentIndex));
                     // Runs only after a page was actually loaded, so the buttons reflect the new
                     // index.
-                    site.updateNavBtnState();
+                    WebSite.updateNavButtons(site);
                 } else {
                     site.currentIndex++;
                 }
@@ -49,7 +49,7 @@ final class WebSiteNavClickListener implements View.OnClickListener {
                 site.currentIndex++;
                 if (site.currentIndex < site.urls.size()) {
                     site.webView.loadUrl((String) site.urls.get(site.currentIndex));
-                    site.updateNavBtnState();
+                    WebSite.updateNavButtons(site);
                 } else {
                     site.currentIndex--;
                 }

@@ -21,9 +21,9 @@ final class AvatarLoadTask2
   public final void run()
   {
     // The field is written before the message is sent; a null result still overwrites it.
-    this.page.avatarBitmap = new ImageLoader(this.page).loadBitmap(this.avatarUrl);
+    this.page.photo = new ImageLoader(this.page).loadBitmap(this.avatarUrl);
     // No message is sent when loading returns null, so the avatar view keeps its current image.
-    if (this.page.avatarBitmap != null)
+    if (this.page.photo != null)
       this.handler.sendMessage(this.handler.obtainMessage(1, null));
   }
 }

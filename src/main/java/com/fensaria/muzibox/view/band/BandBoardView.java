@@ -202,10 +202,10 @@ public final class BandBoardView extends ViewFragment
     this.currentRequest.setGroupId(this.groupId);
     this.currentRequest.setSerialNo(this.lastSerial);
     this.requests.add(this.currentRequest);
-    String str = CodecRegistry.encode(this.platform.Cmd.A, this.requests);
+    String str = CodecRegistry.encode(this.platform.Cmd.fetchMbGroupMsgBoardAction, this.requests);
     // Set before Post because the completion listener reads it to pick the handler message.
     this.pendingCmd = 1;
-    this.platform.Post(this.platform.Cmd.A, str, 14, this.requestListener);
+    this.platform.Post(this.platform.Cmd.fetchMbGroupMsgBoardAction, str, 14, this.requestListener);
     this.createButton = ((Button)this.rootView.findViewById(R.id.band_board_btn_create));
     this.createButton.setOnClickListener(new CreateClickListener(this, (byte)0));
     return this.rootView;
@@ -225,9 +225,9 @@ public final class BandBoardView extends ViewFragment
     // list.
     this.currentRequest.setSerialNo(0);
     this.currentRequest.setMessage("");
-    this.requests.add(this.currentRequest);
-    String str = CodecRegistry.encode(this.platform.Cmd.A, this.requests);
+    // Encodes currentRequest itself: requests may already hold a reply that the handler has not read.
+    String str = CodecRegistry.encode(this.platform.Cmd.fetchMbGroupMsgBoardAction, java.util.Collections.singletonList(this.currentRequest));
     this.pendingCmd = 1;
-    this.platform.Post(this.platform.Cmd.A, str, 14, this.requestListener);
+    this.platform.Post(this.platform.Cmd.fetchMbGroupMsgBoardAction, str, 14, this.requestListener);
   }
 }

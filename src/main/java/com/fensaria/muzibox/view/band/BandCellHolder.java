@@ -4,11 +4,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Plain holder for one cell's title, subtitle, count and button views.
+ * Plain holder for one band_cell5 row's name, pop, last-time and button views.
  */
 final class BandCellHolder {
-    public TextView titleView;
-    public TextView subtitleView;
-    public TextView countView;
-    public Button actionButton;
+    public TextView nameView;
+    public TextView popView;
+    public TextView lastTimeView;
+    public Button button;
 }

@@ -398,6 +398,16 @@ public final class BandDetailView extends ViewFragment {
 		this.memberListView.setOnItemClickListener(new BoardItemClickListener(this));
     }
 
+    // The notice shown to an expired band, as on the set-song row.
+    static android.app.AlertDialog createDateLimitDialog(BandDetailView view)
+    {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(view.getContext());
+        builder.setIcon(R.drawable.information_icon);
+        builder.setTitle(R.string.band_dialog_date_limit);
+        builder.setPositiveButton(view.getContext().getResources().getString(R.string.com_sure), new DismissDialogListener());
+        return builder.create();
+    }
+
     /**
      * Replaces the data and rebinds everything. The new list must also start with a GroupInfo.
      */

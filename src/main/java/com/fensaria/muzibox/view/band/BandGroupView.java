@@ -71,7 +71,7 @@ public final class BandGroupView extends ViewFragment
     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
     this.loadLayout = ((RelativeLayout)this.rootView.findViewById(R.id.loadlayout));
     this.loadingView = new LoadingDialogView(getContext(), this.retryListener);
-    this.loadLayout.addView(this.loadingView.getContentView(), params);
+    this.loadLayout.addView(this.loadingView.getView(), params);
     String str = new PreferenceStore(getContext()).getString2("PREF_GroupList");
     // This branch makes no request.
     if (str.length() > 0)
@@ -102,7 +102,7 @@ public final class BandGroupView extends ViewFragment
   public final void fetchGroups()
   {
     // Sends an empty JSON body; the reply arrives in GroupRequestListener.
-    this.platform.Post(this.platform.Cmd.p, "{}", 14, this.requestListener);
+    this.platform.Post(this.platform.Cmd.fetchMbGroupListAction, "{}", 14, this.requestListener);
   }
 
   /**
@@ -131,7 +131,7 @@ public final class BandGroupView extends ViewFragment
     {
       this.contentLayout.removeAllViews();
       this.groupAdapter = new BandSearchView(getContext(), this.itemListener, this.groups);
-      this.contentLayout.addView(this.groupAdapter.getContentView());
+      this.contentLayout.addView(this.groupAdapter.getView());
     }
     else
     {

@@ -20,6 +20,6 @@ final class BandItemClickListener
     // The position indexes the adapter's item list, so it must match the row that was tapped.
     int i = ((BandInfo)((Map)this.page.adapter.getItems().get(paramInt)).get("Info")).bandId;
     // Passes the band id as the second argument, with 1 as the first.
-    this.page.callback.onRange(1, i);
+    this.page.dataSource.onRange(1, i);
   }
 }

@@ -40,6 +40,7 @@ public class BandPage1 extends AppActivity {
 	private ProgressDialog loadingDialog = null;
 
 	int groupId = 0;
+	int selectedId = 0;
 	int pageIndex = 0;
 	AlertDialog dialog = null;
 	private RelativeLayout loadLayout = null;
@@ -60,10 +61,10 @@ public class BandPage1 extends AppActivity {
 		requestBuilder = CodecRegistry.getInstance();
 		platform8 = PlatformUtils.getInstance();
 		logger8 = new TagLogger(this);
-		responseHandler = new BandPage1RequestHandler(this);
-		httpListener = new BandPage1HttpListener(this);
-		messageHandler = new BandPage1MessageHandler(this);
-		clickListener = new BandPage1RefreshClickListener(this);
+		responseHandler = new BandPage1CallbackListener(this);
+		httpListener = new GroupInfoRequestListener(this);
+		messageHandler = new BandPage1Handler(this);
+		clickListener = new BandPage1ClickListener(this);
 	}
 
 	// Asks for the password before handing the group manager role over
@@ -81,7 +82,7 @@ public class BandPage1 extends AppActivity {
 		builder.setIcon(R.drawable.information_icon);
 		builder.setView(page.transferInput);
 		builder.setPositiveButton(page.getResources().getString(R.string.com_sure),
-				new BandPage1TransferConfirmListener(page));
+				new RenameDialogListener(page));
 		builder.setNegativeButton(page.getResources().getString(R.string.com_cancel), null);
 		return builder.create();
 	}
@@ -118,7 +119,7 @@ public class BandPage1 extends AppActivity {
 		builder.setIcon(R.drawable.information_icon);
 		builder.setTitle(page.getResources().getString(R.string.band_tr_dialog_mg_ok));
 		builder.setPositiveButton(page.getResources().getString(R.string.com_sure),
-				new BandPage1TransferDoneListener(page));
+				new FinishDialogListener(page));
 		return builder.create();
 	}
 
@@ -164,14 +165,14 @@ public class BandPage1 extends AppActivity {
 		logger8.logError("onCreateOptionsMenu");
 		super.onCreateOptionsMenu(menu);
 		getSupportMenuInflater().inflate(R.menu.band_page1, menu);
-		refreshItem = menu.findItem(R.menuitem.band_page1_refresh);
+		refreshItem = menu.findItem(R.id.band_page1_refresh);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem menuitem) {
 		switch (menuitem.getItemId()) {
-		case R.menuitem.band_page1_refresh:
+		case R.id.band_page1_refresh:
 			// Swaps the refresh icon for a spinner while the request is in flight.
 			refreshItem.setActionView(new ProgressBar(this));
 			fetchGroupInfo();
@@ -187,7 +188,7 @@ public class BandPage1 extends AppActivity {
 	public final void fetchGroupInfo() {
 		List list = new ArrayList();
 		list.add(Integer.valueOf(groupId));
-		String s = CodecRegistry.encode(platform8.Cmd.q, list);
+		String s = CodecRegistry.encode(platform8.Cmd.fetchMbGroupInfoAction, list);
 		platform8.Post("fetchMbGroupInfo", s, 14, httpListener);
 	}
 
@@ -203,7 +204,7 @@ public class BandPage1 extends AppActivity {
 		hexmap.put("password", password);
 		list.add(hexmap);
 		String s = CodecRegistry.encode(
-				platform8.Cmd.u, list);
+				platform8.Cmd.transferMbGroupManagerAction, list);
 		platform8.Post("transferMbGroupManager", s, 14, httpListener);
 	}
 

@@ -28,7 +28,7 @@ final class BandPage1CallbackListener
     // Set before the dialog is built; RenameDialogListener later reads selectedId when the user
     // confirms.
     this.page.selectedId = paramInt;
-    this.page.dialog = BandPage1.createResultDialog(this.page);
+    this.page.dialog = BandPage1.createTransferDialog(this.page);
     this.page.dialog.show();
   }
 

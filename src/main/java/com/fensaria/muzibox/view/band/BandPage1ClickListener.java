@@ -17,6 +17,6 @@ final class BandPage1ClickListener
     // Starts the fetch, then shows the spinner; BandPage1Handler turns it off when a 2305 message
     // arrives.
     this.page.fetchGroupInfo();
-    this.page.refreshView.setRefreshing(true);
+    this.page.loadingView.setLoading(true);
   }
 }

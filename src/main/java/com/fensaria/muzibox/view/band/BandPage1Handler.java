@@ -15,15 +15,15 @@ final class BandPage1Handler extends Handler
   public final void handleMessage(Message paramMessage)
   {
     // Every message, known or not, clears loading and rebuilds the options menu before the switch.
-    this.page.setLoading(false);
-    this.page.getSherlock().dispatchInvalidateOptionsMenu();
+    this.page.showLoading(false);
+    this.page.supportInvalidateOptionsMenu();
     switch (paramMessage.what)
     {
     case 513:
-      this.page.showGroupInfo();
+      this.page.refreshMemberList();
       break;
     case 1026:
-      this.page.dialog = BandPage1.createSuccessDialog(this.page);
+      this.page.dialog = BandPage1.createTransferFailDialog(this.page);
       try
       {
         // Any exception from show() is ignored and handling goes on to super.handleMessage.
@@ -36,7 +36,7 @@ final class BandPage1Handler extends Handler
     case 2049:
       // Result 301 is set before the dialog is shown.
       this.page.setResult(301);
-      this.page.dialog = BandPage1.createFailureDialog(this.page);
+      this.page.dialog = BandPage1.createTransferSuccessDialog(this.page);
       try
       {
         this.page.dialog.show();
@@ -47,7 +47,7 @@ final class BandPage1Handler extends Handler
       break;
     case 2305:
       // Stops the pull-to-refresh spinner that BandPage1ClickListener started.
-      this.page.refreshView.setRefreshing(false);
+      this.page.loadingView.setLoading(false);
       break;
     default:
       break;

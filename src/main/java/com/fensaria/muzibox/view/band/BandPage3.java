@@ -53,9 +53,9 @@ public class BandPage3 extends AppActivity {
 		logger = new TagLogger(this);
 		requestBuilder = CodecRegistry.getInstance();
 		platform9 = PlatformUtils.getInstance();
-		httpListener = new BandPage3HttpListener(this);
-		responseHandler = new BandPage3ResponseHandler(this);
-		memberHandler = new BandPage3MemberHandler(this);
+		httpListener = new MemberInfoRequestListener(this);
+		responseHandler = new BandPage3Handler(this);
+		memberHandler = new BandPage3AvatarHandler(this);
 	}
 
 	/**
@@ -93,17 +93,17 @@ public class BandPage3 extends AppActivity {
 			break;
 		case 1:
 			onePanel = new FacebookAuth(this);
-			loadPhoto(FacebookAuth.getPhotoUrl(member.getAvatarId()),
+			loadPhoto(FacebookAuth.getAvatarUrl(member.getAvatarId()),
 					memberHandler);
 			break;
 		case 2:
 			twoPanel = new NetImageLoader(this);
-			twoPanel.load(member.getAvatarUrl(), member.getAvatarId(),
+			twoPanel.login(member.getAvatarUrl(), member.getAvatarId(),
 					memberHandler);
 			break;
 		case 3:
 			threePanel = new AvatarImageLoader(this);
-			threePanel.load(member.getAvatarUrl(), member.getAvatarId(),
+			threePanel.login(member.getAvatarUrl(), member.getAvatarId(),
 					memberHandler);
 			break;
 		}
@@ -114,7 +114,7 @@ public class BandPage3 extends AppActivity {
 	 * through it.
 	 */
 	public final void loadPhoto(String photoUrl, Handler photoHandler) {
-		new Thread(new BandPage3PhotoTask(this, photoUrl, photoHandler)).start();
+		new Thread(new AvatarLoadTask2(this, photoUrl, photoHandler)).start();
 	}
 
 	@Override
@@ -141,13 +141,13 @@ public class BandPage3 extends AppActivity {
 		memberinfo.setGroupId(gid);
 		memberinfo.setTargetId(tid);
 		list.add(memberinfo);
-		String s = CodecRegistry.encode(platform9.Cmd.r, list);
+		String s = CodecRegistry.encode(platform9.Cmd.fetchMbGroupMemberInfoAction, list);
 		platform9.Post("fetchMbGroupMemberInfo", s, 14, httpListener);
 		RelativeLayout relativelayout = (RelativeLayout) findViewById(R.id.band_page3_close_layout);
 		closeLayout = relativelayout;
-		relativelayout.setOnClickListener(new BandPage3CloseLayoutListener(this));
+		relativelayout.setOnClickListener(new BandPage3BackListener(this));
 		((Button) findViewById(R.id.button_close))
-				.setOnClickListener(new BandPage3CloseButtonListener(this));
+				.setOnClickListener(new BandPage3CloseListener(this));
 	}
 
 }

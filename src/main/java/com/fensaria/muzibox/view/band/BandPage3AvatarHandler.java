@@ -18,20 +18,20 @@ final class BandPage3AvatarHandler extends Handler
     switch (paramMessage.what)
     {
     case 1:
-      // Relies on AvatarLoadTask2 having set avatarBitmap before it sends what 1.
-      this.page.avatarView.setImageBitmap(this.page.avatarBitmap);
+      // Relies on AvatarLoadTask2 having set photo before it sends what 1.
+      this.page.photoView.setImageBitmap(this.page.photo);
       break;
     case 2:
       Bundle localBundle2 = paramMessage.getData();
       // Does nothing when the key is missing; a load reports back here as what 1.
       if (localBundle2.containsKey("figureurl_qq_2"))
-        this.page.loadAvatar(localBundle2.getString("figureurl_qq_2"), this.page.avatarHandler);
+        this.page.loadPhoto(localBundle2.getString("figureurl_qq_2"), this.page.memberHandler);
       break;
     case 3:
       Bundle localBundle1 = paramMessage.getData();
       // Same as case 2 but reads the "avatar_large" key.
       if (localBundle1.containsKey("avatar_large"))
-        this.page.loadAvatar(localBundle1.getString("avatar_large"), this.page.avatarHandler);
+        this.page.loadPhoto(localBundle1.getString("avatar_large"), this.page.memberHandler);
       break;
     default:
       break;

@@ -50,6 +50,7 @@ public class BandPage4 extends AppActivity {
 	private RadioGroup selectGroup = null;
 	private ProgressDialog loadingDialog = null;
 	int selectedIndex = 0;
+	int pendingCount = 0;
 	private MenuItem refreshItem = null;
 	private RelativeLayout loadLayout = null;
 	LoadingDialogView loadingView = null;
@@ -75,7 +76,7 @@ public class BandPage4 extends AppActivity {
 	}
 
 	// Accepts either a tab index or the id of the checked radio button
-	private void selectTab(int tab) {
+	void selectTab(int tab) {
 		int w = getResources().getColor(R.color.White);
 		int b = getResources().getColor(R.color.Black);
 		// Every tab label is reset to black first, so only the selected one ends up white.
@@ -115,9 +116,9 @@ public class BandPage4 extends AppActivity {
 		builder.setTitle(page.getResources().getString(R.string.band_mg_dialog_audit_title));
 		builder.setMessage(page.getResources().getString(R.string.band_mg_dialog_audit_no_msg));
 		builder.setPositiveButton(page.getResources().getString(R.string.com_sure),
-				new BandPage4RejectConfirmListener(page));
+				new DeselectAllListener(page));
 		builder.setNegativeButton(page.getResources().getString(R.string.com_cancel),
-				new BandPage4RejectCancelListener());
+				new NoOpClickListener());
 		return builder.create();
 	}
 
@@ -127,9 +128,9 @@ public class BandPage4 extends AppActivity {
 		builder.setTitle(page.getResources().getString(R.string.band_mg_dialog_audit_title));
 		builder.setMessage(page.getResources().getString(R.string.band_mg_dialog_audit_yes_msg));
 		builder.setPositiveButton(page.getResources().getString(R.string.com_sure),
-				new BandPage4AgreeConfirmListener(page));
+				new SelectAllListener(page));
 		builder.setNegativeButton(page.getResources().getString(R.string.com_cancel),
-				new BandPage4AgreeCancelListener());
+				new NoOpDialogClickListener());
 		return builder.create();
 	}
 
@@ -139,16 +140,16 @@ public class BandPage4 extends AppActivity {
 		builder.setTitle(page.getResources().getString(R.string.band_mg_dialog_delete_title));
 		builder.setMessage(page.getResources().getString(R.string.band_mg_dialog_delete_msg));
 		builder.setPositiveButton(page.getResources().getString(R.string.com_sure),
-				new BandPage4DeleteConfirmListener(page));
+				new BandPage4BatchRemoveListener(page));
 		builder.setNegativeButton(page.getResources().getString(R.string.com_cancel),
-				new BandPage4DeleteCancelListener());
+				new NoOpDialogListener());
 		return builder.create();
 	}
 
 	public final void fetchGroupInfo() {
 		List list = new ArrayList();
 		list.add(Integer.valueOf(groupId));
-		String s = CodecRegistry.encode(platform10.Cmd.q, list);
+		String s = CodecRegistry.encode(platform10.Cmd.fetchMbGroupInfoAction, list);
 		platform10.Post("fetchMbGroupInfo", s, 14, httpListener);
 	}
 
@@ -159,7 +160,7 @@ public class BandPage4 extends AppActivity {
 		map.put("idGroup", Integer.valueOf(groupId));
 		map.put("targetId", Integer.valueOf(targetId));
 		list.add(map);
-		String s = CodecRegistry.encode(platform10.Cmd.s, list);
+		String s = CodecRegistry.encode(platform10.Cmd.removeMbGroupMemberAction, list);
 		platform10.Post("removeMbGroupMember", s, 14, httpListener);
 	}
 
@@ -171,7 +172,7 @@ public class BandPage4 extends AppActivity {
 		// The response is sent as the string "true" or "false".
 		map.put("response", Boolean.toString(flag));
 		list.add(map);
-		String s = CodecRegistry.encode(platform10.Cmd.t, list);
+		String s = CodecRegistry.encode(platform10.Cmd.verifyMbGroupMemberAction, list);
 		platform10.Post("verifyMbGroupMember", s, 14, httpListener);
 	}
 
@@ -303,7 +304,7 @@ public class BandPage4 extends AppActivity {
 		deleteRadio.setOnClickListener(new BandPage4TertiaryClickListener(this));
 		cancelButton.setOnClickListener(new BandPage4ShowDialogListener(this));
 		agreeButton.setOnClickListener(new BandPage4ShowOtherDialogListener(this));
-		deleteButton.setOnClickListener(new BandPage4DeleteClickListener(this));
+		deleteButton.setOnClickListener(new BandPage4ShowDialogListener2(this));
 	}
 
 	@Override
@@ -311,14 +312,14 @@ public class BandPage4 extends AppActivity {
 		logger9.logError("onCreateOptionsMenu");
 		super.onCreateOptionsMenu(menu);
 		getSupportMenuInflater().inflate(R.menu.band_page4, menu);
-		refreshItem = menu.findItem(R.menuitem.band_page4_refresh);
+		refreshItem = menu.findItem(R.id.band_page4_refresh);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem menuitem) {
 		switch (menuitem.getItemId()) {
-		case R.menuitem.band_page4_refresh:
+		case R.id.band_page4_refresh:
 			refreshItem.setActionView(new ProgressBar(this));
 			fetchGroupInfo();
 			break;

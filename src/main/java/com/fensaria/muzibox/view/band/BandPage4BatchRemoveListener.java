@@ -18,7 +18,7 @@ final class BandPage4BatchRemoveListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface unused, int n) {
         // Assumes the list adapter is a MemberListAdapter; any other adapter throws
         // ClassCastException here.
-        List<Integer> selectedIds = ((MemberListAdapter) page.searchView.getListView().getAdapter()).getSelectedIds();
+        List<Integer> selectedIds = ((MemberListAdapter) page.memberListView.getListView().getAdapter()).getSelectedIds();
         // one pending request per selected member; the group info is reloaded when all have answered
         page.pendingCount = selectedIds.size();
         // pendingCount is set before any request goes out, so an early reply cannot bring it to

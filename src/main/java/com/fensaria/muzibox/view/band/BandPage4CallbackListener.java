@@ -17,7 +17,7 @@ final class BandPage4CallbackListener
    */
   public final void onDone()
   {
-    this.page.refreshMembers();
+    this.page.updateButtonState();
   }
 
   public final void onData(Object paramObject)

@@ -12,6 +12,6 @@ final class BandPage4CheckedChangeListener implements RadioGroup.OnCheckedChange
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int n) {
         // Only the newly checked id is passed on; the RadioGroup argument is ignored.
-        BandPage4.applyCheckedChange(this.page, n);
+        this.page.selectTab(n);
     }
 }

@@ -15,12 +15,12 @@ final class BandPage4Handler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        this.page.logger.logError("myHandler");
+        this.page.logger9.logError("myHandler");
         // The menu is invalidated on every message, before the code is examined.
-        this.page.getSherlock().dispatchInvalidateOptionsMenu();
+        this.page.supportInvalidateOptionsMenu();
         switch (message.what) {
             case 513: {
-                this.page.refreshViews();
+                this.page.resetView();
                 break;
             }
             case 514: {
@@ -36,7 +36,7 @@ final class BandPage4Handler extends Handler {
                 // Resetting to zero means a late member reply takes the count below zero and still
                 // triggers a reload.
                 this.page.pendingCount = 0;
-                this.page.refreshLayout.setRefreshing(false);
+                this.page.loadingView.setLoading(false);
                 this.page.showLoading(false);
                 break;
             }

@@ -16,6 +16,6 @@ final class BandPage4RefreshListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.page.fetchGroupInfo();
-        this.page.refreshLayout.setRefreshing(true);
+        this.page.loadingView.setLoading(true);
     }
 }

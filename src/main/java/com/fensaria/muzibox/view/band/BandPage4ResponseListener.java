@@ -26,7 +26,7 @@ final class BandPage4ResponseListener implements HttpOnRequestListener {
 
     @Override
     public final void RequestCompleted(int resultCode, String cmd, String jsonData) {
-        this.page.logger.logError("JSONDATA:" + jsonData);
+        this.page.logger9.logError("JSONDATA:" + jsonData);
         // Command names map to switch cases by list position, so reordering these lines changes
         // which case handles which reply. An unknown name gives -1 and matches no case.
         List ids = new ArrayList<String>();
@@ -42,10 +42,10 @@ final class BandPage4ResponseListener implements HttpOnRequestListener {
                 case 0: {
                     // A fresh group-info reply clears any outstanding member-request count.
                     this.page.pendingCount = 0;
-                    this.page.groupInfoList = CodecRegistry.decode(this.page.platform3.Cmd.fetchGroupInfo, jsonData);
+                    this.page.members = CodecRegistry.decode(this.page.platform10.Cmd.fetchMbGroupInfoAction, jsonData);
                     // An empty decoded list leaves msg.what at 2305 with no result bundle.
-                    if (this.page.groupInfoList.size() > 0) {
-                        GroupInfo gi = (GroupInfo) this.page.groupInfoList.get(0);
+                    if (this.page.members.size() > 0) {
+                        GroupInfo gi = (GroupInfo) this.page.members.get(0);
                         Bundle itemName02 = new Bundle();
                         itemName02.putInt("result", gi.getResult());
                         msg.setData(itemName02);
@@ -73,9 +73,9 @@ final class BandPage4ResponseListener implements HttpOnRequestListener {
                     }
                     // A failed verify is only logged; the handler gets 769 whatever the server
                     // result.
-                    List<GroupMemberResponse> result = CodecRegistry.decode(this.page.platform3.Cmd.verifyMember, jsonData);
+                    List<GroupMemberResponse> result = CodecRegistry.decode(this.page.platform10.Cmd.verifyMbGroupMemberAction, jsonData);
                     if (result.size() > 0 && result.get(0).getResult() != 0) {
-                        this.page.logger.logDebug("verifyMbGroupMember err");
+                        this.page.logger9.logDebug("verifyMbGroupMember err");
                     }
                     msg.what = 769;
                     break;
@@ -88,15 +88,15 @@ final class BandPage4ResponseListener implements HttpOnRequestListener {
                     if (this.page.pendingCount <= 0) {
                         this.page.fetchGroupInfo();
                     }
-                    List<RemoveMemberResult> result = CodecRegistry.decode(this.page.platform3.Cmd.removeMember, jsonData);
+                    List<RemoveMemberResult> result = CodecRegistry.decode(this.page.platform10.Cmd.removeMbGroupMemberAction, jsonData);
                     if (result.size() > 0 && result.get(0).getResult() != 0) {
-                        this.page.logger.logDebug("RemoveMbGroupMember err");
+                        this.page.logger9.logDebug("RemoveMbGroupMember err");
                     }
                     msg.what = 771;
                     break;
                 }
             }
         }
-        this.page.handler.sendMessage(msg);
+        this.page.messageHandler.sendMessage(msg);
     }
 }

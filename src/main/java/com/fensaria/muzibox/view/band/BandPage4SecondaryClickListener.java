@@ -3,7 +3,7 @@ package com.fensaria.muzibox.view.band;
 import android.view.View;
 
 /**
- * Click handler that calls applyToggleSelection, the same as BandPage4TertiaryClickListener.
+ * Click handler that calls updateMode, the same as BandPage4TertiaryClickListener.
  */
 final class BandPage4SecondaryClickListener implements View.OnClickListener {
     private BandPage4 page;
@@ -14,6 +14,6 @@ final class BandPage4SecondaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.page.applyToggleSelection();
+        this.page.updateMode();
     }
 }

@@ -11,9 +11,9 @@ final class BandPage4ShowDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // A new remove dialog is built on every click and stored in alertDialog, replacing any
+        // A new remove dialog is built on every click and stored in dialog, replacing any
         // earlier reference.
-        this.page.alertDialog = BandPage4.createRemoveDialog(this.page);
-        this.page.alertDialog.show();
+        this.page.dialog = BandPage4.createRejectDialog(this.page);
+        this.page.dialog.show();
     }
 }

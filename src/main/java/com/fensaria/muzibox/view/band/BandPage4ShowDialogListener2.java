@@ -15,7 +15,7 @@ final class BandPage4ShowDialogListener2
   public final void onClick(View paramView)
   {
     // Builds a new dialog on every click and replaces page.dialog.
-    this.page.dialog = BandPage4.createActionDialog(this.page);
+    this.page.dialog = BandPage4.createDeleteDialog(this.page);
     this.page.dialog.show();
   }
 }

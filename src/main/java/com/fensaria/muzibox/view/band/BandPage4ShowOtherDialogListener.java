@@ -11,9 +11,9 @@ final class BandPage4ShowOtherDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Builds a fresh dialog on every click and stores it in alertDialog, replacing the
+        // Builds a fresh dialog on every click and stores it in dialog, replacing the
         // previous reference.
-        this.page.alertDialog = BandPage4.createOtherDialog(this.page);
-        this.page.alertDialog.show();
+        this.page.dialog = BandPage4.createAgreeDialog(this.page);
+        this.page.dialog.show();
     }
 }

@@ -3,7 +3,7 @@ package com.fensaria.muzibox.view.band;
 import android.view.View;
 
 /**
- * Behaves the same as BandPage4SecondaryClickListener; both call applyToggleSelection.
+ * Behaves the same as BandPage4SecondaryClickListener; both call updateMode.
  */
 final class BandPage4TertiaryClickListener implements View.OnClickListener {
     private BandPage4 page;
@@ -14,6 +14,6 @@ final class BandPage4TertiaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.page.applyToggleSelection();
+        this.page.updateMode();
     }
 }

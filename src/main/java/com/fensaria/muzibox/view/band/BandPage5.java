@@ -82,10 +82,10 @@ public class BandPage5 extends AppActivity
 		// API
 		this.serverApi = CodecRegistry.getInstance();
 		this.platform4 = PlatformUtils.getInstance();
-		this.pointListener = new BandPage5PointCallback(this);
+		this.pointListener = new BandPage5ItemSelectListener(this);
 		this.requestListener = new BandPage5RequestListener(this);
 		this.handler3 = new BandPage5Handler(this);
-		this.relieveClickListener = new BandPage5RelieveClickListener(this);
+		this.relieveClickListener = new BandPage5ShowDialogListener(this);
 	}
 
 	// 设定团队歌曲的确认对话框
@@ -96,8 +96,8 @@ public class BandPage5 extends AppActivity
 		builder.setTitle(page.getResources().getString(R.string.band_groupsong_dialog_seting_title));
 		String msg = page.getResources().getString(R.string.band_groupsong_dialog_seting_msg);
 		builder.setMessage(songName + "\n" + msg);
-		builder.setPositiveButton(page.getResources().getString(R.string.com_sure), new BandPage5SetSongConfirmListener(page));
-		builder.setNegativeButton(page.getResources().getString(R.string.com_cancel), new BandPage5SetSongCancelListener(page));
+		builder.setPositiveButton(page.getResources().getString(R.string.com_sure), new BandPage5ConfirmListener(page));
+		builder.setNegativeButton(page.getResources().getString(R.string.com_cancel), new BandPage5ResetListener(page));
 		return builder.create();
 	}
 
@@ -107,7 +107,7 @@ public class BandPage5 extends AppActivity
 		AlertDialog.Builder builder = new AlertDialog.Builder(page);
 		builder.setIcon(R.drawable.information_icon);
 		builder.setTitle(title);
-		builder.setPositiveButton(page.getResources().getString(R.string.com_sure), new BandPage5MessageConfirmListener(page));
+		builder.setPositiveButton(page.getResources().getString(R.string.com_sure), new BandPage5FinishListener(page));
 		return builder.create();
 	}
 
@@ -119,7 +119,7 @@ public class BandPage5 extends AppActivity
 		builder.setTitle(page.getResources().getString(R.string.band_groupsong_dialog_relieve_title));
 		String msg = page.getResources().getString(R.string.band_groupsong_dialog_relieve_msg);
 		builder.setMessage(songName + "\n" + msg);
-		builder.setPositiveButton(page.getResources().getString(R.string.com_sure), new BandPage5RelieveConfirmListener(page));
+		builder.setPositiveButton(page.getResources().getString(R.string.com_sure), new BandPage5ClearListener(page));
 		// With no listener, cancel just closes the dialog.
 		builder.setNegativeButton(page.getResources().getString(R.string.com_cancel), null);
 		return builder.create();
@@ -249,7 +249,7 @@ public class BandPage5 extends AppActivity
 	    	data.put("idSong", Integer.toString(idSong));
 	    	data.put("requirePoints", Integer.toString(requirePoints));
 	    	myRequest.add(data);
-	    	String sData = serverApi.encode(platform4.Cmd.setMbGroupSong, myRequest);
+	    	String sData = serverApi.encode(platform4.Cmd.setMbGroupSongAction, myRequest);
 	
 	    	// Send request setMbGroupSong
 	    	platform4.Post("setMbGroupSong", sData,14, requestListener);

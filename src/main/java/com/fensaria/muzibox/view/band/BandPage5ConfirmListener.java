@@ -13,9 +13,9 @@ final class BandPage5ConfirmListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface source, int id) {
-        SongEntry selectSong = this.page.songSource.getSong(this.page.initialGroupSong);
-        // Sends the pending pick: its index from initialGroupSong and its song id from the song
+        SongEntry selectSong = this.page.songSource.findById(this.page.initialGroupSong);
+        // Sends the pending pick: its index from initialGroupSong and its group points from the song
         // source.
-        this.page.setGroupSong(this.page.idGroup, this.page.initialGroupSong, selectSong.getId());
+        this.page.setGroupSong(this.page.idGroup, this.page.initialGroupSong, selectSong.getPoint());
     }
 }

@@ -36,7 +36,7 @@ final class BandPage5Handler extends Handler {
                     ResultCodeMapper codeMapper = ResultCodeMapper.getInstance();
                     int msgId = codeMapper.getMessageId(errorCode);
                     String msg = this.page.getResources().getString(msgId);
-                    this.page.alertDialog = BandPage5.createErrorDialog(this.page, msg);
+                    this.page.alertDialog = BandPage5.createMessageDialog(this.page, msg);
                     // An exception from show() is swallowed, and the result stays 301.
                     try {
                         this.page.alertDialog.show();

@@ -18,8 +18,8 @@ final class BandPage5ItemSelectListener implements ResultCallback {
         // The chosen index is stored before the dialog opens, so the confirm listener reads it
         // from initialGroupSong.
         this.page.initialGroupSong = n;
-        SongEntry selectSong = this.page.songSource.getSong(this.page.initialGroupSong);
-        this.page.alertDialog = BandPage5.createSongDialog(this.page, selectSong.getName());
+        SongEntry selectSong = this.page.songSource.findById(this.page.initialGroupSong);
+        this.page.alertDialog = BandPage5.createSetSongDialog(this.page, selectSong.getName());
         this.page.alertDialog.show();
     }
 

@@ -34,7 +34,7 @@ final class BandPage5RequestListener implements HttpOnRequestListener {
             switch (cmdIdx) {
                 case 0: {
                     SetGroupSongParser parser30 = new SetGroupSongParser();
-                    this.page.groupInfoList = parser30.parse(jsonData);
+                    this.page.groupInfoList = parser30.decode(jsonData);
                     // An empty parse result keeps 2305 and attaches no bundle, so the handler
                     // shows the generic error toast.
                     if (this.page.groupInfoList.size() > 0) {

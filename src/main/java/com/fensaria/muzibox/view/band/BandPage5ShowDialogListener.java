@@ -13,10 +13,10 @@ final class BandPage5ShowDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Uses groupSong, the saved choice, not initialGroupSong, the pending pick. getSong must
+        // Uses groupSong, the saved choice, not initialGroupSong, the pending pick. findById must
         // return an entry for that index.
-        SongEntry selectSong = this.page.songSource.getSong(this.page.groupSong);
-        this.page.alertDialog = BandPage5.createChangeDialog(this.page, selectSong.getName());
+        SongEntry selectSong = this.page.songSource.findById(this.page.groupSong);
+        this.page.alertDialog = BandPage5.createRelieveDialog(this.page, selectSong.getName());
         this.page.alertDialog.show();
     }
 }

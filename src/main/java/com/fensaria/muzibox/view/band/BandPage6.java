@@ -96,7 +96,7 @@ public class BandPage6 extends AppActivity implements TabListener
 	{
 		requestListener = new BandPage6RequestListener(this);
 		handler4 = new BandPage6Handler(this);
-		clickListener = new BandPage6ReloadClickListener(this);
+		clickListener = new BandPage6RefreshListener(this);
 	}
 	
 	// 警告对话框
@@ -106,7 +106,7 @@ public class BandPage6 extends AppActivity implements TabListener
 		builder.setIcon(R.drawable.warning_icon);
 		builder.setTitle(title);
 		builder.setMessage(message);
-		builder.setPositiveButton(page.getResources().getString(R.string.com_sure), new BandPage6WarningConfirmListener(page, flag));
+		builder.setPositiveButton(page.getResources().getString(R.string.com_sure), new BandPage6FinishListener(page, flag));
 		return builder.create();
 	}
 	
@@ -116,7 +116,7 @@ public class BandPage6 extends AppActivity implements TabListener
 		AlertDialog.Builder builder = new AlertDialog.Builder(page);
 		builder.setIcon(R.drawable.information_icon);
 		builder.setTitle(title);
-		builder.setPositiveButton(page.getResources().getString(R.string.com_sure), new BandPage6InfoConfirmListener(page, flag));
+		builder.setPositiveButton(page.getResources().getString(R.string.com_sure), new BandPage6ClearGroupListener(page, flag));
 		return builder.create();
 	}
 	
@@ -131,7 +131,7 @@ public class BandPage6 extends AppActivity implements TabListener
 		data.put("idGroup", Integer.toString(page.idGroup));
 		data.put("password", password);
 		myRequest.add(data);
-		String sData = page.serverApi.encode(page.platform5.Cmd.dismissMbGroup, myRequest);
+		String sData = page.serverApi.encode(page.platform5.Cmd.dismissMbGroupAction, myRequest);
 		
 		// Send request dismissMbGroup
 		page.platform5.Post("dismissMbGroup", sData, 14, page.requestListener);
@@ -146,11 +146,11 @@ public class BandPage6 extends AppActivity implements TabListener
 		{
 		case 0:
 		case R.id.radio0:
-			page.viewPager.a(0);
+			page.viewPager.setCurrentItem(0);
 			break;
 		case 1:
 		case R.id.radio1:
-			page.viewPager.a(1);
+			page.viewPager.setCurrentItem(1);
 			break;
 		default:
 			break;
@@ -164,7 +164,7 @@ public class BandPage6 extends AppActivity implements TabListener
     	List myRequest = new ArrayList();
     	// Unlike the other requests, the body here is the bare group id, not a map.
     	myRequest.add(idGroup);
-    	String sData = serverApi.encode(platform5.Cmd.fetchMbGroupInfo, myRequest);
+    	String sData = serverApi.encode(platform5.Cmd.fetchMbGroupInfoAction, myRequest);
     	    	
     	// Send request fetchMbGroupInfo
     	platform5.Post("fetchMbGroupInfo", sData,14, requestListener);	
@@ -237,8 +237,8 @@ public class BandPage6 extends AppActivity implements TabListener
 		if(pagerAdapter==null)
 		{
 			pagerAdapter = new ImagePagerAdapter(pages);	    	
-			viewPager.a(pagerAdapter);
-			viewPager.a(new BandPage6TabListener(this, (byte) 0));
+			viewPager.setAdapter(pagerAdapter);
+			viewPager.setOnPageChangeListener(new BandPage6TabListener(this, (byte) 0));
 		}
 		else
 		{
@@ -248,7 +248,7 @@ public class BandPage6 extends AppActivity implements TabListener
 			pagerAdapter.setItems(pages);
 			pagerAdapter.notifyDataSetChanged();
 		}
-		viewPager.a(0);		
+		viewPager.setCurrentItem(0);		
     }
     
     // 设置刷新按钮
@@ -387,7 +387,7 @@ public class BandPage6 extends AppActivity implements TabListener
 		super.onCreateOptionsMenu(menu);
 		getSupportMenuInflater().inflate(R.menu.band_page6, menu);
 
-		refreshItem = menu.findItem(R.menuitem.band_page6_refresh);
+		refreshItem = menu.findItem(R.id.band_page6_refresh);
 		
 		// The join and leave items show only on tab 0. Managers of type 0 groups get the leader
 		// submenu instead.
@@ -404,32 +404,32 @@ public class BandPage6 extends AppActivity implements TabListener
 					getSupportMenuInflater().inflate(R.menu.band_page6_leader_function, manger);
 					// The first leader item is hidden for the leader.
 					manger.getItem(0).setVisible(isLeader == true ? false : true); // 解散團隊
-					menu.findItem(R.menuitem.band_page6_joinband).setVisible(false); // 申請加入
-					menu.findItem(R.menuitem.band_page6_leaveband).setVisible(false); // 退出團隊
+					menu.findItem(R.id.band_page6_joinband).setVisible(false); // 申請加入
+					menu.findItem(R.id.band_page6_leaveband).setVisible(false); // 退出團隊
 				}
 				else
 				{
-					menu.findItem(R.menuitem.band_page6_joinband).setVisible(false); // 申請加入
+					menu.findItem(R.id.band_page6_joinband).setVisible(false); // 申請加入
 				}
 			}
 			else if (type == 1)// 自組團隊
 			{
-				menu.findItem(R.menuitem.band_page6_joinband).setVisible(false); // 申請加入
+				menu.findItem(R.id.band_page6_joinband).setVisible(false); // 申請加入
 			}
 			else if (myGroupId == 0)
 			{
-				menu.findItem(R.menuitem.band_page6_leaveband).setVisible(false); // 退出團隊
+				menu.findItem(R.id.band_page6_leaveband).setVisible(false); // 退出團隊
 			}
 			else
 			{
-				menu.findItem(R.menuitem.band_page6_joinband).setVisible(false); // 申請加入
-				menu.findItem(R.menuitem.band_page6_leaveband).setVisible(false); // 退出團隊
+				menu.findItem(R.id.band_page6_joinband).setVisible(false); // 申請加入
+				menu.findItem(R.id.band_page6_leaveband).setVisible(false); // 退出團隊
 			}
 		}
 		else
 		{
-			menu.findItem(R.menuitem.band_page6_joinband).setVisible(false); // 申請加入
-			menu.findItem(R.menuitem.band_page6_leaveband).setVisible(false); // 退出團隊
+			menu.findItem(R.id.band_page6_joinband).setVisible(false); // 申請加入
+			menu.findItem(R.id.band_page6_leaveband).setVisible(false); // 退出團隊
 		}		
 
 		return true;
@@ -441,11 +441,11 @@ public class BandPage6 extends AppActivity implements TabListener
 	{
 		logger3.logDebug("MenuItem GroupId:"+item.getGroupId());
 		logger3.logDebug("MenuItem ItemId:"+item.getItemId());
-		logger3.logDebug("viewpager getCurrentItem:"+viewPager.b());
+		logger3.logDebug("viewpager getCurrentItem:"+viewPager.getCurrentItem());
 		
 		switch(item.getItemId())
 		{
-		case R.menuitem.band_page6_refresh:			
+		case R.id.band_page6_refresh:			
 			// Refresh acts on whichever tab is current. Tab 1 reloads only the board.
 			switch (currentTab)
 			{
@@ -459,7 +459,7 @@ public class BandPage6 extends AppActivity implements TabListener
 				break;
 			}
 			return true;
-		case R.menuitem.band_page6_joinband : // 申請加入		
+		case R.id.band_page6_joinband : // 申請加入		
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setIcon(R.drawable.information_icon);
 			builder.setTitle(groupName);
@@ -470,21 +470,21 @@ public class BandPage6 extends AppActivity implements TabListener
 			alertDialog.show();
 			break;
 						
-		case R.menuitem.band_page6_change: // 變更類型				
+		case R.id.band_page6_change: // 變更類型				
 			Intent intent = new Intent();
 			intent.setClass(this, BandPage1.class);
 			intent.putExtra("idGroup", idGroup);
 			this.startActivityForResult(intent, 49);
 			break;
 						
-		case R.menuitem.band_page6_manage_member: // 成員管理
+		case R.id.band_page6_manage_member: // 成員管理
 			Intent intentManage = new Intent();
 			intentManage.setClass(this, BandPage4.class);
 			intentManage.putExtra("IdGroup", idGroup);
 			this.startActivityForResult(intentManage, 49);
 			break;
 						
-		case R.menuitem.band_page6_leaveband: // 退出團隊
+		case R.id.band_page6_leaveband: // 退出團隊
 			builder = new AlertDialog.Builder(this);
 			builder.setIcon(R.drawable.information_icon);
 			builder.setTitle(groupName);
@@ -495,7 +495,7 @@ public class BandPage6 extends AppActivity implements TabListener
 			alertDialog.show();
 			break;
                      
-		case R.menuitem.band_page6_renew: // 續租
+		case R.id.band_page6_renew: // 續租
 			ResourceReader loader = new ResourceReader(this);
 			// 将取出的编码后的字符串资料解码
 			PreferenceStore store= new PreferenceStore(this);
@@ -520,7 +520,7 @@ public class BandPage6 extends AppActivity implements TabListener
 			this.startActivityForResult(itt2, 49);				
 			break;
 						
-		case R.menuitem.band_page6_disband: // 解散團隊
+		case R.id.band_page6_disband: // 解散團隊
 			// The password is masked, limited to digits and '.', and at most 11 characters long.
 			passwordInput = new EditText(this);
 			passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -559,7 +559,7 @@ public class BandPage6 extends AppActivity implements TabListener
 		// unset.
 		if (viewPager != null)
 		{
-			viewPager.a(tab.getPosition());
+			viewPager.setCurrentItem(tab.getPosition());
 		}
 	}
 

@@ -39,7 +39,7 @@ final class BandPage6Handler extends Handler {
                 int msgId = codeMapper.getMessageId(errorCode);
                 String ttl = this.page.getResources().getString(R.string.dialog_title_00);
                 String msg = this.page.getResources().getString(msgId);
-                this.page.alertDialog = BandPage6.createDialog(this.page, ttl, msg, true);
+                this.page.alertDialog = BandPage6.createWarningDialog(this.page, ttl, msg, true);
                 try {
                     // An exception from show() is ignored, as in every dialog case below.
                     this.page.alertDialog.show();
@@ -52,7 +52,7 @@ final class BandPage6Handler extends Handler {
                 this.page.loadGroupInfo();
                 String ttl = this.page.getResources().getString(R.string.dialog_title_00);
                 String msg = this.page.getResources().getString(R.string.com_resultcode_35);
-                this.page.alertDialog = BandPage6.createDialog(this.page, ttl, msg, false);
+                this.page.alertDialog = BandPage6.createWarningDialog(this.page, ttl, msg, false);
                 try {
                     this.page.alertDialog.show();
                 } catch (Exception e) {}
@@ -67,7 +67,7 @@ final class BandPage6Handler extends Handler {
                 int msgId = codeMapper.getMessageId(errorCode);
                 String ttl = this.page.getResources().getString(R.string.dialog_title_00);
                 String msg = this.page.getResources().getString(msgId);
-                this.page.alertDialog = BandPage6.createDialog(this.page, ttl, msg, false);
+                this.page.alertDialog = BandPage6.createWarningDialog(this.page, ttl, msg, false);
                 try {
                     this.page.alertDialog.show();
                 } catch (Exception e) {}
@@ -78,7 +78,7 @@ final class BandPage6Handler extends Handler {
             case 1025: {
                 this.page.showLoading(false);
                 String msg = this.page.getResources().getString(R.string.band_dialog_title_msg_00);
-                this.page.alertDialog = BandPage6.createNoticeDialog(this.page, msg, true);
+                this.page.alertDialog = BandPage6.createInfoDialog(this.page, msg, true);
                 try {
                     this.page.alertDialog.show();
                 } catch (Exception e) {}
@@ -87,7 +87,7 @@ final class BandPage6Handler extends Handler {
             case 1281: {
                 this.page.loadGroupInfo();
                 String msg = this.page.getResources().getString(R.string.band_nomember_text01);
-                this.page.alertDialog = BandPage6.createNoticeDialog(this.page, msg, false);
+                this.page.alertDialog = BandPage6.createInfoDialog(this.page, msg, false);
                 try {
                     this.page.alertDialog.show();
                 } catch (Exception e) {}
@@ -105,7 +105,7 @@ final class BandPage6Handler extends Handler {
                 this.page.viewPager.cancelLongPress();
                 this.page.loadGroupInfo();
                 String msg = this.page.getResources().getString(R.string.band_dialog_title_msg_01);
-                this.page.alertDialog = BandPage6.createNoticeDialog(this.page, msg, false);
+                this.page.alertDialog = BandPage6.createInfoDialog(this.page, msg, false);
                 try {
                     this.page.alertDialog.show();
                 } catch (Exception e) {}

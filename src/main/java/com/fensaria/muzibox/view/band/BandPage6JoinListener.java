@@ -24,7 +24,7 @@ final class BandPage6JoinListener implements DialogInterface.OnClickListener {
         Map<String, String> mbUser = new HashMap<String, String>();
         mbUser.put("idGroup", Integer.toString(this.page.idGroup));
         mbUserList.add(mbUser);
-        String jsonData = CodecRegistry.encode(this.page.platform5.Cmd.joinGroup, mbUserList);
+        String jsonData = CodecRegistry.encode(this.page.platform5.Cmd.joinMbGroupAction, mbUserList);
         // Loading is shown after posting. The reply reaches requestListener, and BandPage6Handler
         // hides loading for every message.
         this.page.platform5.Post("joinMbGroup", jsonData, 14, this.page.requestListener);

@@ -14,10 +14,10 @@ final class BandPage6PasswordListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Cancels the dialog first, then passes the typed text through IdEncoder and hands the
-        // result to joinGroupWithPassword.
+        // result to dismissGroup.
         dialog.cancel();
         IdEncoder encoder = IdEncoder.getInstance();
         String password = encoder.encodeId(this.page.passwordInput.getText().toString());
-        BandPage6.joinGroupWithPassword(this.page, password);
+        BandPage6.dismissGroup(this.page, password);
     }
 }

@@ -41,7 +41,7 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
         if (resultCode >= 0) {
             switch (cmdIdx) {
                 case 0: {
-                    this.page.groupInfoList = CodecRegistry.decode(this.page.platform5.Cmd.fetchGroupInfo, jsonData);
+                    this.page.groupInfoList = CodecRegistry.decode(this.page.platform5.Cmd.fetchMbGroupInfoAction, jsonData);
                     // In every case, an empty decoded list leaves 2305 with no result bundle.
                     if (this.page.groupInfoList.size() > 0) {
                         GroupInfo gi = (GroupInfo) this.page.groupInfoList.get(0);
@@ -61,7 +61,7 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                     break;
                 }
                 case 1: {
-                    List<GroupVerifyResult> result = CodecRegistry.decode(this.page.platform5.Cmd.dismissGroup, jsonData);
+                    List<GroupVerifyResult> result = CodecRegistry.decode(this.page.platform5.Cmd.dismissMbGroupAction, jsonData);
                     if (result.size() > 0) {
                         GroupVerifyResult dr = result.get(0);
                         Bundle itemName = new Bundle();
@@ -78,7 +78,7 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                     break;
                 }
                 case 2: {
-                    List<GroupMemberResult> result = CodecRegistry.decode(this.page.platform5.Cmd.joinGroup, jsonData);
+                    List<GroupMemberResult> result = CodecRegistry.decode(this.page.platform5.Cmd.joinMbGroupAction, jsonData);
                     if (result.size() > 0) {
                         GroupMemberResult jgr = result.get(0);
                         Bundle itemName = new Bundle();
@@ -102,7 +102,7 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                     break;
                 }
                 case 3: {
-                    List<GroupMemberResult> result = CodecRegistry.decode(this.page.platform5.Cmd.quitGroup, jsonData);
+                    List<GroupMemberResult> result = CodecRegistry.decode(this.page.platform5.Cmd.quitMbGroupAction, jsonData);
                     if (result.size() > 0) {
                         GroupMemberResult qdr = result.get(0);
                         Bundle itemName = new Bundle();

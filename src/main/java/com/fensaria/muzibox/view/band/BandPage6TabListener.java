@@ -3,7 +3,7 @@ package com.fensaria.muzibox.view.band;
 /**
  * 頁面切換事件，同步Tab選取與選單
  */
-final class BandPage6TabListener implements android.support.v4.view.bc {
+final class BandPage6TabListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	private BandPage6 page;
 
@@ -16,21 +16,21 @@ final class BandPage6TabListener implements android.support.v4.view.bc {
 	}
 
 	@Override
-	public final void a(int paramInt) {
+	public final void onPageSelected(int paramInt) {
 		page.currentTab = paramInt;
-		page.InitLayout(page.currentTab);
+		BandPage6.selectPage(page, page.currentTab);
 		page.getSupportActionBar().setSelectedNavigationItem(
 				page.currentTab);
-		page.getSherlock().dispatchInvalidateOptionsMenu();
+		page.supportInvalidateOptionsMenu();
 	}
 
 	@Override
-	public final void a(int arg0, float arg1) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 	}
 
 }

@@ -34,7 +34,7 @@ public class BandPage7 extends AppActivity {
 	 */
 	public BandPage7() {
 		serverApi = CodecRegistry.getInstance();
-		handler5 = new Page7ResultHandler(this);
+		handler5 = new Page7SendHandler(this);
 		requestListener = new Page7RequestListener(this);
 	}
 

@@ -135,8 +135,8 @@ public final class BandSearchView extends ViewFragment {
                 	//Entity
                 	BandInfo band = new BandInfo();
 
-                	band.groupId = groupId;
-                    band.name = groupItem.getName();
+                	band.bandId = groupId;
+                    band.bandName = groupItem.getName();
                 	band.managerName = groupItem.getManagerName();
                 	band.createTime = groupItem.getCreateTime();
 
@@ -184,7 +184,7 @@ public final class BandSearchView extends ViewFragment {
 
 				// Both sides are upper-cased with Locale.US so the match does not change with the
 				// device locale, as it would for Turkish dotted and dotless i.
-				if (info.name.toUpperCase(Locale.US).contains(key.toUpperCase(Locale.US)))
+				if (info.bandName.toUpperCase(Locale.US).contains(key.toUpperCase(Locale.US)))
 				{
 					searchResult.add((Map)this.allMembers.get(i));
 				}

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import java.util.Map;
 
 /**
- * Handles taps in the member list: leaders get the object from access$600 shown, others open
+ * Handles taps in the member list: leaders get the date-limit notice, others open
  * BandPage3 for the tapped member.
  */
 final class BoardItemClickListener
@@ -15,7 +15,7 @@ final class BoardItemClickListener
 {
   private BandDetailView owner;
 
-  private BoardItemClickListener(BandDetailView paramBandDetailView)
+  BoardItemClickListener(BandDetailView paramBandDetailView)
   {
     this.owner = paramBandDetailView;
   }
@@ -33,7 +33,7 @@ final class BoardItemClickListener
     this.owner.log.logError("1:position:" + paramInt);
     if (this.owner.isLeader)
     {
-      BandDetailView.access$600(this.owner).show();
+      BandDetailView.createDateLimitDialog(this.owner).show();
     }
     else
     {

@@ -43,7 +43,7 @@ final class BoardRequestListener
       {
       case 0:
         // The decoded list replaces owner.requests; refresh and update read its element 0.
-        this.owner.requests = CodecRegistry.decode(this.owner.platform.Cmd.A, paramString2);
+        this.owner.requests = CodecRegistry.decode(this.owner.platform.Cmd.fetchMbGroupMsgBoardAction, paramString2);
         if (this.owner.requests.size() > 0)
         {
           int k = this.owner.pendingCmd;
@@ -53,7 +53,7 @@ final class BoardRequestListener
       case 1:
       {
         BandBoardView localBandBoardView = this.owner;
-        List localList = CodecRegistry.decode(this.owner.platform.Cmd.B, paramString2);
+        List localList = CodecRegistry.decode(this.owner.platform.Cmd.createMbGroupMsgBoardAction, paramString2);
         localBandBoardView.requests = localList;
         if (this.owner.requests.size() > 0)
         {

@@ -77,12 +77,11 @@ final class BoardScrollListener
         ((BandPage6)this.owner.getActivity()).setRefreshing(true);
         this.owner.currentRequest.setGroupId(this.owner.groupId);
         this.owner.currentRequest.setSerialNo(this.owner.lastSerial);
-        this.owner.requests.add(this.owner.currentRequest);
         CodecRegistry localCodecRegistry = this.owner.api;
-        String str = CodecRegistry.encode(this.owner.platform.Cmd.A, this.owner.requests);
+        String str = CodecRegistry.encode(this.owner.platform.Cmd.fetchMbGroupMsgBoardAction, java.util.Collections.singletonList(this.owner.currentRequest));
         // 2 makes the reply append rather than replace.
         this.owner.pendingCmd = 2;
-        this.owner.platform.Post(this.owner.platform.Cmd.A, str, 14, this.owner.requestListener);
+        this.owner.platform.Post(this.owner.platform.Cmd.fetchMbGroupMsgBoardAction, str, 14, this.owner.requestListener);
         this.owner.logger.logError("POST FETCH:" + str);
       }
     }

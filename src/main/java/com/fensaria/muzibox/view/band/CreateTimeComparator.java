@@ -6,8 +6,8 @@ import java.util.Comparator;
 final class CreateTimeComparator implements Comparator
 {
   /**
-   * Returns 1 only when the first entry's createTime is larger, so a sort puts the oldest entries
-   * first.
+   * Returns 1 when the first entry's createTime is larger and 0 when equal, so a sort puts the
+   * oldest entries first.
    */
   public final int compare(Object paramObject1, Object paramObject2)
   {
@@ -15,6 +15,6 @@ final class CreateTimeComparator implements Comparator
     int j = ((BandInfo)paramObject2).createTime;
     if (i > j)
       return 1;
-    return -1;
+    return i == j ? 0 : -1;
   }
 }

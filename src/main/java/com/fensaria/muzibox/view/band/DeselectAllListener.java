@@ -17,12 +17,12 @@ final class DeselectAllListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Same as SelectAllListener except each id is passed with false.
-    List localList = ((MemberListAdapter)this.page.memberList.getListView().getAdapter()).getSelectedIds();
-    // pendingCount equals the number of handleMember calls that follow.
+    List localList = ((MemberListAdapter)this.page.memberListView.getListView().getAdapter()).getSelectedIds();
+    // pendingCount equals the number of verifyMember calls that follow.
     this.page.pendingCount = localList.size();
     for (int i = 0; i < localList.size(); i++)
-      this.page.handleMember(((Integer)localList.get(i)).intValue(), false);
+      this.page.verifyMember(((Integer)localList.get(i)).intValue(), false);
     // Loading is turned on even when no ids are selected.
-    this.page.setLoading(true);
+    this.page.showLoading(true);
   }
 }

@@ -138,15 +138,15 @@ public final class DetailMemberAdapter extends android.widget.BaseAdapter
                 	// Type 1 builds the picture url from the uuid and starts loading it directly.
                 	case 1:
                 		new FacebookAuth(this.detail.getContext());
-                		loadImage(member0.uuid, FacebookAuth.getPictureUrl(member0.uuid), this.imageHandler);
+                		loadImage(member0.uuid, FacebookAuth.getAvatarUrl(member0.uuid), this.imageHandler);
                 		break;
                 	// Types 2 and 3 hand imageHandler to a loader. ImageHandler's cases 2 and 3
                 	// then call loadImage with the url found in the message.
                 	case 2:
-                		new NetImageLoader(this.detail.getContext()).fetchProfileImage(member0.imageUrl, member0.uuid, this.imageHandler);
+                		new NetImageLoader(this.detail.getContext()).login(member0.imageUrl, member0.uuid, this.imageHandler);
                 		break;
                 	case 3:
-                		new AvatarImageLoader(this.detail.getContext()).fetchAvatar(member0.imageUrl, member0.uuid, this.imageHandler);
+                		new AvatarImageLoader(this.detail.getContext()).login(member0.imageUrl, member0.uuid, this.imageHandler);
                 		break;
                 	// Other types keep the default picture.
                 	default:

@@ -24,7 +24,7 @@ final class GroupInfoRequestListener
   public final void RequestCompleted(int paramInt, String paramString1, String paramString2)
   {
     // The command name arrives in paramString1 and the response body in paramString2.
-    this.page.logger.log("JSONDATA:" + paramString2);
+    this.page.logger8.log("JSONDATA:" + paramString2);
     ArrayList localArrayList = new ArrayList();
     localArrayList.add("fetchMbGroupInfo");
     localArrayList.add("transferMbGroupManager");
@@ -40,8 +40,8 @@ final class GroupInfoRequestListener
       {
       case 0:
         // The decoded list is stored on the page even when its result code is negative.
-        this.page.groupInfoList = CodecRegistry.decode(this.page.api.Cmd.fetchMbGroupInfo, paramString2);
-        if ((this.page.groupInfoList.size() > 0) && (((GroupInfo)this.page.groupInfoList.get(0)).getResult() >= 0))
+        this.page.members = CodecRegistry.decode(this.page.platform8.Cmd.fetchMbGroupInfoAction, paramString2);
+        if ((this.page.members.size() > 0) && (((GroupInfo)this.page.members.get(0)).getResult() >= 0))
         {
           // The raw response is cached only after a non-negative result code, so a failed reply
           // never replaces the stored copy.
@@ -50,7 +50,7 @@ final class GroupInfoRequestListener
         }
         break;
       case 1:
-        List localList = CodecRegistry.decode(this.page.api.Cmd.transferMbGroupManager, paramString2);
+        List localList = CodecRegistry.decode(this.page.platform8.Cmd.transferMbGroupManagerAction, paramString2);
         // An empty reply leaves the message at 2305.
         if (localList.size() > 0)
         {
@@ -68,6 +68,6 @@ final class GroupInfoRequestListener
       }
     }
     // Results go through the page's handler, so all view changes happen in BandPage1Handler.
-    this.page.handler.sendMessage(localMessage);
+    this.page.messageHandler.sendMessage(localMessage);
   }
 }

@@ -40,7 +40,7 @@ final class GroupRequestListener
       switch (i)
       {
       case 0:
-        this.owner.groups = CodecRegistry.decode(this.owner.platform.Cmd.p, paramString2);
+        this.owner.groups = CodecRegistry.decode(this.owner.platform.Cmd.fetchMbGroupListAction, paramString2);
         if ((this.owner.groups.size() > 0) && (((BandDetail)this.owner.groups.get(0)).getResult() >= 0))
         {
           // The raw reply is cached so the next createView can decode it without a request.

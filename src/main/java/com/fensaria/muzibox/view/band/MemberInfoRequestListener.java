@@ -33,13 +33,13 @@ final class MemberInfoRequestListener
       switch (i)
       {
       case 0:
-        List localList = CodecRegistry.decode(this.page.api.Cmd.fetchMbGroupMemberInfo, paramString2);
+        List localList = CodecRegistry.decode(this.page.platform9.Cmd.fetchMbGroupMemberInfoAction, paramString2);
         if (localList.size() > 0)
         {
           // memberInfo is stored even when its result code is negative, though only a non-negative
           // code sends 513.
-          this.page.memberInfo = (MemberInfo)localList.get(0);
-          if (this.page.memberInfo.getResultCode() >= 0)
+          this.page.member = (MemberInfo)localList.get(0);
+          if (this.page.member.getResultCode() >= 0)
             localMessage.what = 513;
         }
         break;
@@ -48,6 +48,6 @@ final class MemberInfoRequestListener
       }
     }
     // Sent through the page's handler so showMemberInfo runs in BandPage3Handler.
-    this.page.handler.sendMessage(localMessage);
+    this.page.responseHandler.sendMessage(localMessage);
   }
 }

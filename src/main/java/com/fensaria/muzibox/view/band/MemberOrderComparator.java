@@ -6,8 +6,8 @@ final class MemberOrderComparator implements java.util.Comparator
 	public final int compare(Object obj1, Object obj2)
 	{
 
-		// Never returns 0. It gives -1 whenever the first entry is current, and 1 otherwise.
+		// -1 puts the current entry first; two entries of the same kind are equal.
 		boolean object1enabled = ((MemberEntry) obj1).isCurrent;
-		return (object1enabled == true) ? -1 : 1;
+		return Boolean.compare(((MemberEntry) obj2).isCurrent, object1enabled);
 	}
 }

@@ -89,7 +89,7 @@ final class MessageAdapter extends BaseAdapter
       this.owner.logger.logError("view is null");
       BandBoardCell localBandBoardCell = new BandBoardCell(this.owner.getContext());
       holder = localBandBoardCell.bindHolder(new MessageViewHolder());
-      paramView = localBandBoardCell.getContentView();
+      paramView = localBandBoardCell.getView();
       paramView.setTag(holder);
     }
     else
@@ -130,10 +130,10 @@ final class MessageAdapter extends BaseAdapter
         loadAvatar((String)localMap.get("commUid"), str, this.avatarHandler);
         break;
       case 2:
-        new NetImageLoader(this.owner.getContext()).requestAvatar((String)localMap.get("commToken"), (String)localMap.get("commUid"), this.avatarHandler);
+        new NetImageLoader(this.owner.getContext()).login((String)localMap.get("commToken"), (String)localMap.get("commUid"), this.avatarHandler);
         break;
       case 3:
-        new AvatarImageLoader(this.owner.getContext()).requestAvatar((String)localMap.get("commToken"), (String)localMap.get("commUid"), this.avatarHandler);
+        new AvatarImageLoader(this.owner.getContext()).login((String)localMap.get("commToken"), (String)localMap.get("commUid"), this.avatarHandler);
         break;
       default:
         break;

@@ -27,16 +27,16 @@ final class Page8SubmitClickListener implements View.OnClickListener {
 		if (i > 0) {
 			page.loadingDialog.show();
 			GroupDesc localObject = new GroupDesc();
-			// Sends one GroupDesc with the group id from prefs and the typed text; the reply goes
+			// Sends one GroupDesc with the viewed group's id and the typed text; the reply goes
 			// to page.requestListener.
-			localObject.setGroupId(page.prefs.getInt("PREF_IdGroup"));
+			localObject.setGroupId(page.getIntent().getIntExtra("IdGroup", page.prefs4.getInt("PREF_IdGroup")));
 			localObject.setDescription(page.descriptionInput.getText()
 					.toString());
 			List localSongArray = new ArrayList();
 			localSongArray.add(localObject);
 			
-			String cmd = page.serverApi.fixCmdData(page.platform.Cmd.editMbGroupDesc, localSongArray);
-			page.platform.Post(page.platform.Cmd.editMbGroupDesc, cmd, 14, page.requestListener);
+			String cmd = page.serverApi.encode(page.platform7.Cmd.editMbGroupDescAction, localSongArray);
+			page.platform7.Post(page.platform7.Cmd.editMbGroupDescAction, cmd, 14, page.requestListener);
 		}
 	}
 }

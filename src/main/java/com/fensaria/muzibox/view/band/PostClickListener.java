@@ -10,7 +10,7 @@ final class PostClickListener
 {
   private BandDetailView owner;
 
-  private PostClickListener(BandDetailView paramBandDetailView)
+  PostClickListener(BandDetailView paramBandDetailView)
   {
     this.owner = paramBandDetailView;
   }
@@ -21,7 +21,7 @@ final class PostClickListener
   }
 
   /**
-   * Only R.id.postlayout reacts. Leaders get the object from access$600 shown; others open
+   * Only R.id.postlayout reacts. Leaders get the date-limit notice; others open
    * BandPage8 with the current post text.
    */
   public final void onClick(View paramView)
@@ -31,12 +31,13 @@ final class PostClickListener
     case R.id.postlayout:
       if (this.owner.isLeader)
       {
-        BandDetailView.access$600(this.owner).show();
+        BandDetailView.createDateLimitDialog(this.owner).show();
         break;
       }
       Intent localIntent = new Intent();
       localIntent.putExtra("description", this.owner.postContentView.getText().toString());
       localIntent.setClass(this.owner.getContext(), BandPage8.class);
+      localIntent.putExtra("IdGroup", this.owner.groupId);
       // Request code 49 is also used by CreateClickListener, so both results arrive under the same
       // code.
       this.owner.getActivity().startActivityForResult(localIntent, 49);

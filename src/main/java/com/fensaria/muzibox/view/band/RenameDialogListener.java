@@ -18,8 +18,8 @@ final class RenameDialogListener
   {
     // Uses selectedId as set by BandPage1CallbackListener.onCode, and the typed text after
     // IdEncoder encodes it.
-    this.page.transferManager(this.page.groupId, this.page.selectedId, IdEncoder.getInstance().encodeId(this.page.inputText.getText().toString()));
+    this.page.transferMember(this.page.groupId, this.page.selectedId, IdEncoder.getInstance().encodeId(this.page.transferInput.getText().toString()));
     // BandPage1Handler clears loading when the reply arrives.
-    this.page.setLoading(true);
+    this.page.showLoading(true);
   }
 }

@@ -36,7 +36,7 @@ final class RequestListener implements HttpOnRequestListener {
 		msg.what = 2;
 		switch (n) {
 			case 0:
-				final List<ModifyUserInfo> info = page.serverApi.decode(page.platform.Cmd.CNET_CMD_MODIFY_MG_USER_INFO, jsonData);
+				final List<ModifyUserInfo> info = page.serverApi.decode(page.platform.Cmd.modifyMgUserInfoAction, jsonData);
 				if (info.size() > 0) {
 					// Only the first decoded entry is kept.
 					page.userInfo = info.get(0);

@@ -60,8 +60,8 @@ final class SocialHandler extends Handler {
 					user.setSinaExpires(this.page.prefs.getString2("Sina_Expires"));
 				}
 				userInfo.add(user);
-				final String json = this.page.serverApi.encode(this.page.platform.Cmd.CNET_CMD_MODIFY_MG_USER_INFO, userInfo);
-				this.page.platform.Post(this.page.platform.Cmd.CNET_CMD_MODIFY_MG_USER_INFO, json, 14, this.page.requestListener);
+				final String json = this.page.serverApi.encode(this.page.platform.Cmd.modifyMgUserInfoAction, userInfo);
+				this.page.platform.Post(this.page.platform.Cmd.modifyMgUserInfoAction, json, 14, this.page.requestListener);
 				this.page.logger.logError("POST CNET_CMD_MODIFY_MG_USER_INFO:");
 				break;
 				
@@ -115,8 +115,8 @@ final class SocialHandler extends Handler {
 				}
 				
 				userInfo.add(user);
-				final String json2 = this.page.serverApi.encode(this.page.platform.Cmd.CNET_CMD_MODIFY_MG_USER_INFO, userInfo);
-				this.page.platform.Post(this.page.platform.Cmd.CNET_CMD_MODIFY_MG_USER_INFO, json2, 14, this.page.requestListener);
+				final String json2 = this.page.serverApi.encode(this.page.platform.Cmd.modifyMgUserInfoAction, userInfo);
+				this.page.platform.Post(this.page.platform.Cmd.modifyMgUserInfoAction, json2, 14, this.page.requestListener);
 				this.page.logger.logError("POST CNET_CMD_MODIFY_MG_USER_INFO:");
 				break;
 				
@@ -148,8 +148,8 @@ final class SocialHandler extends Handler {
 				}
 				userInfo.add(user);
 
-				final String json3 = this.page.serverApi.encode(this.page.platform.Cmd.CNET_CMD_MODIFY_MG_USER_INFO, userInfo);
-				this.page.platform.Post(this.page.platform.Cmd.CNET_CMD_MODIFY_MG_USER_INFO, json3, 14, this.page.requestListener);
+				final String json3 = this.page.serverApi.encode(this.page.platform.Cmd.modifyMgUserInfoAction, userInfo);
+				this.page.platform.Post(this.page.platform.Cmd.modifyMgUserInfoAction, json3, 14, this.page.requestListener);
 				this.page.logger.logError("POST CNET_CMD_MODIFY_MG_USER_INFO:");
 				break;
 				
@@ -196,8 +196,8 @@ final class SocialHandler extends Handler {
 					break;
 				}
 				userInfo.add(user);
-				final String json4 = this.page.serverApi.encode(this.page.platform.Cmd.CNET_CMD_MODIFY_MG_USER_INFO, userInfo);
-				this.page.platform.Post(this.page.platform.Cmd.CNET_CMD_MODIFY_MG_USER_INFO, json4, 14, this.page.requestListener);
+				final String json4 = this.page.serverApi.encode(this.page.platform.Cmd.modifyMgUserInfoAction, userInfo);
+				this.page.platform.Post(this.page.platform.Cmd.modifyMgUserInfoAction, json4, 14, this.page.requestListener);
 				this.page.logger.logError("POST CNET_CMD_MODIFY_MG_USER_INFO:");
 				break;
 				
@@ -228,8 +228,8 @@ final class SocialHandler extends Handler {
 					user.setSinaExpires(this.page.prefs.getString2("Sina_Expires"));
 				}
 				userInfo.add(user);
-				final String json5 = this.page.serverApi.encode(this.page.platform.Cmd.CNET_CMD_MODIFY_MG_USER_INFO, userInfo);
-				this.page.platform.Post(this.page.platform.Cmd.CNET_CMD_MODIFY_MG_USER_INFO, json5, 14, this.page.requestListener);
+				final String json5 = this.page.serverApi.encode(this.page.platform.Cmd.modifyMgUserInfoAction, userInfo);
+				this.page.platform.Post(this.page.platform.Cmd.modifyMgUserInfoAction, json5, 14, this.page.requestListener);
 				this.page.logger.logError("POST CNET_CMD_MODIFY_MG_USER_INFO:");
 				break;
 				
@@ -277,8 +277,8 @@ final class SocialHandler extends Handler {
 				}
 				userInfo.add(user);
 				
-				final String json6 = this.page.serverApi.encode(this.page.platform.Cmd.CNET_CMD_MODIFY_MG_USER_INFO, userInfo);
-				this.page.platform.Post(this.page.platform.Cmd.CNET_CMD_MODIFY_MG_USER_INFO, json6, 14, this.page.requestListener);
+				final String json6 = this.page.serverApi.encode(this.page.platform.Cmd.modifyMgUserInfoAction, userInfo);
+				this.page.platform.Post(this.page.platform.Cmd.modifyMgUserInfoAction, json6, 14, this.page.requestListener);
 				this.page.logger.logError("POST CNET_CMD_MODIFY_MG_USER_INFO:");
 				break;
 				

@@ -101,8 +101,8 @@ final class SubmitClickListener implements OnClickListener {
 
 			// The codec takes a list, so the single request goes in as a one-element list.
 			accountFields.add(request);
-			final String json = page.serverApi.encode(page.platform.Cmd.CNET_CMD_CREATE_ACCOUNT, accountFields);
-			page.platform.Post(page.platform.Cmd.CNET_CMD_CREATE_ACCOUNT, json, 14, page.requestListener);
+			final String json = page.serverApi.encode(page.platform.Cmd.registerMgAccountAction, accountFields);
+			page.platform.Post(page.platform.Cmd.registerMgAccountAction, json, 14, page.requestListener);
 			page.logger.logError("POST:");
 		}
 	}

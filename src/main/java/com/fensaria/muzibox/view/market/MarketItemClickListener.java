@@ -60,7 +60,7 @@ final class MarketItemClickListener implements View.OnClickListener {
 								dialogBuilder.show();
 							}
 							else {
-								this.page.platform.Post(this.page.platform.Cmd.balanceCmd, "\"\"", 14, this.page.callback);
+								this.page.platform.Post(this.page.platform.Cmd.checkPurchaseEligibleAction, "\"\"", 14, this.page.callback);
 							}
 						}
 						break;
@@ -78,15 +78,15 @@ final class MarketItemClickListener implements View.OnClickListener {
 							params.put("gameCode", this.page.getPackageName());
 							params.put("identifier", this.page.items.get(this.page.selectedPosition).getAndroid());
 							params.put("itemName", this.page.items.get(this.page.selectedPosition).getItemName());
-							params.put("price", this.page.items.get(this.page.selectedPosition).getItemName());
+							params.put("price", this.page.items.get(this.page.selectedPosition).getAndroid());
 							params.put("unit", "TWD");
 							params.put("data", "123456789");
 							
 							orders.add(params);
 							
 							// The encoded list is kept on the page along with being posted.
-							this.page.encodedList = this.page.codec.encode(this.page.platform.Cmd.paymentCmd, orders);
-							this.page.platform.Post(this.page.platform.Cmd.paymentCmd, this.page.encodedList, 14, this.page.callback);
+							this.page.encodedList = this.page.codec.encode(this.page.platform.Cmd.purchaseMgMarketAction, orders);
+							this.page.platform.Post(this.page.platform.Cmd.purchaseMgMarketAction, this.page.encodedList, 14, this.page.callback);
 							this.page.progressDialog.show();
 						}
 						break;
@@ -140,7 +140,7 @@ final class MarketItemClickListener implements View.OnClickListener {
 				intent.putExtra("gameCode",this.page.getPackageName());
 				intent.putExtra("identifier","com.fensaria.muzibox.one");
 				intent.putExtra("itemName", this.page.items.get(this.page.selectedPosition).getItemName());
-				intent.putExtra("price", this.page.items.get(this.page.selectedPosition).getItemName());
+				intent.putExtra("price", this.page.items.get(this.page.selectedPosition).getAndroid());
 			    	intent.setClass(this.page, AliPay.class);
 			    	this.page.startActivityForResult(intent, 1);
 				MarketPage1.purchaseDialog.cancel();

@@ -41,7 +41,7 @@ final class MarketListCallback implements HttpOnRequestListener {
 		if(errcode >= 0) {
 			switch(index) {
 			case 0: //exchange callback
-				List<ExchangeRequest> exchangeRequests = page.codec.decode(page.platform.Cmd.exchangeCmd, jsonData);
+				List<ExchangeRequest> exchangeRequests = page.codec.decode(page.platform.Cmd.exchangeMbMarketAction, jsonData);
 				
 				if(exchangeRequests.size() > 0) {
 					page.exchangeRequest = exchangeRequests.get(0);
@@ -49,9 +49,9 @@ final class MarketListCallback implements HttpOnRequestListener {
 				}
 				break;
 			case 1: //market list callback
-				// Only a non-empty list is cached under MarketList.
-				if(jsonData.length() > 0) {
-					page.cache.putString("MarketList", jsonData);
+				// The list after its 33-character checksum prefix is cached under MarketList.
+				if(jsonData.length() > 33) {
+					page.cache.putString("MarketList", jsonData.substring(33));
 					message.what = 2;
 				}
 				break;

@@ -134,7 +134,7 @@ public final class MarketListView extends ViewFragment
 			filterItems();
 			getContext();
 			listView.setAdapter(new MarketListAdapter2(this));
-			listView.setOnItemClickListener(new MarketItemClickListener(this, (byte) 0));
+			listView.setOnItemClickListener(new ExchangeClickListener(this, (byte) 0));
 		}
 		return listView;
 	} 
@@ -223,7 +223,7 @@ public final class MarketListView extends ViewFragment
 		
 		//將編碼過的資料丟向伺服器
 		purchaseDataList.add(purchaseData);
-		String jsonData = api.encode(platform.Cmd.F, purchaseDataList);
+		String jsonData = api.encode(platform.Cmd.exchangeMbMarketAction, purchaseDataList);
 		logger.logError("POST:" + jsonData.length());
 		// On an empty encoding nothing is posted and no progress is shown, so the input dialog
 		// just closes.
@@ -231,7 +231,7 @@ public final class MarketListView extends ViewFragment
 			progressDialog.show();
 			// The reply reaches requestListener, then exchangeHandler, which cancels
 			// progressDialog.
-			platform.Post(platform.Cmd.F, jsonData, 14, requestListener);
+			platform.Post(platform.Cmd.exchangeMbMarketAction, jsonData, 14, requestListener);
 		}
 	}
 	
@@ -409,7 +409,8 @@ public final class MarketListView extends ViewFragment
 	//檢查群組名稱的長度與格式, 正確時回傳true
 	static boolean checkGroupName(MarketListView owner)
 	{
-		int charCount = new android.support.v4.a.a(((EditText)owner.inputFields.get(0)).getText().toString()).getCharCount();
+		String name = ((EditText)owner.inputFields.get(0)).getText().toString();
+		int charCount = name.codePointCount(0, name.length());
 		if(charCount > 0 && charCount <= 12)
 		{
 			// A non-negative TextFilter result rejects the name.

@@ -40,9 +40,9 @@ final class MarketPurchaseCallback implements HttpOnRequestListener {
 		page.logger.log("cmd:" + cmd);
 		page.logger.log("jsonData:" + jsonData);
 		List<String> commands = new ArrayList<String>();
-		commands.add(page.platform.Cmd.paymentCmd);
-		commands.add(page.platform.Cmd.balanceCmd);
-		commands.add(page.platform.Cmd.moneyCmd);
+		commands.add(page.platform.Cmd.purchaseMgMarketAction);
+		commands.add(page.platform.Cmd.checkPurchaseEligibleAction);
+		commands.add(page.platform.Cmd.fetchMgUserInfoAction);
 		// An unknown command gives -1, which matches no case and keeps 9999.
 		int index = commands.indexOf(cmd);
 		Message message = new Message();
@@ -52,7 +52,7 @@ final class MarketPurchaseCallback implements HttpOnRequestListener {
 		if(errcode >= 0) {
 			switch(index) {
 			case 0: //payment callback
-				List<PaymentRecord> paymentRecords = page.codec.decode(page.platform.Cmd.paymentCmd, jsonData);
+				List<PaymentRecord> paymentRecords = page.codec.decode(page.platform.Cmd.purchaseMgMarketAction, jsonData);
 				
 				if(paymentRecords.size() > 0) {
 					page.paymentRecord = paymentRecords.get(0);
@@ -75,7 +75,7 @@ final class MarketPurchaseCallback implements HttpOnRequestListener {
 				break;
 				
 			case 1: //balance callback
-				List<BalanceInfo> balanceInfos = page.codec.decode(page.platform.Cmd.balanceCmd, jsonData);
+				List<BalanceInfo> balanceInfos = page.codec.decode(page.platform.Cmd.checkPurchaseEligibleAction, jsonData);
 				
 				if(balanceInfos.size() > 0) {
 					page.balanceInfo = balanceInfos.get(0);
@@ -84,7 +84,7 @@ final class MarketPurchaseCallback implements HttpOnRequestListener {
 				break;
 				
 			case 2: //money callback
-				List<UserInfo> moneyInfos = page.codec.decode(page.platform.Cmd.moneyCmd, jsonData);
+				List<UserInfo> moneyInfos = page.codec.decode(page.platform.Cmd.fetchMgUserInfoAction, jsonData);
 				
 				if(moneyInfos.size() > 0) {
 					page.moneyInfo = moneyInfos.get(0);

@@ -150,7 +150,7 @@ final class MarketPurchaseHandler extends Handler {
 			
 			// Only HTTP 200 is decoded. An empty order list shows nothing at all.
 			if(msg.getData().getInt("CODE") == 200) {
-				List<ConsumeOrder> cs = page.codec.decode(page.platform.Cmd.consumeOrderCmd, msg.getData().getString("RESPONSE"));
+				List<ConsumeOrder> cs = page.codec.decode(page.platform.Cmd.transactionShenzhoufuAction, msg.getData().getString("RESPONSE"));
 				if(cs.size() != 0) {
 					// Only status 0 submits, sending the first order's ID with the selected
 					// position.

@@ -30,7 +30,7 @@ final class MarketRefreshListener implements ResultCallback {
 	public final void onDone() {
 		switch(this.page.marketType) {
 		case 1:
-			this.page.platform.Post(this.page.platform.Cmd.paymentCmd, this.page.prefs.getString("PREF_Transaction_IAB"), 14, this.page.callback);
+			this.page.platform.Post(this.page.platform.Cmd.purchaseMgMarketAction, this.page.prefs.getString("PREF_Transaction_IAB"), 14, this.page.callback);
 			
 			if(!this.page.silent) {
 				this.page.progressDialog.show();

@@ -45,7 +45,7 @@ final class MarketRequestListener2 implements HttpOnRequestListener
 	    	switch(index)
 	    	{
 			case 0:		//換物品成功,中間回傳User新幣別、日期、Id等..
-				List purchaseResult = owner.api.decode(owner.platform.Cmd.F, log);
+				List purchaseResult = owner.api.decode(owner.platform.Cmd.exchangeMbMarketAction, log);
 				if(purchaseResult.size() > 0)
 				{
 					owner.exchangeResult = (ExchangeRequest)purchaseResult.get(0);
@@ -54,9 +54,9 @@ final class MarketRequestListener2 implements HttpOnRequestListener
 				break;
 				
 			case 1:
-				if(log.length() > 0)
+				if(log.length() > 33)
 				{
-		    		owner.prefs.putString("MarketList", log);	//儲存市集資料
+		    		owner.prefs.putString("MarketList", log.substring(33));	//儲存市集資料
 		    		msg.what = 2;
 				}
 				break;

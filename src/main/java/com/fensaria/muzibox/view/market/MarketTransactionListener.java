@@ -23,7 +23,7 @@ final class MarketTransactionListener extends BaseCallback {
 		// Setting pendingRetry keeps the 9999 handler from restarting the timer while this retry
 		// is in flight.
 		this.page.pendingRetry = true;
-		this.page.platform.Post(this.page.platform.Cmd.paymentCmd, this.page.prefs.getString("PREF_Transaction_IAB"), 10, this.page.callback);
+		this.page.platform.Post(this.page.platform.Cmd.purchaseMgMarketAction, this.page.prefs.getString("PREF_Transaction_IAB"), 10, this.page.callback);
 	}
 	
 	@Override

@@ -53,7 +53,7 @@ final class PurchaseHandler extends Handler
 				purchaseData.put("gameCode", owner.context.getPackageName());
 				purchaseData.put("identifier", ((MarketItem)owner.items.get(owner.selectedIndex)).getAndroid());
 				purchaseData.put("itemName", ((MarketItem)owner.items.get(owner.selectedIndex)).getItemName());
-				purchaseData.put("price", ((MarketItem)owner.items.get(owner.selectedIndex)).getItemName());
+				purchaseData.put("price", ((MarketItem)owner.items.get(owner.selectedIndex)).getAndroid());
 				purchaseData.put("unit", "TWD");
 				purchaseData.put("signedData", data.getString("PurchaseLog"));
 				purchaseData.put("signature", data.getString("Signature"));
@@ -71,7 +71,7 @@ final class PurchaseHandler extends Handler
 			PayChecker.removeSignData(data.getString("ID"));
 			
 			//編碼
-			owner.orderId = owner. api.encode(owner.platform.Cmd.G, purchases);
+			owner.orderId = owner. api.encode(owner.platform.Cmd.purchaseMgMarketAction, purchases);
 			//儲存交易編號
 			owner.prefs.putString("PREF_Transaction_IAB", owner. orderId);
    	  }
@@ -88,7 +88,7 @@ final class PurchaseHandler extends Handler
 		
       case 5: //PURCHASE_INIT_SUCCEED
 			owner.logger.logError("PURCHASE_INIT_SUCCEED");
-			owner.extras = owner.channel.getInitResult();
+			owner.extras = owner.channel.queryPrices();
 			owner.listener.onInitResult(owner.extras);
 			break;
 		

@@ -27,7 +27,7 @@ final class AboutButtonListener implements android.view.View.OnClickListener {
                // nothing. AboutHandler cancels the dialog on the reply.
                if(page.loadingDialog.isShowing()==false){
 				this.page.loadingDialog.show();
-				page.platform.Post(page.platform.Cmd.checkMbVersion,"\"\"",0,page.responseListener);
+				page.platform.Post(page.platform.Cmd.checkMbVersionAction,"\"\"",0,page.responseListener);
                }
                break;  
 			case R.id.others_page3_btn2: {// official site
@@ -62,7 +62,7 @@ final class AboutButtonListener implements android.view.View.OnClickListener {
 				 // Opens a chooser for the e-mail. startWeb stays false, so no WebSite page is
 				 // started.
 				 Intent email = new Intent(Intent.ACTION_SEND);  
-    		     email.setType("plain/text");  
+    		     email.setType("text/plain");  
     		     email.putExtra(Intent.EXTRA_EMAIL, new String[]{this.page.getString(R.string.official_email)}); 
     		     email.putExtra(Intent.EXTRA_SUBJECT, this.page.getString(R.string.email_subject));  
     		     email.putExtra(Intent.EXTRA_TEXT, this.page.getString(R.string.email_content));

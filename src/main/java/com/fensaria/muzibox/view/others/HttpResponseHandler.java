@@ -35,7 +35,7 @@ final class HttpResponseHandler implements HttpOnRequestListener
 	@Override
 	public final void RequestCompleted( int result, String command, String data )
 	{
-		page.logger.log( "JSONDATA:" + data ); //印出得到的JSON資料
+		page.logger11.log( "JSONDATA:" + data ); //印出得到的JSON資料
 
 		List<String> cmds = new ArrayList<String>( ); //將註冊的指令存放在執行緒不安全的List裡
 		cmds.add( "recordMbMarket" );
@@ -52,10 +52,10 @@ final class HttpResponseHandler implements HttpOnRequestListener
 			switch( resultIndex ) { //根據指令來執行相關的解析指令
 				case 0: { //記錄MUZIBOX API的取得上架資訊指令
 					//將取得的JSON資料解析成List
-					List jsons = CodecRegistry.decode( page.framework.Cmd.RECORD_MB_MARKET, data );
+					List jsons = CodecRegistry.decode( page.platform12.Cmd.recordMbMarketAction, data );
 					// Only a non-empty list counts as success; only its first element is used.
 					if( jsons.size( ) > 0 ) { //當List存在
-						page.marketRecord = ( MusicEntry )jsons.get( 0 ); //將第一個元素轉型成為上架透析資訊
+						page.walletInfo = ( MusicEntry )jsons.get( 0 ); //將第一個元素轉型成為上架透析資訊
 						msg.what = 1; //將欲回傳給Handler的訊息記錄為OK
 					}
 					break;
@@ -67,6 +67,6 @@ final class HttpResponseHandler implements HttpOnRequestListener
 
 		// A message is always sent, even on failure, so the handler can always clear the loading
 		// view.
-		page.handler.sendMessage( msg ); //將資訊回傳給Handler
+		page.serverHandler.sendMessage( msg ); //將資訊回傳給Handler
 	}
 }

@@ -19,10 +19,10 @@ final class NewsHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1: {// news received
-			// NewsRequestListener sets newsList before it sends 1.
-			if (page.newsList.getResult() == 0) {
+			// NewsRequestListener sets bulletinData before it sends 1.
+			if (page.bulletinData.getResult() == 0) {
 				page.loadingView.setVisibility(View.GONE);
-				page.showNews();
+				page.showBulletins();
 			}else{
 				page.loadingView.setLoading(false);
 			}

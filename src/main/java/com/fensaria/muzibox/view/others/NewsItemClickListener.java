@@ -22,11 +22,11 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
 			long arg3) {
 		Intent intent = new Intent();
 		// The item link is appended to the domain with no separator, so domain "D" and link "L"
-		// give "DL". With no newsList, the bare domain opens.
-		String act=page.preferences.getString2("URL_MB_NEWS_DOMAIN");
-		if(page.newsList!=null){
-			// The clicked position must match the order of getItems().
-			String link=(String) ((Map) page.newsList.getNewsList().get(index)).get("link");
+		// give "DL". With no bulletinData, the bare domain opens.
+		String act=page.prefs7.getString2("URL_MB_NEWS_DOMAIN");
+		if(page.bulletinData!=null){
+			// The clicked position must match the order of getNewsList().
+			String link=(String) ((Map) page.bulletinData.getNewsList().get(index)).get("link");
 			act=act+link;
 		}
 		ArrayList<String> URLs = new ArrayList<String>();

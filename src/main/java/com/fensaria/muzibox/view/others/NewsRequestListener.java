@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Decodes a fetchMbNews reply into page.newsList. It posts 1 on success, and 2 on error code < 0,
+ * Decodes a fetchMbNews reply into page.bulletinData. It posts 1 on success, and 2 on error code < 0,
  * an unknown cmd or an empty result.
  */
 final class NewsRequestListener implements HttpOnRequestListener {
@@ -23,7 +23,7 @@ final class NewsRequestListener implements HttpOnRequestListener {
 	@SuppressWarnings("unchecked")
 	public final void RequestCompleted(int errcode, final String cmd,
 			String jsondata) {
-		page.logger.logError("JSONDATA:" + jsondata);
+		page.logger12.logError("JSONDATA:" + jsondata);
 		List<String> array = new ArrayList<String>();
 		array.add("fetchMbNews");
 		// Gives 0 for fetchMbNews and -1 for any other cmd. The switch has no case for -1, so what
@@ -34,15 +34,15 @@ final class NewsRequestListener implements HttpOnRequestListener {
 		if (errcode >= 0){
 			switch (code){
 			case 0:
-				List list = page.dataManager.decode(page.platform.Cmd.fetchMbNews, jsondata);
-				// An empty decode counts as a failure, and newsList keeps its earlier value.
+				List list = page.apiManager.decode(page.platform13.Cmd.fetchMbNewsAction, jsondata);
+				// An empty decode counts as a failure, and bulletinData keeps its earlier value.
 				if (list.size() > 0) {
-					page.newsList =(NewsList) list.get(0);
+					page.bulletinData =(NewsList) list.get(0);
 					m.what = 1;
 				}
 				break;
 			}
 		}
-		page.responseHandler.sendMessage(m);
+		page.serverHandler.sendMessage(m);
 	}
 }

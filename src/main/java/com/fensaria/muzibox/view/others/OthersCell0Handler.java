@@ -23,11 +23,11 @@ final class OthersCell0Handler extends Handler {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(cell);
 		dialogBuilder.setTitle(R.string.com_errorcode);
 		dialogBuilder
-				.setPositiveButton(R.string.com_sure, new ErrorDialogListener());
+				.setPositiveButton(R.string.com_sure, new DismissDialogListener());
 		switch (msg.what) {
 
 		case 1: {
-			if (cell.updateResult.getStatus() == 0) {
+			if (cell.updateResult.getResultCode() == 0) {
 				dialogBuilder.setTitle(R.string.com_update_data_OK);
 				dialogBuilder.setPositiveButton(R.string.com_sure,
 						new UpdateDoneListener(this));

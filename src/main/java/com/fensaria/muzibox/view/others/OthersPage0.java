@@ -137,7 +137,7 @@ public class OthersPage0 extends AppActivity {
 		loadingView.show2().setSendClickListener(new RefreshClickListener(this));
 		
 		platform11 = PlatformUtils.getInstance();
-		platform11.Post(platform11.Cmd.GET_USER_INFO, "\"\"", 14, serverListener);
+		platform11.Post(platform11.Cmd.fetchMgUserInfoAction, "\"\"", 14, serverListener);
 		
 		// assigning its child views
 		photoView = (ImageView) findViewById(R.id.others_page0_photo);
@@ -291,8 +291,8 @@ public class OthersPage0 extends AppActivity {
 		
 		requestList.add(userRequest);
 		
-		String requestBody = CodecRegistry.encode(platform11.Cmd.MODIFY_USER_INFO, requestList);
-		platform11.Post(platform11.Cmd.MODIFY_USER_INFO, requestBody, 14, serverListener);
+		String requestBody = CodecRegistry.encode(platform11.Cmd.modifyMgUserInfoAction, requestList);
+		platform11.Post(platform11.Cmd.modifyMgUserInfoAction, requestBody, 14, serverListener);
 		logger10.logError("POST CNET_CMD_MODIFY_MG_USER_INFO");
 	}
 	
@@ -353,8 +353,8 @@ public class OthersPage0 extends AppActivity {
 		
 		requestList.add(userRequest);
 		
-		String requestBody = CodecRegistry.encode(platform11.Cmd.MODIFY_USER_INFO, requestList);
-		platform11.Post(platform11.Cmd.MODIFY_USER_INFO, requestBody, 14, serverListener);
+		String requestBody = CodecRegistry.encode(platform11.Cmd.modifyMgUserInfoAction, requestList);
+		platform11.Post(platform11.Cmd.modifyMgUserInfoAction, requestBody, 14, serverListener);
 		logger10.logError("POST CNET_CMD_MODIFY_MG_USER_INFO");
 	}
 	
@@ -479,6 +479,7 @@ public class OthersPage0 extends AppActivity {
 				
 				switch(bindMode) {
 				case 0:
+					button.setBackgroundResource(R.drawable.xml_mb_app_p001_wbutton);
 					button.setText(R.string.others_social_bind_btn);
 					button.setTextColor(getResources().getColor(R.color.Black));
 					
@@ -556,17 +557,17 @@ public class OthersPage0 extends AppActivity {
 		// Only accounts with a stored token get a menu entry. Each hidden entry adds one to
 		// restrictedCounter.
 		if( prefs5.getString2("FB_Token").length() <= 0 ) {
-			subMenu1.findItem(R.menuitem.others_page0_fb).setVisible(false);
+			subMenu1.findItem(R.id.others_page0_fb).setVisible(false);
 			restrictedCounter++;
 		}
 		
 		if( prefs5.getString2("QQ_Token").length() <= 0 ) {
-			subMenu1.findItem(R.menuitem.others_page0_qq).setVisible(false);
+			subMenu1.findItem(R.id.others_page0_qq).setVisible(false);
 			restrictedCounter++;
 		}
 		
 		if( prefs5.getString2("Sina_Token").length() <= 0 ) {
-			subMenu1.findItem(R.menuitem.others_page0_sina).setVisible(false);
+			subMenu1.findItem(R.id.others_page0_sina).setVisible(false);
 			restrictedCounter++;
 		}
 		
@@ -600,7 +601,7 @@ public class OthersPage0 extends AppActivity {
 		
 		
 		switch(item.getItemId()) {
-		case R.menuitem.others_page0_fb:
+		case R.id.others_page0_fb:
 			tempValue = 1;
 			bindingInProgress = true;
 			// The menu lists only bound accounts, so this logs in again with one of them and makes
@@ -610,7 +611,7 @@ public class OthersPage0 extends AppActivity {
 			
 			break;
 			
-		case R.menuitem.others_page0_qq:
+		case R.id.others_page0_qq:
 			tempValue = 2;
 			bindingInProgress = true;
 			qqHelper.login(prefs5.getString2("QQ_Token") , prefs5.getString2("QQ_UUID") , profileLoadHandler);
@@ -618,7 +619,7 @@ public class OthersPage0 extends AppActivity {
 			loadingDialog.show();
 			break;
 			
-		case R.menuitem.others_page0_sina:
+		case R.id.others_page0_sina:
 			tempValue = 3;
 			bindingInProgress = true;
 			sinaHelper.login( prefs5.getString2("Sina_Token") , prefs5.getString2("Sina_UUID") , profileLoadHandler);

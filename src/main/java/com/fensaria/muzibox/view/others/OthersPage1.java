@@ -52,6 +52,7 @@ public class OthersPage1 extends AppActivity {
 	PreferenceStore prefs6 = null;
 	TagLogger logger11 = new TagLogger(this);
 	boolean loaded = false;
+	boolean selectedByPager = false;
 	
 	CodecRegistry apiManager = CodecRegistry.getInstance();
 	
@@ -75,7 +76,7 @@ public class OthersPage1 extends AppActivity {
 		viewPager = (ViewPager) findViewById(R.id.others_page1_viewpager);
 		
 		// The refresh menu item sends this same wallet request.
-		platform12.Post(platform12.Cmd.GET_WALLET_INFO, "{}", 14, serverListener);
+		platform12.Post(platform12.Cmd.recordMbMarketAction, "{}", 14, serverListener);
 		
 		tabGroup = (RadioGroup) findViewById(R.id.others_page1_radiogroup);
 		tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
@@ -90,7 +91,7 @@ public class OthersPage1 extends AppActivity {
 		super.onCreateOptionsMenu(menu);
 		MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.others_page1, menu);
-		refreshItem = menu.findItem(R.menuitem.others_page1_refresh);
+		refreshItem = menu.findItem(R.id.others_page1_refresh);
 		
 		return true;
 	}
@@ -98,14 +99,14 @@ public class OthersPage1 extends AppActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()) {
-		case R.menuitem.others_page1_refresh:
+		case R.id.others_page1_refresh:
 		{
 			refreshItem.setActionView(new ProgressBar(this));
-			platform12.Post(platform12.Cmd.GET_WALLET_INFO, "{}", 14, serverListener);
+			platform12.Post(platform12.Cmd.recordMbMarketAction, "{}", 14, serverListener);
 			break;
 		}
 		
-		case R.menuitem.others_page1_purchase:
+		case R.id.others_page1_purchase:
 		{
 			MarketPageLauncher marketLauncher = new MarketPageLauncher(this, 82);
 			marketLauncher.openMarketPage();
@@ -148,8 +149,8 @@ public class OthersPage1 extends AppActivity {
 			
 			pagerAdapter = new ImagePagerAdapter(pageViews);
 			viewPager.setAdapter(pagerAdapter);
-			viewPager.a(0);
-			viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
+			viewPager.setCurrentItem(0);
+			viewPager.setOnPageChangeListener(new PageChangeListener(this));
 			selectTab(0);
 			
 			// The balance is stored only on result 0. Other results leave the shown balance and

@@ -53,8 +53,8 @@ public class OthersPage2 extends AppActivity {
 				bulletinItems.put(i, new BulletinItemView(this, (Map) bulletinData.getNewsList().get(i)).createView());
 			}
 			
-			bulletinList.setOnItemClickListener(new BulletinClickListener(this));
-			bulletinList.setItemViews(bulletinItems);
+			bulletinList.setOnItemClickListener(new NewsItemClickListener(this));
+			bulletinList.setItems(bulletinItems);
 			break;
 			
 		default:
@@ -85,8 +85,8 @@ public class OthersPage2 extends AppActivity {
 		List bulletinList = new ArrayList();
 		bulletinList.add(bulletinData);
 		
-		String bulletinJSONObject = CodecRegistry.encode(platform13.Cmd.GET_NEWS, bulletinList);
-		platform13.Post(platform13.Cmd.GET_NEWS, bulletinJSONObject, 14, serverListener);
+		String bulletinJSONObject = CodecRegistry.encode(platform13.Cmd.fetchMbNewsAction, bulletinList);
+		platform13.Post(platform13.Cmd.fetchMbNewsAction, bulletinJSONObject, 14, serverListener);
 		
 		this.bulletinList = (DynamicListView) findViewById(R.id.others_page2_listview);
 	}

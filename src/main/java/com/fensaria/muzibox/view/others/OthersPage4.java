@@ -71,6 +71,6 @@ public class OthersPage4 extends AppActivity {
 		platform=PlatformUtils.getInstance();
 		// The reply ends in VipHandler, which uses vipCheckBox and loadingView, so both are looked
 		// up before this post.
-		platform.Post(platform.Cmd.fetchMgUserInfo,this.requestBody,14, requestListener);
+		platform.Post(platform.Cmd.fetchMgUserInfoAction,this.requestBody,14, requestListener);
     }
 }

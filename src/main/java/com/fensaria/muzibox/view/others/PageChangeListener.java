@@ -1,12 +1,12 @@
 package com.fensaria.muzibox.view.others;
 
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewPager;
 
 /**
  * 用來監聽頁面的改變
  *
  */
-final class PageChangeListener implements bc
+final class PageChangeListener implements ViewPager.OnPageChangeListener
 {
 	private OthersPage1 page;
 
@@ -18,7 +18,7 @@ final class PageChangeListener implements bc
 	 * @param position		新的頁面序號
 	 */
 	@Override
-	public final void a( int position )
+	public final void onPageSelected( int position )
 	{
 		// Set before selectTab, so TabCheckListener skips setCurrentItem if the tab change reaches
 		// it.
@@ -27,8 +27,8 @@ final class PageChangeListener implements bc
 	}
 
 	@Override
-	public final void a( int position, float offset ) { }
+	public final void onPageScrolled( int position, float offset, int offsetPixels ) { }
 
 	@Override
-	public final void b( int state ) { }
+	public final void onPageScrollStateChanged( int state ) { }
 }

@@ -29,24 +29,17 @@ final class PageHandler extends Handler
 	public final void handleMessage( Message msg )
 	{
 		// The ActionBar menu is refreshed for every message, whatever its what value.
-		page.getSherlock( ).dispatchInvalidateOptionsMenu( ); //更新ActionBar
+		page.supportInvalidateOptionsMenu( ); //更新ActionBar
 
 		switch( msg.what ) { //根據訊息內容作解析
 			case 1: { //執行產品上架透析資訊指令，並且成功取得資料
-				// Relies on HttpResponseHandler setting marketRecord before it sends what 1.
-				if( page.marketRecord.getCount( ) == 0 ) { //當此產品數量為0
-					page.contentView.setVisibility( View.GONE ); //隱藏清單內容
-					// When the count is zero, the content is hidden instead of leaving the loading
-					// state.
-					page.onOutOfStock( );
-				}
-				else { //當此產品有庫存
-					page.contentView.setLoading( false ); //隱藏讀取畫面
-				}
+				// Relies on HttpResponseHandler setting walletInfo before it sends what 1.
+				page.loadingView.setVisibility( View.GONE ); //隱藏讀取畫面
+				page.updateWalletPages( );
 				break;
 			}
 			case 2: { //執行產品上架透析資訊失敗或沒有取得資料
-				page.contentView.setLoading( false ); //隱藏讀取畫面
+				page.loadingView.setLoading( false ); //隱藏讀取畫面
 				break;
 			}
 			default:

@@ -13,15 +13,15 @@ final class RefreshClickListener implements View.OnClickListener
 	RefreshClickListener( OthersPage0 page ) { this.page = page; } //constructor
 
 	/**
-	 * 執行MUZIBOX API的取得推廣資訊指令
+	 * 執行MUZIBOX API的取得使用者資訊指令
 	 * 
 	 * @param v		被點擊到的view
 	 */
 	@Override
 	public final void onClick( View v )
 	{
-		//透過igsFramework呼叫MUZIBOX API，要求取得推廣資訊
-		page.framework.Post( page.framework.Cmd.PROMOTION, "\"\"", 14, page.requestListener );
+		//透過igsFramework呼叫MUZIBOX API，要求取得使用者資訊
+		page.platform11.Post( page.platform11.Cmd.fetchMgUserInfoAction, "\"\"", 14, page.serverListener );
 		// Loading is shown right after posting; the reply is delivered to page.requestListener.
 		page.loadingView.setLoading( true ); //顯示讀取畫面
 	}

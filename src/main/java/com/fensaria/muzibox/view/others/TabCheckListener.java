@@ -31,15 +31,15 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener
 				case R.id.others_page1_radio_purchase: { //選取到買點數索引標籤
 					// These indexes 0, 1 and 2 must match the pager's page order; unknown ids
 					// leave the pager as is.
-					page.pager.setCurrentItem( 0 ); //將子頁面切換到買點數子頁面
+					page.viewPager.setCurrentItem( 0 ); //將子頁面切換到買點數子頁面
 					break;
 				}
 				case R.id.others_page1_radio_buy: { //選取到購買歌曲索引標籤
-					page.pager.setCurrentItem( 1 ); //將子頁面切換到購買歌曲子頁面
+					page.viewPager.setCurrentItem( 1 ); //將子頁面切換到購買歌曲子頁面
 					break;
 				}
 				case R.id.others_page1_radio_service: { //選取到聯絡客服索引標籤
-					page.pager.setCurrentItem( 2 ); //將子頁面切換到聯絡客服子頁面
+					page.viewPager.setCurrentItem( 2 ); //將子頁面切換到聯絡客服子頁面
 					break;
 				}
 				default:

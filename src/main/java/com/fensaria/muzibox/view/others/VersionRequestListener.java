@@ -34,7 +34,7 @@ final class VersionRequestListener implements HttpOnRequestListener {
 		if (errcode >= 0) {
 			switch (code) {
 			case 0:
-				List list = page.dataManager.decode(page.platform.Cmd.checkMbVersion,
+				List list = page.dataManager.decode(page.platform.Cmd.checkMbVersionAction,
 						jsondata);
 				if (list.size() > 0) {
 					page.versionInfo=(UpdateInfo)list.get(0);

@@ -37,7 +37,7 @@ final class VipRequestListener implements HttpOnRequestListener {
 		if (errcode >= 0){
 			switch (code){
 			case 0:// user info
-				List list = page.dataManager.decode(page.platform.Cmd.fetchMgUserInfo, jsondata);
+				List list = page.dataManager.decode(page.platform.Cmd.fetchMgUserInfoAction, jsondata);
 				if (list.size() > 0) {
 					page.userInfo = (UserInfo)list.get(0);
 					m.what = 1;
@@ -46,7 +46,7 @@ final class VipRequestListener implements HttpOnRequestListener {
 			case 1:// VIP switch change
 				// Reuses the list variable declared in case 0, since both cases share the switch's
 				// scope.
-				list = page.dataManager.decode(page.platform.Cmd.modifyMbUserInfoVipSwitch, jsondata);
+				list = page.dataManager.decode(page.platform.Cmd.modifyMbUserInfoVipSwitchAction, jsondata);
 				if (list.size() > 0) {
 					page.switchResult=(SwitchResult)list.get(0);
 					m.what = 2;

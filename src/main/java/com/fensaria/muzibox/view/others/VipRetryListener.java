@@ -14,7 +14,7 @@ final class VipRetryListener implements android.view.View.OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-		page.platform.Post(page.platform.Cmd.fetchMgUserInfo,page.requestBody,14, page.requestListener);
+		page.platform.Post(page.platform.Cmd.fetchMgUserInfoAction,page.requestBody,14, page.requestListener);
 		page.loadingView.setLoading(true);
 		
 	}

@@ -30,15 +30,14 @@ final class VipSwitchListener implements android.widget.CompoundButton.OnChecked
 			}else{
 				page.logger7.logError("notChecked");
 				 json="{\"switch\":"+Integer.toString(0)+"}";
-				 // Keeps the low five bits, which also clears the bits above 0x20: 0x65 becomes
-				 // 0x05.
-				 state=state&0x1f;				 
+				 // Clears bit 0x20 only: 0x65 becomes 0x45.
+				 state=state&~0x20;				 
 				 page.featureFlags=state;
 			}
 			// keep the old state until the server confirms the change
 			page.vipCheckBox.setChecked(!arg1);
 			// The body is {"switch":1} or {"switch":0}.
-			page.platform.Post(page.platform.Cmd.modifyMbUserInfoVipSwitch,json, 14,page.requestListener);
+			page.platform.Post(page.platform.Cmd.modifyMbUserInfoVipSwitchAction,json, 14,page.requestListener);
 		}
 		}
 	

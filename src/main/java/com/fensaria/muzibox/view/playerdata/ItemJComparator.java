@@ -3,17 +3,17 @@ package com.fensaria.muzibox.view.playerdata;
 import java.util.Comparator;
 
 /**
- * Orders items by itemIndex ascending; equal indexes also return 1, so this never returns 0.
+ * Orders items by subOrder ascending.
  */
 final class ItemJComparator implements Comparator {
 	@Override
 	public final int compare(Object obj, Object obj1) {
 		PlayerDataItem playerdataitem = (PlayerDataItem) obj;
 		PlayerDataItem playerdataitem1 = (PlayerDataItem) obj1;
-		if (playerdataitem.itemIndex < playerdataitem1.itemIndex) {
+		if (playerdataitem.subOrder < playerdataitem1.subOrder) {
 			return -1;
 		} else {
-			return 1;
+			return playerdataitem.subOrder == playerdataitem1.subOrder ? 0 : 1;
 		}
 	}
 }

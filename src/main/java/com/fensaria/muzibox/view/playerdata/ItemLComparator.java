@@ -3,17 +3,17 @@ package com.fensaria.muzibox.view.playerdata;
 import java.util.Comparator;
 
 /**
- * Orders items by levelIndex ascending; equal indexes also return 1, so this never returns 0.
+ * Orders items by points ascending.
  */
 final class ItemLComparator implements Comparator {
 	@Override
 	public final int compare(Object obj, Object obj1) {
 		PlayerDataItem playerdataitem = (PlayerDataItem) obj;
 		PlayerDataItem playerdataitem1 = (PlayerDataItem) obj1;
-		if (playerdataitem.levelIndex < playerdataitem1.levelIndex) {
+		if (playerdataitem.points < playerdataitem1.points) {
 			return -1;
 		} else {
-			return 1;
+			return playerdataitem.points == playerdataitem1.points ? 0 : 1;
 		}
 	}
 }

@@ -8,6 +8,7 @@ import com.fensaria.muzibox.model.UserInfo;
 import com.fensaria.muzibox.utils.PreferenceStore;
 import com.fensaria.muzibox.utils.TagLogger;
 
+import java.math.BigInteger;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,14 +69,14 @@ public final class PlayerDataListBuilder
         if(userDataUtils.getInt2("PREF_UserVipDate") == 0 && songinfo.getVipType() == 4)
             playerdataitem.fullCombo = false;
 
-        // bit indexes below 64 live in the low hex word, the rest in the high one
+        // bit indexes 1 to 64 live in the low hex word, 65 to 128 in the high one
         if (songinfo.getBitIndex() > 0)
         {
-            if (songinfo.getBitIndex() < 64)
+            if (songinfo.getBitIndex() <= 64)
             {
                 // Index 1 maps to bit 0. For example, index 5 tests mask 0x10 in the low word.
                 Long mask = 1L << (songinfo.getBitIndex()-1);
-                Long values = Long.valueOf(Long.parseLong(userinfo.getBitsLow(), 16));
+                Long values = Long.valueOf(new BigInteger(userinfo.getBitsLow(), 16).longValue());
                 if ((values.longValue() & mask.longValue()) == 0)
                     playerdataitem.fullCombo = false;
             }
@@ -83,7 +84,7 @@ public final class PlayerDataListBuilder
             {
                 // For example, index 70 tests bit 70 % 64 - 1 = 5, mask 0x20, in the high word.
                 Long mask = 1L << (songinfo.getBitIndex() % 64-1);
-                Long values = Long.valueOf(Long.parseLong(userinfo.getBitsHigh(), 16));
+                Long values = Long.valueOf(new BigInteger(userinfo.getBitsHigh(), 16).longValue());
                 if ((values.longValue() & mask.longValue()) == 0)
                     playerdataitem.fullCombo = false;
             }
@@ -256,7 +257,7 @@ public final class PlayerDataListBuilder
                 break;
 
             case 2:
-                SubOrderComparator subordercomparator = new SubOrderComparator();
+                ItemJComparator subordercomparator = new ItemJComparator();
                 Collections.sort(items, subordercomparator);
                 break;
 
@@ -266,7 +267,7 @@ public final class PlayerDataListBuilder
                 break;
 
             case 4:
-                PointsComparator pointscomparator = new PointsComparator();
+                ItemLComparator pointscomparator = new ItemLComparator();
                 Collections.sort(items, pointscomparator);
                 break;
 

@@ -15,7 +15,7 @@ import com.fensaria.muzibox.utils.DateFormatter;
 import com.fensaria.muzibox.utils.PreferenceStore;
 import com.fensaria.muzibox.utils.TagLogger;
 import com.fensaria.muzibox.view.ViewFragment;
-import com.tencent.mm.sdk.platformtools.Log;
+import android.util.Log;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

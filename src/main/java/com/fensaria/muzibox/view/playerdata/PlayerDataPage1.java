@@ -97,10 +97,10 @@ public final class PlayerDataPage1 extends ViewFragment
                 // resource. Either way it is Base64-decoded before parsing.
                 if (s2.length() <= 0)
                 {
-                    s2 = reader.readRawTextDecoded(R.raw.mb_song_list, true);
+                    s2 = reader.readRawTextDecoded(R.raw.mb_song_list, false);
                 }
                 s2 = ResourceReader.decodeBase64(s2);
-                List res1 = dataManager.decode(platform.Cmd.songList, s2);
+                List res1 = dataManager.decode(platform.Cmd.mbSongListKey, s2);
                 PlayerDataListBuilder builder = new PlayerDataListBuilder(getContext());
                 items = builder.buildItems(res1, songs, itemIndex, levelIndex);
             } else {

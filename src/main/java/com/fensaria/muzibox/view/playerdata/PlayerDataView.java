@@ -115,22 +115,22 @@ public final class PlayerDataView extends ViewFragment implements ActionBar.TabL
         pages.add(secondPage.getView());
 
         pagerAdapter = new ImagePagerAdapter(pages);
-        pager.a(pagerAdapter);
+        pager.setAdapter(pagerAdapter);
 
-        pager.a(new TabPageListener(this));
-        pager.a(0);
+        pager.setOnPageChangeListener(new TabPageListener(this));
+        pager.setCurrentItem(0);
 
 
         // Cached user info from the last accepted reply lets the pages fill before any network
         // call. refreshSections acts only when the decoded list is non-null.
         PreferenceStore userDataUtils = new PreferenceStore(getContext());
         String userDataStr = userDataUtils.getString2("PREF_UserInfo");
-        userInfos = userData.decode(platform.Cmd.userInfo, userDataStr);
+        userInfos = userData.decode(platform.Cmd.fetchMbUserInfoAction, userDataStr);
 
 
         // Only the version check runs on creation. Its reply reaches requestListener as command
         // index 1.
-        platform.Post(platform.Cmd.versionInfo, "\"\"", 14, requestListener);
+        platform.Post(platform.Cmd.checkMbVersionAction, "\"\"", 14, requestListener);
 
 
         refreshSections();
@@ -153,7 +153,7 @@ public final class PlayerDataView extends ViewFragment implements ActionBar.TabL
      */
     public final void refreshData()
     {
-        String param = userData.encode(platform.Cmd.userInfo, (List)null);
+        String param = userData.encode(platform.Cmd.fetchMbUserInfoAction, (List)null);
         PlatformUtils.getInstance().Post("fetchMbUserInfo", param, 14, requestListener);
         setLoading(true);
     }
@@ -186,7 +186,7 @@ public final class PlayerDataView extends ViewFragment implements ActionBar.TabL
         // arrive while it is still null.
         if(pager !=null)
         {
-            pager.a(position);
+            pager.setCurrentItem(position);
         }
     }
 

@@ -19,7 +19,7 @@ final class ScoreComparator implements Comparator
             if(left.order == right.order)
             {
                 if(left.songId >= right.songId)
-                    j = 1;
+                    j = left.songId == right.songId ? 0 : 1;
             }
             else
             {

@@ -1,12 +1,12 @@
 package com.fensaria.muzibox.view.playerdata;
 
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the action bar tab in step with the pager. The opposite direction is handled by
  * PlayerDataView.onTabSelected.
  */
-final class TabPageListener implements bc
+final class TabPageListener implements ViewPager.OnPageChangeListener
 {
     private PlayerDataView owner;
 
@@ -19,19 +19,19 @@ final class TabPageListener implements bc
      * Records the page as selectedTab and selects the tab at the same position.
      */
     @Override
-    public final void a(int position)
+    public final void onPageSelected(int position)
     {
         owner.selectedTab = position;
         owner.getActivity().getSupportActionBar().setSelectedNavigationItem(owner.selectedTab);
     }
 
     @Override
-    public final void a(int i, float v)
+    public final void onPageScrolled(int i, float v, int pixels)
     {
     }
 
     @Override
-    public final void b(int i)
+    public final void onPageScrollStateChanged(int i)
     {
     }
 

@@ -35,7 +35,7 @@ final class UserInfoRequestListener implements HttpOnRequestListener
 
         List list = new ArrayList();
         list.add("fetchMbUserInfo");
-        list.add(owner.platform.Cmd.versionInfo);
+        list.add(owner.platform.Cmd.checkMbVersionAction);
 
         // 0 for the user info command, 1 for the version command, -1 for anything else.
         int index = list.indexOf(cmd);
@@ -52,7 +52,7 @@ final class UserInfoRequestListener implements HttpOnRequestListener
                 case 0:
                     // userInfos is replaced before the checks, so the in-memory list changes even
                     // when the reply is not accepted.
-                    owner.userInfos = owner.userData.decode(owner.platform.Cmd.userInfo, jsonData);
+                    owner.userInfos = owner.userData.decode(owner.platform.Cmd.fetchMbUserInfoAction, jsonData);
                     if(owner.userInfos.size() > 0)
                     {
                         // Only a reply with rank >= 0 is stored. createView decodes
@@ -70,7 +70,7 @@ final class UserInfoRequestListener implements HttpOnRequestListener
                 case 1:
                     // 514 is sent only when at least one entry decodes, so PlayerDataHandler can
                     // rely on updateInfo being set.
-                    List updateList = owner.userData.decode(owner.platform.Cmd.versionInfo, jsonData);
+                    List updateList = owner.userData.decode(owner.platform.Cmd.checkMbVersionAction, jsonData);
                     if (updateList.size() > 0)
                     {
                         owner.updateInfo = (UpdateInfo)updateList.get(0);

@@ -1,0 +1,42 @@
+package com.fensaria.muzibox.view.others;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Takes a completed social sign-in (17 Facebook, 33 QQ, 49 Weibo; the social package has stored
+ * its uuid, token and expiry): that network becomes tempValue and its profile is loaded, after
+ * which ProfileLoadHandler sends the bind.
+ */
+final class SocialBindHandler extends Handler {
+	private OthersPage0 page = null;
+
+	SocialBindHandler(OthersPage0 p) {
+		page = p;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 17:
+			page.tempValue = 1;
+			page.facebookHelper.login(page.prefs5.getString2("FB_UUID"), page.profileLoadHandler);
+			break;
+		case 33:
+			page.tempValue = 2;
+			page.qqHelper.login(page.prefs5.getString2("QQ_Token"), page.prefs5.getString2("QQ_UUID"), page.profileLoadHandler);
+			break;
+		case 49:
+			page.tempValue = 3;
+			page.sinaHelper.login(page.prefs5.getString2("Sina_Token"), page.prefs5.getString2("Sina_UUID"), page.profileLoadHandler);
+			break;
+		default:
+			return;
+		}
+		page.bindMode = 1;
+		page.boundFlags[page.tempValue - 1] = true;
+		page.bindingInProgress = true;
+		page.loadingDialog.show();
+		super.handleMessage(msg);
+	}
+}
