@@ -17,6 +17,7 @@ import com.fensaria.muzibox.MuziMain;
 import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.TestSupport;
 import com.fensaria.muzibox.utils.PreferenceStore;
+import com.fensaria.muzibox.view.createaccount.CreateAccountView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +105,12 @@ public class LoginTest {
 		login("910001", "9999");
 		assertTrue(TestSupport.waitFor(() -> app.getString(R.string.login_error_title).equals(dialogTitle())));
 		assertFalse(app.isFinishing());
+	}
+
+	@Test
+	public void accountWithoutEmailGoesOnToAccountCreation() throws Exception {
+		login("910007", "7777");
+		assertTrue(started(app, CreateAccountView.class));
 	}
 
 	@Test
