@@ -99,16 +99,25 @@ public final class TestSupport {
 		shadowOf(app).setCurrentFocus(account);
 		app.btn_login_onClick(account);
 		Intent[] main = new Intent[1];
-		waitFor(() -> {
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null && next.getComponent().getClassName().equals(MuziMain.class.getName())) {
-				main[0] = next;
+		waitFor(() -> { // takes every started screen (newest first), so the advertisement's doesn't stay behind
+			for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+				if (next.getComponent().getClassName().equals(MuziMain.class.getName())) {
+					main[0] = next;
+				}
 			}
 			return main[0] != null;
 		});
 		if (main[0] == null) {
 			throw new AssertionError("MuziMain was not started");
 		}
-		return Robolectric.buildActivity(MuziMain.class, main[0]).setup().get();
+		MuziMain screen = Robolectric.buildActivity(MuziMain.class, main[0]).setup().get();
+		// the main screen's own requests (user info, version, news, badge) are answered before the
+		// test goes on, so that their replies don't land in the middle of it
+		for (int i = 0, quiet = 0; i < 100 && quiet < 5; i++) {
+			Thread.sleep(100);
+			quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return screen;
 	}
 }

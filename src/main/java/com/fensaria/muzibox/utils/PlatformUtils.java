@@ -25,6 +25,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Singleton holding the request settings and sending game actions over HTTP; Init must run before
@@ -459,11 +464,15 @@ public class PlatformUtils {
         return GetMacAddress();
     }
 
-    /** Sends one request on a worker thread and hands the reply to onHttpRequestCompleted. */
+    /** A worker per listener (mark): its requests go out in the order made, so a later reply is handled last. */
+    private final Map<String, ExecutorService> workers = new ConcurrentHashMap<String, ExecutorService>();
+
+    /** Sends one request on the listener's worker and hands the reply to onHttpRequestCompleted. */
     private void send(final String method, final String url, final String body, final int timeOutSeconds,
             final String mark, final String functionName) {
         final Map<String, String> headers = new HashMap<String, String>(settings);
-        new Thread(new Runnable() {
+        workers.computeIfAbsent(mark, key -> new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>())).execute(new Runnable() {
             public void run() {
                 int errorCode = -1;
                 String reply = "";
@@ -503,7 +512,7 @@ public class PlatformUtils {
                     }
                 });
             }
-        }).start();
+        });
     }
 
 }

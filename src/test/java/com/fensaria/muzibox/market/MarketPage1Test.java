@@ -146,9 +146,10 @@ public class MarketPage1Test {
 		main.btn_market(null);
 		int before = new PreferenceStore(main).getInt2("PREF_UserMoney");
 		new PreferenceStore(main).putString("PREF_Transaction_IAB", receipt("101001", orderId));
+		AlertDialog version = ShadowAlertDialog.getLatestAlertDialog();
 		Intent started = openFromMenu(main);
 
-		AlertDialog credited = next(null);
+		AlertDialog credited = next(version);
 		assertEquals(page.getString(R.string.marketlist_purchase_succeed_title), shadowOf(credited).getTitle().toString());
 		assertEquals("", prefs.getString("PREF_Transaction_IAB"));
 		assertEquals(String.valueOf(before + 100), money());
@@ -163,8 +164,9 @@ public class MarketPage1Test {
 		TestSupport.signIn();
 		new PreferenceStore(RuntimeEnvironment.getApplication()).putString("PREF_Transaction_IAB",
 				receipt("999999", "GPA.unknown"));
+		AlertDialog version = ShadowAlertDialog.getLatestAlertDialog();
 		open(new Intent(RuntimeEnvironment.getApplication(), MarketPage1.class));
-		AlertDialog refused = next(null); // -5: not one of 0/-24/-25, so the receipt stays
+		AlertDialog refused = next(version); // -5: not one of 0/-24/-25, so the receipt stays
 		assertEquals(page.getString(R.string.com_error), shadowOf(refused).getTitle().toString());
 		buy().performClick();
 		AlertDialog blocked = ShadowAlertDialog.getLatestAlertDialog();

@@ -221,12 +221,13 @@ public class OthersTabTest {
 	@Test
 	public void aboutChecksTheVersionAndOpensSitePolicyAndMail() throws Exception {
 		MuziMain main = othersTab("910001", "1234");
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		OthersPage3 page = open(main, R.id.others_view_btn4, OthersPage3.class);
 		PlatformUtils platform = PlatformUtils.getInstance();
 		assertEquals(platform.softVer, text(page, R.id.others_page3_text_version));
 
 		page.findViewById(R.id.others_page3_btn1).performClick(); // 1.0.0 here, 1.0.1 on the server
-		AlertDialog update = next(null);
+		AlertDialog update = next(before);
 		assertEquals(page.getString(R.string.version_update), shadowOf(update).getTitle().toString());
 		press(update);
 		Intent store = shadowOf(page).getNextStartedActivity();
