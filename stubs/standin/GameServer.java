@@ -45,10 +45,11 @@ import org.json.JSONObject;
 public final class GameServer {
 
 	// Result codes. -3 is the wrong-password code LoginResultHandler handles; -4/-5/-14/-15,
-	// -22 and -35 are the exchange refusals MarketListView knows; -24/-25 end a receipt's retries.
+	// -22 and -35 are the exchange refusals MarketListView knows; -24/-25 end a receipt's retries;
+	// -26 refuses a purchase to an account that may not buy.
 	static final int ERR_LOGIN = -1, ERR_TAKEN = -2, ERR_PASSWORD = -3, ERR_MONEY = -4, ERR_UNKNOWN = -5,
 			ERR_NO_GROUP = -11, ERR_NOT_MANAGER = -12, ERR_FULL = -13, ERR_IN_GROUP = -14, ERR_GROUP_ITEM = -15,
-			ERR_OUTDATED = -22, ERR_RECEIPT_USED = -24, ERR_UNPAID = -25, ERR_NAME_TAKEN = -35;
+			ERR_OUTDATED = -22, ERR_RECEIPT_USED = -24, ERR_UNPAID = -25, ERR_NOT_ELIGIBLE = -26, ERR_NAME_TAKEN = -35;
 	private static final int DAY = 86400, PAGE = 20, NEW_GROUP_LIMIT = 10, MEMBER_STEP = 5;
 	private static final String[] SOCIAL = {"fbUid", "fbToken", "fbExpiredTime", "qqUid", "qqToken", "qqExpiredTime",
 			"weiboUid", "weiboToken", "weiboExpiredTime"};
@@ -81,6 +82,7 @@ public final class GameServer {
 	private JSONArray songs, market, news, stores;
 	private JSONObject version;
 	private int nextUid, nextGroup, nextSerial = 1, nextOrder = 1;
+	private boolean payCards; // card orders given out are paid
 	private JSONObject current; // account of the request being answered
 	private final byte[] adImage;
 
@@ -138,6 +140,11 @@ public final class GameServer {
 	 */
 	public synchronized void markPaid(String orderId) {
 		paid.add(orderId);
+	}
+
+	/** The card orders the payment server gives out from now on are paid, as after a card charge. */
+	public synchronized void payCardOrders() {
+		payCards = true;
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -351,6 +358,16 @@ public final class GameServer {
 		return null;
 	}
 
+	/** The top-up item (serial starting with 1) at row of the served market list's top-up rows. */
+	private JSONObject topUp(int row) throws JSONException {
+		for (int i = 0; i < market.length(); i++) {
+			if (market.getJSONObject(i).getString("SerialNo").startsWith("1") && row-- == 0) {
+				return market.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
 	private static void record(JSONObject acc, int serialNo, String itemName, int price) throws JSONException {
 		if (!acc.has("records")) {
 			acc.put("records", new JSONArray());
@@ -440,7 +457,8 @@ public final class GameServer {
 						.put("record", u.has("records") ? u.getJSONArray("records") : new JSONArray());
 			}
 			case "checkPurchaseEligible":
-				me();
+				// the seed marks an account that may not buy with purchaseBlocked
+				check(me().optInt("purchaseBlocked") == 0, ERR_NOT_ELIGIBLE);
 				return ok();
 			case "purchaseMgMarket":
 				return purchase(me(), in);
@@ -747,11 +765,18 @@ public final class GameServer {
 			itemName = String.valueOf(amount);
 			reply.put("type", 2);
 		} else if (in.has("orderID") || in.has("consumeOrderID")) {
-			// A confirmed store-3 order or a card order this server gave out.
+			// A confirmed store-3 order, or a card order this server gave out: that one pays for
+			// the top-up row the app chose (selection).
 			orderId = in.optString("orderID", in.optString("consumeOrderID"));
 			JSONObject order = orders.get(orderId);
 			check(order != null && order.getInt("uid") == uid, ERR_UNKNOWN);
 			amount = order.getInt("amount");
+			if (in.has("selection")) {
+				JSONObject item = topUp(in.optInt("selection", -1));
+				check(item != null, ERR_UNKNOWN);
+				serial = Integer.parseInt(item.getString("SerialNo"));
+				amount = Integer.parseInt(item.getString("ItemName"));
+			}
 			itemName = String.valueOf(amount);
 		} else {
 			JSONObject item = item(in.optString("serialNo"));
@@ -798,6 +823,9 @@ public final class GameServer {
 		}
 		String id = "C" + nextOrder++;
 		orders.put(id, order(id, Integer.parseInt(uid), 0).put("store", "4"));
+		if (payCards) {
+			paid.add(id);
+		}
 		return ok().put("errMsg", "").put("consumeOrderID", id);
 	}
 

@@ -273,8 +273,7 @@ public class MuziMain extends AppActivity
 		    		LinearLayout layout = ((LinearLayout)findViewById(R.id.muzi_main_layout));
 		    		if(layout != null){
 		    			layout.removeAllViews();
-		    			// This is a new instance and does not replace the cached marketView field.
-		    			MarketView marketView = new MarketView(this, handler2);
+		    			marketView = new MarketView(this, handler2);
 		    			layout.addView(marketView.getView());
 		    		}
 		    		

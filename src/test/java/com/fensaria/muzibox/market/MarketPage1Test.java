@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.internal.view.menu.MenuItemWrapper;
+import com.fensaria.commonmodel.InAppBillingManager;
 import com.fensaria.muzibox.MuziMain;
 import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.TestSupport;
@@ -58,6 +59,7 @@ public class MarketPage1Test {
 
 	@After
 	public void close() {
+		InAppBillingManager.stateHolder.storeType = 1;
 		if (controller != null) {
 			controller.destroy();
 		}
@@ -78,9 +80,11 @@ public class MarketPage1Test {
 		prefs = new PreferenceStore(page);
 	}
 
-	private void openChannel(int marketType) throws Exception {
+	/** Opens the page for an app that sells through another store (the channel). */
+	private void openChannel(int storeType) throws Exception {
 		TestSupport.signIn();
-		open(new Intent(RuntimeEnvironment.getApplication(), MarketPage1.class).putExtra("marketType", marketType));
+		InAppBillingManager.stateHolder.storeType = storeType;
+		open(new Intent(RuntimeEnvironment.getApplication(), MarketPage1.class));
 	}
 
 	/** The buy button of the first row, once its price is there. */
@@ -125,6 +129,16 @@ public class MarketPage1Test {
 		assertEquals("Error purchasing: Not paid: 100", shadowOf(outcome).getMessage().toString());
 		assertEquals("", prefs.getString("PREF_Transaction_IAB"));
 		assertEquals(before, money());
+	}
+
+	@Test
+	public void accountThatMayNotBuyIsRefusedAtTheBuyButton() throws Exception {
+		TestSupport.signIn("910003", "3333");
+		open(new Intent(RuntimeEnvironment.getApplication(), MarketPage1.class));
+		Button buy = buy();
+		buy.performClick();
+		AlertDialog refused = next(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(page.getString(R.string.com_error), shadowOf(refused).getTitle().toString());
 	}
 
 	/** A stored Google receipt (as PurchaseHandler stores it) for serial and order id. */
@@ -205,7 +219,7 @@ public class MarketPage1Test {
 	}
 
 	@Test
-	public void cardChannelGetsAnOrderFromThePaymentServer() throws Exception {
+	public void cardChannelGetsAnOrderFromThePaymentServerAndCreditsTheChosenItemOncePaid() throws Exception {
 		openChannel(4);
 		Button buy = buy();
 		buy.performClick();
@@ -219,6 +233,13 @@ public class MarketPage1Test {
 		assertTrue(TestSupport.waitFor(() -> !progress.isShowing()));
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == progress); // no error after it
+
+		TestSupport.server().payCardOrders(); // a charged card: the order pays for the chosen row
+		int before = Integer.parseInt(money());
+		buy.performClick();
+		AlertDialog credited = next(progress);
+		assertEquals(page.getString(R.string.marketlist_purchase_succeed_title), shadowOf(credited).getTitle().toString());
+		assertEquals(String.valueOf(before + 100), money());
 
 		prefs.putString("PREF_Token", "x-1"); // unknown to the payment server
 		buy.performClick();

@@ -119,6 +119,9 @@ public class MarketTabTest {
 			int id = main.getResources().getIdentifier(c[3], "string", main.getPackageName());
 			assertEquals(c[0], main.getString(id), message(error));
 			ok(error);
+			// the input dialog comes back with what was typed
+			assertTrue(input.isShowing());
+			assertEquals(c[2], new2.getText().toString());
 		}
 		old.setText("9999");
 		new1.setText("567890");
@@ -141,7 +144,7 @@ public class MarketTabTest {
 	}
 
 	@Test
-	public void outdatedPriceReloadsTheMarketList() throws Exception {
+	public void outdatedPriceReloadsTheMarketListAndRefreshReachesTheNewView() throws Exception {
 		prefs.putString("MarketList", "");
 		// the other price than the server's is sent
 		prefs.putInt("PREF_UserVipDate", prefs.getInt2("PREF_UserVipDate") > 0 ? 0 : 1);
@@ -153,9 +156,14 @@ public class MarketTabTest {
 		AlertDialog outdated = reply(input);
 		assertEquals(main.getString(R.string.marketlist_purchase_list_update), message(outdated));
 		View tabs = main.findViewById(R.id.market_view_tabs);
+		String server = money();
+		prefs.putInt("PREF_UserMoney", 1); // the reloaded view starts from the stored money
 		ok(outdated);
 		assertTrue(TestSupport.waitFor(() -> main.findViewById(R.id.market_view_tabs) != tabs));
 		String list = ResourceReader.decodeBase64(prefs.getString2("MarketList"));
 		assertEquals("Change password", new MarketListCodec().findItem(list, "201002").getItemName());
+		assertEquals("1", money());
+		main.onOptionsItemSelected(new MenuItemWrapper(new RoboMenuItem(R.id.market_view_refresh)));
+		assertTrue(TestSupport.waitFor(() -> money().equals(server)));
 	}
 }

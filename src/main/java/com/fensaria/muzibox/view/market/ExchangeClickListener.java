@@ -67,6 +67,14 @@ final class ExchangeClickListener implements View.OnClickListener, AdapterView.O
 		builder.setNegativeButton(R.string.com_cancel, new DismissListener());
 		owner.dialog = builder.create();
 		owner.dialog.show();
+		// OK does not close the dialog: a check error hides it until its own OK, and the exchange
+		// cancels it.
+		owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ExchangeClickListener.this.onClick(owner.dialog, DialogInterface.BUTTON_POSITIVE);
+			}
+		});
 	}
 
 	@Override

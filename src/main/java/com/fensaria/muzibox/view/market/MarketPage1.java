@@ -31,8 +31,8 @@ import java.util.Map;
 
 /**
  * The top-up page: the top-up items (serials starting with 1) with their prices and buy buttons.
- * Intent extra "marketType" picks the channel: 1 Google Play (default), 3 order confirm, 4
- * prepaid card. Result 202 when the money changed.
+ * The store the app sells through (InAppBillingManager.stateHolder.storeType) picks the channel: 1
+ * Google Play, 3 order confirm, 4 prepaid card. Result 202 when the money changed.
  */
 public class MarketPage1 extends Activity implements CardPaymentChannel.Listener {
 	static boolean visible = true;
@@ -76,7 +76,7 @@ public class MarketPage1 extends Activity implements CardPaymentChannel.Listener
 		dialogFlag = false;
 		paymentFlag = false;
 		prefs = new PreferenceStore(this);
-		marketType = getIntent().getIntExtra("marketType", 1);
+		marketType = InAppBillingManager.stateHolder.storeType;
 		listView = (ListView) findViewById(R.id.market_page1_list);
 		loadingView = findViewById(R.id.market_page1_loading);
 		moneyView = (TextView) findViewById(R.id.market_page1_text_money);
