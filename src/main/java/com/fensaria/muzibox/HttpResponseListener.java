@@ -67,9 +67,10 @@ final class HttpResponseListener implements HttpOnRequestListener
 					@SuppressWarnings({ "unchecked"})
 					List<Integer> pwdintResults = (List<Integer>) app.apiClient.decode(app.platform.Cmd.resendPwdMgAccountAction, jsonString);
 					if (pwdintResults.size() > 0 ){
-						// Any non-empty decode result counts as success, whatever its value.
-						pwdintResults.get(0).intValue();
-						lmessage.what = 0x102;
+						// Only result 0 is a success; any other code sends 0x901.
+						if (pwdintResults.get(0).intValue() == 0){
+							lmessage.what = 0x102;
+						}
 					}					
 					
 					

@@ -279,7 +279,7 @@ public class MuziApp extends Activity {
 				this.viewHelper.putString("URL_PAYMENT_SERVER_TEST", serverInfo.getPaymentServerTest());
 			}
 			this.viewHelper.putString("PREF_AppVersion", this.platform.softVer);
-			if (!getIntent().getBooleanExtra("logout", false)) {
+			if (getIntent().getStringExtra("logout") == null) {
 				Intent i = new Intent();
 				ArrayList<String> urlList = new ArrayList<String>();
 				urlList.add(appServer+ConnectionInfo+"mb_ad01.jpg");

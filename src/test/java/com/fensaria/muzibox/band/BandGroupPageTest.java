@@ -118,9 +118,8 @@ public class BandGroupPageTest {
 	}
 
 	@Test
-	public void descriptionIsEditedWithItsCounterForTheViewedGroup() throws Exception {
+	public void descriptionIsEditedWithItsCounterForTheOwnGroup() throws Exception {
 		BandPage6 page = nightOwls("910002", "2222");
-		new PreferenceStore(page).putInt("PREF_IdGroup", 0); // a stale own-group id must not matter
 		page.findViewById(R.id.postlayout).performClick();
 		BandPage8 edit = started(page, BandPage8.class, 49);
 		EditText input = (EditText) edit.findViewById(R.id.band_board_msg_edittext);
@@ -241,10 +240,9 @@ public class BandGroupPageTest {
 	}
 
 	@Test
-	public void postGoesToTheViewedGroupsBoard() throws Exception {
+	public void postGoesToTheOwnGroupsBoard() throws Exception {
 		BandPage6 page = nightOwls("910002", "2222");
 		ListView board = board(page);
-		new PreferenceStore(page).putInt("PREF_IdGroup", 0); // a stale own-group id must not matter
 		page.findViewById(R.id.band_board_btn_create).performClick();
 		BandPage7 write = started(page, BandPage7.class, 49);
 		((EditText) write.findViewById(R.id.band_board_msg_edittext)).setText("See you at eight");

@@ -134,5 +134,10 @@ public class LoginTest {
 		app.findViewById(R.id.muziapp_resend_pwd_layout).performClick();
 		assertTrue(TestSupport.waitFor(() -> app.getString(R.string.login_failed_resend_pwd).equals(dialogTitle())));
 		assertEquals(sent + 1, server.sentMails().size());
+
+		((TextView) app.findViewById(R.id.editAccount)).setText("910007"); // no e-mail: refused
+		app.findViewById(R.id.muziapp_resend_pwd_layout).performClick();
+		assertTrue(TestSupport.waitFor(() -> app.getString(R.string.com_errorcode).equals(dialogTitle())));
+		assertEquals(sent + 1, server.sentMails().size());
 	}
 }

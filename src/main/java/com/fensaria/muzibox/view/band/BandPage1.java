@@ -71,9 +71,8 @@ public class BandPage1 extends AppActivity {
 	static AlertDialog createTransferDialog(BandPage1 page) {
 		page.transferInput = new EditText(page);
 		page.transferInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-		// Only digits and the dot can be typed, and the length filter below caps input at 11
-		// characters.
-		page.transferInput.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
+		// Only digits can be typed, and the length filter below caps input at 11 characters.
+		page.transferInput.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
 		page.transferInput.setHint(page.getResources().getString(R.string.band_tr_dialog_hint));
 		page.transferInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
 		AlertDialog.Builder builder = new AlertDialog.Builder(page);

@@ -521,10 +521,10 @@ public class BandPage6 extends AppActivity implements TabListener
 			break;
 						
 		case R.id.band_page6_disband: // 解散團隊
-			// The password is masked, limited to digits and '.', and at most 11 characters long.
+			// The password is masked, limited to digits, and at most 11 characters long.
 			passwordInput = new EditText(this);
 			passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-			passwordInput.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
+			passwordInput.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
 			passwordInput.setHint(getResources().getString(R.string.band_dialog_dismiss_hint));
 			passwordInput.setFilters(new InputFilter[]
 			{ new InputFilter.LengthFilter(11) });

@@ -30,7 +30,6 @@ final class CreateClickListener
     case R.id.band_board_btn_create:
       Intent localIntent = new Intent();
       localIntent.setClass(this.owner.getContext(), BandPage7.class);
-      localIntent.putExtra("IdGroup", this.owner.groupId);
       // Uses request code 49, the same code PostClickListener uses for BandPage8.
       this.owner.getActivity().startActivityForResult(localIntent, 49);
       break;

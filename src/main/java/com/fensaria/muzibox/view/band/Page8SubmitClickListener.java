@@ -27,9 +27,9 @@ final class Page8SubmitClickListener implements View.OnClickListener {
 		if (i > 0) {
 			page.loadingDialog.show();
 			GroupDesc localObject = new GroupDesc();
-			// Sends one GroupDesc with the viewed group's id and the typed text; the reply goes
+			// Sends one GroupDesc with the group id from prefs and the typed text; the reply goes
 			// to page.requestListener.
-			localObject.setGroupId(page.getIntent().getIntExtra("IdGroup", page.prefs4.getInt("PREF_IdGroup")));
+			localObject.setGroupId(page.prefs4.getInt2("PREF_IdGroup"));
 			localObject.setDescription(page.descriptionInput.getText()
 					.toString());
 			List localSongArray = new ArrayList();

@@ -37,7 +37,6 @@ final class PostClickListener
       Intent localIntent = new Intent();
       localIntent.putExtra("description", this.owner.postContentView.getText().toString());
       localIntent.setClass(this.owner.getContext(), BandPage8.class);
-      localIntent.putExtra("IdGroup", this.owner.groupId);
       // Request code 49 is also used by CreateClickListener, so both results arrive under the same
       // code.
       this.owner.getActivity().startActivityForResult(localIntent, 49);

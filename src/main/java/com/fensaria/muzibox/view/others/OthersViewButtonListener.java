@@ -43,7 +43,7 @@ final class OthersViewButtonListener implements View.OnClickListener {
 			view.loadingDialog.show();
 			view.preferences.putBoolean("PREF_AutoLogin", false);
 			intent.setClass(context, MuziApp.class);
-			intent.putExtra("logout", true);
+			intent.putExtra("logout", "logout");
 			context.startActivity(intent);
 			view.getActivity().finish();
 			return;
