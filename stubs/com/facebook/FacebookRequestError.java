@@ -15,14 +15,6 @@ public final class FacebookRequestError {
 		this.errorMessage = errorMessage;
 	}
 
-	public int getErrorCode() {
-		return errorCode;
-	}
-
-	public String getErrorMessage() {
-		return errorMessage;
-	}
-
 	public RuntimeException getException() {
 		return new RuntimeException(errorMessage);
 	}

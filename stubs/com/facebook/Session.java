@@ -32,32 +32,29 @@ public class Session {
 	public static final List<SessionTracker> TRACKERS = new ArrayList<SessionTracker>();
 
 	private final Context context;
-	private final String applicationId;
 	private final List<StatusCallback> callbacks = new ArrayList<StatusCallback>();
 	private SessionState state = SessionState.CREATED;
 	private String accessToken = null;
 	private Date expirationDate = null;
 
-	Session(Context context, String applicationId) {
+	Session(Context context) {
 		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-		this.applicationId = applicationId;
 	}
 
 	public static final class Builder {
 		private final Context context;
-		private String applicationId = null;
 
 		public Builder(Context context) {
 			this.context = context;
 		}
 
+		/** The local sign-in needs no app id. */
 		public Builder setApplicationId(String applicationId) {
-			this.applicationId = applicationId;
 			return this;
 		}
 
 		public Session build() {
-			return new Session(context, applicationId);
+			return new Session(context);
 		}
 	}
 
@@ -110,7 +107,7 @@ public class Session {
 		if (!cache.contains("token") || cache.getLong("expires", 0) < System.currentTimeMillis()) {
 			return null;
 		}
-		Session session = new Session(context, null);
+		Session session = new Session(context);
 		session.accessToken = cache.getString("token", null);
 		session.expirationDate = new Date(cache.getLong("expires", 0));
 		session.state = SessionState.OPENED;
@@ -133,10 +130,6 @@ public class Session {
 
 	Context getContext() {
 		return context;
-	}
-
-	public final String getApplicationId() {
-		return applicationId;
 	}
 
 	public final boolean isOpened() {

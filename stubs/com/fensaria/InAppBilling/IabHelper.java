@@ -30,11 +30,9 @@ public class IabHelper {
 		void onConsumeFinished(Purchase purchase, IabResult result);
 	}
 
-	private final String signatureBase64;
 	private boolean setupDone;
 
 	public IabHelper(Context ctx, String base64PublicKey) {
-		this.signatureBase64 = base64PublicKey;
 	}
 
 	public void enableDebugLogging(boolean enable) {

@@ -41,21 +41,15 @@ public class Tencent {
 	private static final long LIFETIME = 90L * 24 * 3600;
 	private static final SecureRandom RANDOM = new SecureRandom();
 
-	private final String appId;
 	private final SharedPreferences cache;
 	private final Handler main = new Handler(Looper.getMainLooper());
 
-	private Tencent(String appId, Context context) {
-		this.appId = appId;
+	private Tencent(Context context) {
 		this.cache = context.getSharedPreferences("com.tencent.standin", Context.MODE_PRIVATE);
 	}
 
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(appId, context);
-	}
-
-	public String getAppId() {
-		return appId;
+		return new Tencent(context);
 	}
 
 	private String localOpenId() {
@@ -93,17 +87,8 @@ public class Tencent {
 		return cache.contains("token") && cache.getLong("expires", 0) > System.currentTimeMillis();
 	}
 
-	public String getOpenId() {
-		return isSessionValid() ? localOpenId() : null;
-	}
-
 	public String getAccessToken() {
 		return isSessionValid() ? cache.getString("token", null) : null;
-	}
-
-	/** Expiry time in milliseconds since the epoch. */
-	public long getExpiresIn() {
-		return cache.getLong("expires", 0);
 	}
 
 	/** The local sign-in needs no activity, so there is no pending result to take. */

@@ -520,7 +520,7 @@ public class MuziMain extends AppActivity
 		
 		List objs = new ArrayList();
 		DismissResult dr = new DismissResult();
-		// Group info is requested on every resume for the stored PREF_IdGroup.
+		// The group badge is requested on every resume for the stored PREF_IdGroup.
 		dr.setIdGroup(this.prefs2.getInt2("PREF_IdGroup"));
 		objs.add(dr);
 		String data = api.encode(platform2.Cmd.fetchMbGroupNewBadgeAction, objs);

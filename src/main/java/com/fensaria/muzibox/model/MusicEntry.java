@@ -63,9 +63,4 @@ public class MusicEntry {
 	public void setRecords(List<Map<String, String>> records) {
 		this.records = records;
 	}
-
-	/** The number of records. */
-	public int getCount() {
-		return records.size();
-	}
 }

@@ -471,8 +471,15 @@ public class PlatformUtils {
     private void send(final String method, final String url, final String body, final int timeOutSeconds,
             final String mark, final String functionName) {
         final Map<String, String> headers = new HashMap<String, String>(settings);
-        workers.computeIfAbsent(mark, key -> new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS,
-                new LinkedBlockingQueue<Runnable>())).execute(new Runnable() {
+        ExecutorService worker;
+        synchronized (workers) {
+            worker = workers.get(mark);
+            if (worker == null) {
+                worker = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+                workers.put(mark, worker);
+            }
+        }
+        worker.execute(new Runnable() {
             public void run() {
                 int errorCode = -1;
                 String reply = "";

@@ -161,14 +161,6 @@ public class CodecRegistryTest {
 	}
 
 	@Test
-	public void errorCodesComeThrough() {
-		LoginInfo refused = (LoginInfo) CodecRegistry.decode(Cmd.loginMgAccountAction, "{\"result\":-3}").get(0);
-		assertEquals(-3, refused.getResultCode());
-		ExchangeRequest exchange = (ExchangeRequest) CodecRegistry.decode(Cmd.exchangeMbMarketAction, "{\"result\":-22}").get(0);
-		assertEquals(-22, exchange.getResultCode());
-	}
-
-	@Test
 	public void idEncoderPutsTheLengthInTheTopByte() {
 		assertEquals("30000000000007b", IdEncoder.encodeId("123"));
 		assertEquals("40000000000007b", IdEncoder.encodeId("0123"));

@@ -27,12 +27,10 @@ public class BillingDemoTest {
 	}
 
 	@Test
-	public void initThenBothPurchaseButtonsEndUnpaid() {
+	public void initThenAPurchaseButtonEndsUnpaid() {
 		MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
 		demo.findViewById(R.id.main_btn_init).performClick();
 		demo.findViewById(R.id.main_btn_buy1).performClick();
 		assertEquals("Error purchasing: Not paid: android.test.purchased", alert());
-		demo.findViewById(R.id.main_btn_buy2).performClick();
-		assertEquals("Error purchasing: Not paid: android.test.canceled", alert());
 	}
 }

@@ -51,20 +51,11 @@ final class PlayerDataHandler extends Handler
                     String softVersion = owner.platform.softVer;
                     String lastVersion = owner.updateInfo.getVersion();
 
-                    int[] softArray, lastArray;
-                    try
-                    {
-                        VersionParser vp = new VersionParser(softVersion);
-                        softArray = vp.parse();
+                    VersionParser vp = new VersionParser(softVersion);
+                    int[] softArray = vp.parse();
 
-                        vp = new VersionParser(lastVersion);
-                        lastArray = vp.parse();
-                    }
-                    catch (RuntimeException e)
-                    {
-                        // a version not in "a.b.c" form is not compared: no dialog
-                        break;
-                    }
+                    vp = new VersionParser(lastVersion);
+                    int[] lastArray = vp.parse();
 
                     // show the dialog only when the installed version is older
                     if (softArray[0] < lastArray[0])

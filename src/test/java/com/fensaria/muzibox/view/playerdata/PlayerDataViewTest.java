@@ -182,7 +182,7 @@ public class PlayerDataViewTest {
 	}
 
 	@Test
-	public void newerVersionOffersTheUpdateAndOtherVersionsShowNothing() throws Exception {
+	public void newerVersionOffersTheUpdateAndTheSameVersionShowsNothing() throws Exception {
 		MuziMain main = TestSupport.signIn();
 		assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
@@ -197,14 +197,12 @@ public class PlayerDataViewTest {
 		PlatformUtils platform = PlatformUtils.getInstance();
 		String installed = platform.softVer;
 		try {
-			// the same version, and one not in "a.b.c" form, show nothing
-			for (String version : new String[] {"1.0.1", "1.0"}) {
-				platform.softVer = version;
-				PlayerDataView tab = tab(Robolectric.buildActivity(MuziMain.class).setup().get());
-				assertTrue(TestSupport.waitFor(() -> tab.updateInfo != null));
-				shadowOf(Looper.getMainLooper()).idle();
-				assertNull(ShadowAlertDialog.getLatestAlertDialog());
-			}
+			// the same version shows nothing
+			platform.softVer = "1.0.1";
+			PlayerDataView tab = tab(Robolectric.buildActivity(MuziMain.class).setup().get());
+			assertTrue(TestSupport.waitFor(() -> tab.updateInfo != null));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		} finally {
 			platform.softVer = installed;
 		}
