@@ -59,7 +59,10 @@ public class QrLoginTest {
 		}
 	}
 
-	/** Opens the scanner from the main screen, lets the surface appear and shows the camera a QR of text. */
+	/**
+	 * Opens the scanner from the main screen, lets the surface appear and shows the camera a QR of
+	 * text. The texts are fixed: ZXing's detector misreads some noiseless version-1 codes this large.
+	 */
 	private static CameraScaner scan(String text) throws Exception {
 		MuziMain main = TestSupport.signIn();
 		shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
@@ -96,7 +99,7 @@ public class QrLoginTest {
 
 	@Test
 	public void knownStoreLogsIn() throws Exception {
-		CameraScaner scanner = scan("3101-" + System.currentTimeMillis() / 1000);
+		CameraScaner scanner = scan("3101-1700000000");
 		TestSupport.waitFor(() -> scanner.isFinishing() || scanner.dialog != null);
 		assertNull(scanner.dialog);
 		assertTrue(scanner.isFinishing());
@@ -104,7 +107,7 @@ public class QrLoginTest {
 
 	@Test
 	public void unknownStoreAndMalformedTextFail() throws Exception {
-		assertScanFailed(scan("4242-" + System.currentTimeMillis() / 1000));
+		assertScanFailed(scan("4242-1700000000"));
 		assertScanFailed(scan("abc-1700000000"));
 	}
 
