@@ -90,7 +90,7 @@ public class MuziApp extends Activity {
 	// Expects a 32-character hash, one separator character, then the hashed text
 	static boolean verifyChecksum(String response) {
 		boolean valid = false;
-		if (response != null) {
+		if (response != null && response.length() >= 33) {
 			String hash = response.substring(0, 32);
 			String payload = response.substring(33, response.length());
 			if (hash.equals(new Md5Hasher().md5(payload))) {

@@ -9,6 +9,7 @@ import com.fensaria.muzibox.utils.TagLogger;
 public class MuziBox extends Activity {
 	private int splashDelay = 1000;
 	private TagLogger logger = null;
+	private Handler x = new Handler();
 
 	public MuziBox() {
 		this.logger = new TagLogger(this);
@@ -23,8 +24,14 @@ public class MuziBox extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Handler x = new Handler();
 		Runnable startGuideRunnable = new FinishAndLaunchRunnable(this);
 		x.postDelayed(startGuideRunnable, this.splashDelay);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The launch waits for the next resume, which posts it again.
+		x.removeCallbacksAndMessages(null);
 	}
 }

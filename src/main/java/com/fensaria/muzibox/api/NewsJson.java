@@ -61,7 +61,7 @@ public final class NewsJson
   @Override
   public final String encode(List obj)
   {
-    JSONObject jsonRequest = null;
+    JSONObject jsonRequest = new JSONObject();
     NewsList contentObj = null;
     if (obj.size() > 0) {
       contentObj = (NewsList)obj.get(0);
@@ -108,6 +108,10 @@ public final class NewsJson
           contentObj.setResult(jsonResult.getInt(key));
           break;
         case 1: 
+          // An error reply may carry no news; its result code still comes through.
+          if (!jsonResult.has(key)) {
+            break;
+          }
           JSONArray news = jsonResult.getJSONArray(key);
           contentObj.setNews(parseNews(news));
           break;

@@ -44,7 +44,8 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
     public final void surfaceCreated(SurfaceHolder holder) {
         // The Surface has been created, now tell the camera where to draw the preview.
         try {
-            if (previewEnabled) {
+            // A camera that failed to open leaves the surface without a preview.
+            if (previewEnabled && camera != null) {
                 camera.setPreviewDisplay(holder);
             }
             logger.logDebug("mCamera.setPreviewDisplay(holder)");

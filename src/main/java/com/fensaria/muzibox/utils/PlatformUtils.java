@@ -385,8 +385,8 @@ public class PlatformUtils {
         setToken(token);
         setSession(session);
         SetIPAddress();
-        // Resolves to the private Post overload.
-        Post(requestStr, value, valueJson, connTimes, timeOut, "onHttpRequestCompleted", 0, listener.toString());
+        // Resolves to the private Post overload: valueJson as headers, then timeOut, cancelId 0 and connTimes.
+        Post(requestStr, value, valueJson, timeOut, 0, "onHttpRequestCompleted", connTimes, listener.toString());
 
     }
 

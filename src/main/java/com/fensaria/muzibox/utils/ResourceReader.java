@@ -56,6 +56,7 @@ public final class ResourceReader {
 				content += line;
 				content += "\r\t\n";
 			}
+			buffreader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			content = "";
@@ -78,6 +79,7 @@ public final class ResourceReader {
 			while ((line = buffreader.readLine()) != null) {
 				content += line;
 			}
+			buffreader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Read failures leave content empty rather than throwing.

@@ -42,7 +42,7 @@ public class AppActivity extends SherlockActivity {
 	// The first 32 characters must equal the hash of the text after index 32.
 	static boolean isChecksumValid(String data) {
 		boolean valid = false;
-		if (data != null) {
+		if (data != null && data.length() >= 33) {
 			String checksum = data.substring(0, 32);
 			String content = data.substring(33, data.length());
 			if (checksum.equals(new Md5Hasher().md5(content))) {

@@ -11,12 +11,14 @@ import com.fensaria.muzibox.model.ExchangeRequest;
 import com.fensaria.muzibox.model.GroupInfo;
 import com.fensaria.muzibox.model.LoginInfo;
 import com.fensaria.muzibox.model.ModifyUserInfo;
+import com.fensaria.muzibox.model.NewsList;
 import com.fensaria.muzibox.model.PaymentRecord;
 import com.fensaria.muzibox.model.ServerConfig;
 import com.fensaria.muzibox.model.UserInfo;
 import com.fensaria.muzibox.utils.ApiConfig;
 import com.fensaria.muzibox.utils.IdEncoder;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -158,6 +160,14 @@ public class CodecRegistryTest {
 		assertTrue(userInfo.getScoreMap().get(3).get(0).isAchieved());
 		assertFalse(userInfo.getScoreMap().get(3).get(1).isAchieved());
 		assertEquals(1, userInfo.getLevelStats().size());
+	}
+
+	@Test
+	public void newsWithoutALocaleStillMakesARequestAndAnErrorReplyKeepsItsResult() {
+		assertEquals("{}", CodecRegistry.encode(Cmd.fetchMbNewsAction, new ArrayList()));
+		List news = CodecRegistry.decode(Cmd.fetchMbNewsAction, "{\"result\":-3}");
+		assertEquals(-3, ((NewsList) news.get(0)).getResult());
+		assertTrue(((NewsList) news.get(0)).getNewsList().isEmpty());
 	}
 
 	@Test

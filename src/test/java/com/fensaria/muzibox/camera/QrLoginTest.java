@@ -1,6 +1,7 @@
 package com.fensaria.muzibox.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +62,25 @@ public class QrLoginTest {
 		}
 	}
 
+	/** Camera.open fails, as it does while another app holds the camera. */
+	@Implements(Camera.class)
+	public static class HeldCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("camera in use");
+		}
+	}
+
+	/** Lets the preview's surface appear. */
+	private static void showSurface(CameraScaner scanner) {
+		SurfaceView preview = (SurfaceView) ((FrameLayout) scanner.findViewById(R.id.cameraPreview)).getChildAt(0);
+		SurfaceHolder holder = preview.getHolder();
+		for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
+			callback.surfaceCreated(holder);
+			callback.surfaceChanged(holder, PixelFormat.RGBX_8888, 480, 640);
+		}
+	}
+
 	/**
 	 * Opens the scanner from the main screen, lets the surface appear and shows the camera a QR of
 	 * text. The texts are fixed: ZXing's detector misreads some noiseless version-1 codes this large.
@@ -69,12 +91,7 @@ public class QrLoginTest {
 		main.btn_qrlogin(null);
 		Intent started = shadowOf(main).getNextStartedActivity();
 		CameraScaner scanner = Robolectric.buildActivity(CameraScaner.class, started).setup().get();
-		SurfaceView preview = (SurfaceView) ((FrameLayout) scanner.findViewById(R.id.cameraPreview)).getChildAt(0);
-		SurfaceHolder holder = preview.getHolder();
-		for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
-			callback.surfaceCreated(holder);
-			callback.surfaceChanged(holder, PixelFormat.RGBX_8888, 480, 640);
-		}
+		showSurface(scanner);
 		Camera.Size size = scanner.camera.getParameters().getPreviewSize();
 		// NV21: the grey plane, then the colour plane at neutral grey
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
@@ -109,6 +126,16 @@ public class QrLoginTest {
 	public void unknownStoreAndMalformedTextFail() throws Exception {
 		assertScanFailed(scan("4242-1700000000"));
 		assertScanFailed(scan("abc-1700000000"));
+	}
+
+	@Test
+	@Config(shadows = HeldCamera.class)
+	public void cameraHeldElsewhereLeavesThePreviewEmpty() throws Exception {
+		TestSupport.pointAtServer(RuntimeEnvironment.getApplication());
+		CameraScaner scanner = Robolectric.buildActivity(CameraScaner.class).setup().get();
+		showSurface(scanner);
+		assertNull(scanner.camera);
+		assertFalse(scanner.isFinishing());
 	}
 
 	@Test

@@ -1,12 +1,15 @@
 package com.fensaria.muzibox.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
 import com.fensaria.muzibox.MuziApp;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.GameServer;
 
@@ -65,5 +69,28 @@ public class StartTest {
 		assertTrue(TestSupport.waitFor(() -> image.getDrawable() != null));
 		image.performClick();
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void splashPausedWithinItsDelayOpensLoginOnceAfterItResumes() {
+		ActivityController<MuziBox> splash = Robolectric.buildActivity(MuziBox.class).setup().pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+		splash.resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void shortErrorRepliesToTheStartupDownloadsFallBackToTheBundledFiles() throws Exception {
+		Application context = RuntimeEnvironment.getApplication();
+		GameServer server = TestSupport.pointAtServer(context);
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
+				.putString("URL_APP_SERVER", server.base() + "/missing/").commit();
+		Robolectric.buildActivity(MuziApp.class).setup();
+		PreferenceStore prefs = new PreferenceStore(context);
+		assertTrue(TestSupport.waitFor(() -> prefs.getString2("PREF_SongList").length() > 0
+				&& prefs.getString2("MarketList").length() > 0));
 	}
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.preference.EditTextPreference;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The web page screen, the settings screen, and the startup files refetched on a locale change. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +61,24 @@ public class WebSiteTest {
 	@Test
 	public void localeChangeRefetchesTheStartupFiles() throws Exception {
 		Application context = RuntimeEnvironment.getApplication();
-		TestSupport.pointAtServer(context);
+		String base = TestSupport.pointAtServer(context).base();
 		PreferenceStore prefs = new PreferenceStore(context);
 		prefs.putString("PREF_LocalLang", "xx");
 		Intent intent = new Intent(context, WebSite.class).putStringArrayListExtra("URL", new ArrayList<String>());
-		Robolectric.buildActivity(WebSite.class, intent).setup();
+		ActivityController<WebSite> site = Robolectric.buildActivity(WebSite.class, intent).setup();
 		assertEquals(IGS_Common.getInstance().localLang, prefs.getString2("PREF_LocalLang"));
 		assertTrue(TestSupport.waitFor(() -> prefs.getString2("PREF_SongList").length() > 0
 				&& prefs.getString2("MarketList").length() > 0));
+
+		// short error replies to a later refetch leave the stored files as they are
+		String songs = prefs.getString2("PREF_SongList");
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("URL_APP_SERVER", base + "/missing/").commit();
+		prefs.putString("PREF_LocalLang", "xx");
+		site.pause().resume();
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(songs, prefs.getString2("PREF_SongList"));
 	}
 }
