@@ -10,24 +10,24 @@ import com.fensaria.muzibox.utils.TagLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * From url to bitmap loader.
  */
 public final class ImageLoader {
 
-    /** HTTP Stream (弱參照) */
-    private WeakReference inputStreamRef = null;
+    /** HTTP Stream, held strongly until the load ends */
+    private AtomicReference inputStreamRef = null;
 
     /** URL */
     private URL url = null;
 
-    /** HTTP Connection (弱參照) */
-    private WeakReference connectionRef = null;
+    /** HTTP Connection, held strongly until the load ends */
+    private AtomicReference connectionRef = null;
 
     /** Bitmap reference. */
     private Bitmap bitmap = null;
@@ -70,13 +70,13 @@ public final class ImageLoader {
         }
 
         try {
-            this.connectionRef = new WeakReference((HttpURLConnection) this.url.openConnection());
+            this.connectionRef = new AtomicReference((HttpURLConnection) this.url.openConnection());
             ((HttpURLConnection) this.connectionRef.get()).setDoInput(true);
             ((HttpURLConnection) this.connectionRef.get()).setDoOutput(false);
             ((HttpURLConnection) this.connectionRef.get()).setUseCaches(false);
             ((HttpURLConnection) this.connectionRef.get()).connect();
 
-            this.inputStreamRef = new WeakReference(((HttpURLConnection) this.connectionRef.get())
+            this.inputStreamRef = new AtomicReference(((HttpURLConnection) this.connectionRef.get())
                     .getInputStream());
             byte[] content = null;
             int count, length;
@@ -108,13 +108,11 @@ public final class ImageLoader {
                     }
                 }
 
-                // A body that does not decode gives null, and that null replaces the previous
-                // bitmap.
-                this.bitmap = BitmapFactory.decodeByteArray(content, 0, content.length);
-            }
-
-            if (this.connectionRef.get() != null) {
-                ((HttpURLConnection) this.connectionRef.get()).disconnect();
+                // A body that does not decode gives null, which keeps the previous bitmap.
+                Bitmap decoded = BitmapFactory.decodeByteArray(content, 0, content.length);
+                if (decoded != null) {
+                    this.bitmap = decoded;
+                }
             }
         } catch (IOException e) {
             this.logger.logDebug(e.toString());
@@ -122,6 +120,11 @@ public final class ImageLoader {
         } catch (Exception e) {
             Log.d("Exception", e.toString());
             return this.bitmap;
+        } finally {
+            // Failed loads disconnect too, so no connection stays open.
+            if (this.connectionRef != null && this.connectionRef.get() != null) {
+                ((HttpURLConnection) this.connectionRef.get()).disconnect();
+            }
         }
         return this.bitmap;
     }

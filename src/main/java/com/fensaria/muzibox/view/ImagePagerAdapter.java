@@ -38,14 +38,14 @@ public final class ImagePagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Removes by position from the current list. Any exception is ignored, for example a position
-     * past the end of a list that has shrunk.
+     * Removes the page's own view, which after setItems may no longer be in the current list. Any
+     * exception is ignored.
      */
     @Override
     public void destroyItem(final View container, final int position, final Object object) {
         //  Remove object from container
         try {
-            ((ViewPager) container).removeView((View) this.items.get(position));   
+            ((ViewPager) container).removeView((View) object);
         } catch (Exception e) {
             // ignore
         }

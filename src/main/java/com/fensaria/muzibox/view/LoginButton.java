@@ -33,6 +33,7 @@ public class LoginButton extends Button {
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 
+        readAttributes(attrs);
         if (attrs.getStyleAttribute() == 0) {
             this.setTextColor(getResources().getColor(
         		  R.color.com_facebook_loginview_text_color));
@@ -56,8 +57,6 @@ public class LoginButton extends Button {
             this.setHeight(getResources().getDimensionPixelSize(
                     R.dimen.com_facebook_loginview_height));
             this.setGravity(Gravity.CENTER);            
-
-            readAttributes(attrs);
 
             if (this.isInEditMode()) {
                 // cannot use a drawable in edit mode, so setting the background color instead

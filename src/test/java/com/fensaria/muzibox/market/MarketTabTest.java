@@ -21,6 +21,7 @@ import com.fensaria.muzibox.api.MarketItem;
 import com.fensaria.muzibox.api.MarketListCodec;
 import com.fensaria.muzibox.utils.PreferenceStore;
 import com.fensaria.muzibox.utils.ResourceReader;
+import com.fensaria.muzibox.view.market.MarketListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +81,9 @@ public class MarketTabTest {
 		assertEquals(prefs.getString2("PREF_UserMoney"), money());
 		ListView news = category(0);
 		assertEquals(2, news.getAdapter().getCount()); // 202001 and 203001 are new
+		MarketListView again = new MarketListView(main, new MarketListCodec().decode(
+				ResourceReader.decodeBase64(prefs.getString2("MarketList"))), 0);
+		assertEquals("a view made again lists each item once", 2, ((ListView) again.createView()).getAdapter().getCount());
 		ListView vip = category(3);
 		assertEquals("VIP 30 days", ((MarketItem) vip.getAdapter().getItem(0)).getItemName());
 		String server = money();

@@ -114,6 +114,15 @@ public class SocialBindTest {
 	}
 
 	@Test
+	public void loginWidgetWithAStyleKeepsItsOwnLoginText() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		LoginButton button = new LoginButton(host, Robolectric.buildAttributeSet().setStyleAttribute("@style/Theme_Styled")
+				.addAttribute(com.facebook.android.R.attr.login_text, "Facebook").build());
+		button.onFinishInflate();
+		assertEquals("Facebook", button.getText().toString());
+	}
+
+	@Test
 	public void loginWidgetLogsInAndOut() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		LoginButton button = new LoginButton(host, Robolectric.buildAttributeSet().build());

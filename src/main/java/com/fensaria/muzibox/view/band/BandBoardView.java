@@ -75,7 +75,8 @@ public final class BandBoardView extends ViewFragment
     this.platform = PlatformUtils.getInstance();
     this.api = CodecRegistry.getInstance();
     this.pendingUrls = new HashMap();
-    this.avatarCache = new HashMap();
+    // Avatar loads write it from worker threads while the adapter reads it.
+    this.avatarCache = java.util.Collections.synchronizedMap(new HashMap());
     this.requestTimes = new HashMap();
     this.requestedKeys = new ArrayList();
     this.groupId = paramInt;
@@ -88,9 +89,10 @@ public final class BandBoardView extends ViewFragment
     int i = 0;
     while (i < paramList.size())
     {
-      // Each out-of-order pair is swapped and the index steps back. For example, serials 3,7,5
-      // become 7,5,3. The list passed in is returned. A missing or non-numeric serialno throws.
-      if ((i != 0) && (Integer.parseInt((String)((Map)paramList.get(i - 1)).get("serialno")) <= Integer.parseInt((String)((Map)paramList.get(i)).get("serialno"))))
+      // Each out-of-order pair is swapped and the index steps back; equal serials stay as they
+      // are. For example, serials 3,7,5 become 7,5,3. The list passed in is returned. A missing or
+      // non-numeric serialno throws.
+      if ((i != 0) && (Integer.parseInt((String)((Map)paramList.get(i - 1)).get("serialno")) < Integer.parseInt((String)((Map)paramList.get(i)).get("serialno"))))
       {
         Map localMap = (Map)paramList.get(i - 1);
         paramList.set(i - 1, (Map)paramList.get(i));

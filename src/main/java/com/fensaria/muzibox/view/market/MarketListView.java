@@ -129,8 +129,8 @@ public final class MarketListView extends ViewFragment
 			progressDialog.setCancelable(false);		
 		}
 		{
-			// items is never cleared here, so every createView call appends the filtered entries
-			// again.
+			// items is filled anew on every createView call, so a second view shows no duplicates.
+			items.clear();
 			filterItems();
 			getContext();
 			listView.setAdapter(new MarketListAdapter2(this));
