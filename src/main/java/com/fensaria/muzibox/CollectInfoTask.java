@@ -38,7 +38,7 @@ final class CollectInfoTask extends BaseCallback {
 			params.put("token", app.serverPrefix);
 			params.put("verSoft", app.platform.softVer);
 			HttpRequest httpRequest = 
-					new HttpRequest(app.viewHelper.getString2("URL_PN_SERVER") +
+					new HttpRequest(app.viewHelper.getAsString("URL_PN_SERVER") +
 							"collectInfo",
 							"POST",
 							-1,

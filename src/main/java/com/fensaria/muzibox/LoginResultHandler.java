@@ -28,7 +28,7 @@ final class LoginResultHandler extends Handler
 				app.showLoading(false);
 				// With a stored email the user goes to the main screen. Without one, account
 				// creation opens in register mode.
-				if (app.viewHelper.getString2("PREF_UserEmail").length() > 0){
+				if (app.viewHelper.getAsString("PREF_UserEmail").length() > 0){
 					app.startActivity(new Intent(app, MuziMain.class));
 					app.finish();
 
@@ -83,7 +83,7 @@ final class LoginResultHandler extends Handler
 				        // An account that is not activated goes straight to MuziMain, which shows
 				        // the activation view. An activated one first fetches user info, which
 				        // leads to 0x201.
-				        if (app.viewHelper.getInt2("PREF_Activited") == 0){
+				        if (app.viewHelper.getAsInt("PREF_Activited") == 0){
 				        	app.startActivity(new Intent(app, MuziMain.class));
 				        	app.finish();
 				        	

@@ -239,11 +239,11 @@ public class MuziApp extends Activity {
 		String ConnectionInfo = getResources().getString(R.string.Localizable_Info);
 		String appServer = PreferenceManager.getDefaultSharedPreferences(this).getString("URL_APP_SERVER", getString(R.string.url_app_server));
 		String appVersion = this.viewHelper
-				.getString2("PREF_AppVersion");
+				.getAsString("PREF_AppVersion");
 		Boolean isAutoLogin = false;
 		if (appVersion.equals(this.platform.softVer)) {
 			isAutoLogin = this.viewHelper
-					.getBoolean2("PREF_AutoLogin");
+					.getAsBoolean("PREF_AutoLogin");
 		}
 		if (isAutoLogin) {
 			setLoggedIn(this);

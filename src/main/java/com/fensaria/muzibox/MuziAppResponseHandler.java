@@ -67,28 +67,28 @@ final class MuziAppResponseHandler extends Handler
 
 					if (list.size() > 0){
 						ServerConfig hold = list.get(0);
-						if (app.viewHelper.getString2("URL_MB_NEWS_DOMAIN").length() == 0){
+						if (app.viewHelper.getAsString("URL_MB_NEWS_DOMAIN").length() == 0){
 							app.viewHelper.putString("URL_MB_NEWS_DOMAIN", hold.getNewsDomain());
 						}
-						if (app.viewHelper.getString2("URL_MB_WEBSITE_DOMAIN").length() == 0){
+						if (app.viewHelper.getAsString("URL_MB_WEBSITE_DOMAIN").length() == 0){
 							app.viewHelper.putString("URL_MB_WEBSITE_DOMAIN", hold.getWebsiteDomain());
 						}
-						if (app.viewHelper.getString2("URL_REMOTE_DOMAIN").length() == 0){
+						if (app.viewHelper.getAsString("URL_REMOTE_DOMAIN").length() == 0){
 							app.viewHelper.putString("URL_REMOTE_DOMAIN", hold.getRemoteDomain());
 						}
-						if (app.viewHelper.getString2("URL_REMOTE_SERVER").length() == 0){
+						if (app.viewHelper.getAsString("URL_REMOTE_SERVER").length() == 0){
 							app.viewHelper.putString("URL_REMOTE_SERVER", hold.getRemoteServer());
 						}
-						if (app.viewHelper.getString2("URL_REMOTE_SERVER_DEBUG").length() == 0){
+						if (app.viewHelper.getAsString("URL_REMOTE_SERVER_DEBUG").length() == 0){
 							app.viewHelper.putString("URL_REMOTE_SERVER_DEBUG", hold.getRemoteServerDebug());
 						}
-						if (app.viewHelper.getString2("URL_PN_SERVER").length() == 0){
+						if (app.viewHelper.getAsString("URL_PN_SERVER").length() == 0){
 							app.viewHelper.putString("URL_PN_SERVER", hold.getPnServer());
 						}
-						if (app.viewHelper.getString2("URL_PAYMENT_SERVER").length() == 0){
+						if (app.viewHelper.getAsString("URL_PAYMENT_SERVER").length() == 0){
 							app.viewHelper.putString("URL_PAYMENT_SERVER", hold.getPaymentServer());
 						}
-						if (app.viewHelper.getString2("URL_PAYMENT_SERVER_TEST").length() == 0){
+						if (app.viewHelper.getAsString("URL_PAYMENT_SERVER_TEST").length() == 0){
 							app.viewHelper.putString("URL_PAYMENT_SERVER_TEST", hold.getPaymentServerTest());
 						}
 					}
@@ -103,7 +103,7 @@ final class MuziAppResponseHandler extends Handler
 				}else{
 					// The bundled list is used only if nothing was stored before, so an older
 					// download is kept on failure.
-					if (app.viewHelper.getString2("PREF_SongList").length() == 0 ){
+					if (app.viewHelper.getAsString("PREF_SongList").length() == 0 ){
 						raw = app.resourceReader.readRawTextDecoded(R.raw.mb_song_list, false);
 						app.viewHelper.putString("PREF_SongList", raw);
 					}
@@ -114,7 +114,7 @@ final class MuziAppResponseHandler extends Handler
 					raw = raw.substring(33, raw.length());
 					app.viewHelper.putString("MarketList", raw);
 				}else{
-					if (app.viewHelper.getString2("MarketList").length() == 0){
+					if (app.viewHelper.getAsString("MarketList").length() == 0){
 						raw = app.resourceReader.readRawTextDecoded(R.raw.mb_market_list, false);
 						app.viewHelper.putString("MarketList", raw);
 					}

@@ -323,7 +323,7 @@ public class MuziMain extends AppActivity
 		
 		// 0 means not activated. In that case the screen shows only the activation view and no tab
 		// content.
-		activatedState = prefs2.getInt2("PREF_Activited");
+		activatedState = prefs2.getAsInt("PREF_Activited");
 		if (activatedState == 0){
 			this.setTitle(R.string.ActivitedAccount);
 			currentTab = 0; //default is 0
@@ -351,7 +351,7 @@ public class MuziMain extends AppActivity
 			platform2.Post(platform2.Cmd.fetchMbNewsAction, data, 7, requestListener);			
 			// Only this startup path turns on the others badge. onResume refreshes the band badge
 			// only.
-			if(prefs2.getBoolean2("PREF_NEWS_Show")){
+			if(prefs2.getAsBoolean("PREF_NEWS_Show")){
 				((TextView) findViewById(R.id.TextView_other_badge)).setVisibility(View.VISIBLE);
 			}
 			
@@ -393,12 +393,12 @@ public class MuziMain extends AppActivity
 		    	getSupportMenuInflater().inflate(R.menu.band_view, menu);
 		    	refreshItem = menu.findItem(R.id.band_view_refresh);
 		    	
-		    	int userCode = prefs2.getInt2("PREF_IdGroup");
+		    	int userCode = prefs2.getAsInt("PREF_IdGroup");
 		    	
 		    	// Offers "create band" only to a user with no group (PREF_IdGroup of 0 or less)
 		    	// and a PREF_USERTYPE of 0.
 		    	if(userCode <= 0){
-		    		if(prefs2.getInt2("PREF_USERTYPE") == 0){
+		    		if(prefs2.getAsInt("PREF_USERTYPE") == 0){
 						SubMenu sub = menu.addSubMenu(R.string.band_create);
 					    sub.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 					    sub.getItem().setIcon(R.drawable.ic_menu_moreoverflow_normal_holo_dark);
@@ -468,7 +468,7 @@ public class MuziMain extends AppActivity
 	    		ResourceReader resourceReader = new ResourceReader(this);
 				// MarketList is stored still base64-encoded, so it is decoded here. An empty value
 				// means it was never downloaded, and the bundled copy is used instead.
-				String raw = new PreferenceStore(this).getString2("MarketList");
+				String raw = new PreferenceStore(this).getAsString("MarketList");
 				String marketList;
 				if (raw.length() > 0){
 					marketList = resourceReader.decodeBase64(raw);
@@ -511,7 +511,7 @@ public class MuziMain extends AppActivity
 		showTab(currentTab);
 		
 		TextView v = (TextView) findViewById(R.id.TextView_band_badge);
-		if (prefs2.getBoolean2("PREF_BAND_Show")){
+		if (prefs2.getAsBoolean("PREF_BAND_Show")){
 			v.setVisibility(View.VISIBLE);
 		}else{
 			v.setVisibility(View.GONE);
@@ -521,7 +521,7 @@ public class MuziMain extends AppActivity
 		List objs = new ArrayList();
 		DismissResult dr = new DismissResult();
 		// The group badge is requested on every resume for the stored PREF_IdGroup.
-		dr.setIdGroup(this.prefs2.getInt2("PREF_IdGroup"));
+		dr.setIdGroup(this.prefs2.getAsInt("PREF_IdGroup"));
 		objs.add(dr);
 		String data = api.encode(platform2.Cmd.fetchMbGroupNewBadgeAction, objs);
 		platform2.Post(platform2.Cmd.fetchMbGroupNewBadgeAction, data, 7, requestListener);	
@@ -529,7 +529,7 @@ public class MuziMain extends AppActivity
 		
 		
 		// The timer starts only while a transaction is stored and it has not yet been checked.
-		if(this.prefs2.getString2("PREF_Transaction_IAB").length() > 0){
+		if(this.prefs2.getAsString("PREF_Transaction_IAB").length() > 0){
 			if (this.transactionChecked == false){
 				this.transactionTimer.start();				
 			}

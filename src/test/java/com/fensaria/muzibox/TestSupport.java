@@ -90,7 +90,7 @@ public final class TestSupport {
 		MuziApp app = Robolectric.buildActivity(MuziApp.class).setup().get();
 		// the login waits for url.bson, which points the action server at the stand-in
 		PreferenceStore prefs = new PreferenceStore(app);
-		if (!waitFor(() -> prefs.getString2("URL_REMOTE_SERVER").startsWith(base))) {
+		if (!waitFor(() -> prefs.getAsString("URL_REMOTE_SERVER").startsWith(base))) {
 			throw new AssertionError("url.bson did not arrive");
 		}
 		TextView account = (TextView) app.findViewById(R.id.editAccount);

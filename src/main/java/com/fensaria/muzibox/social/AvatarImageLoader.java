@@ -39,7 +39,7 @@ public final class AvatarImageLoader {
 	 */
 	public final void authorize(final Handler handler, final boolean signIn) {
 		if (!signIn) {
-			if (ssoHandler.isSessionValid() && prefs.getString2("Sina_Token").equals(ssoHandler.getToken())) {
+			if (ssoHandler.isSessionValid() && prefs.getAsString("Sina_Token").equals(ssoHandler.getToken())) {
 				prefs.putString("Sina_Token", "");
 			}
 			ssoHandler.logout();

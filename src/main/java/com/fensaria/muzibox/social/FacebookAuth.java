@@ -50,7 +50,7 @@ public final class FacebookAuth {
 		}
 		if (!signIn) {
 			if (session != null && session.isOpened()) {
-				if (prefs.getString2("FB_Token").equals(session.getAccessToken())) {
+				if (prefs.getAsString("FB_Token").equals(session.getAccessToken())) {
 					prefs.putString("FB_Token", "");
 				}
 				session.closeAndClearTokenInformation();

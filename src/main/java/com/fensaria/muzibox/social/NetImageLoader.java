@@ -42,7 +42,7 @@ public final class NetImageLoader {
 	 */
 	public final void authorize(final Handler handler, final boolean signIn) {
 		if (!signIn) {
-			if (tencent.isSessionValid() && prefs.getString2("QQ_Token").equals(tencent.getAccessToken())) {
+			if (tencent.isSessionValid() && prefs.getAsString("QQ_Token").equals(tencent.getAccessToken())) {
 				prefs.putString("QQ_Token", "");
 			}
 			tencent.logout(context);

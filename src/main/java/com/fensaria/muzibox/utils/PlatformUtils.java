@@ -82,7 +82,7 @@ public class PlatformUtils {
     }
 
     public String ttt() {
-    	return mUserPref.getString2("URL_REMOTE_SERVER_DEBUG");
+    	return mUserPref.getAsString("URL_REMOTE_SERVER_DEBUG");
     
     }
     private void AddListener(HttpOnRequestListener listener) {
@@ -106,7 +106,7 @@ public class PlatformUtils {
 
     /** The user id of the token, encoded as account ids are; it prefixes payment order numbers. */
     private String getEncodeID() {
-        String token = mUserPref.getString2("PREF_Token");
+        String token = mUserPref.getAsString("PREF_Token");
         int dash = token.indexOf('-');
         return IdEncoder.encodeId(dash < 0 ? token : token.substring(0, dash));
     }
@@ -172,7 +172,7 @@ public class PlatformUtils {
      * Reads the server URL from preferences on every call.
      */
     private void SetIPAddress() {
-        String url = mUserPref.getString2("URL_REMOTE_SERVER");
+        String url = mUserPref.getAsString("URL_REMOTE_SERVER");
         setIPAddress(url);
     }
 
@@ -367,8 +367,8 @@ public class PlatformUtils {
 
         // Token and session are re-read from preferences and stored before every
         // request, so changes after login apply to the next call.
-        String token = mUserPref.getString2("PREF_Token");
-        String session = mUserPref.getString2("PREF_Session");
+        String token = mUserPref.getAsString("PREF_Token");
+        String session = mUserPref.getAsString("PREF_Session");
         setToken(token);
         setSession(session);
         SetIPAddress();
@@ -380,8 +380,8 @@ public class PlatformUtils {
     public void Post(String requestStr, String value, String valueJson, int connTimes, int timeOut, final HttpOnRequestListener listener) {
         AddListener(listener);
 
-        String token = mUserPref.getString2("PREF_Token");
-        String session = mUserPref.getString2("PREF_Session");
+        String token = mUserPref.getAsString("PREF_Token");
+        String session = mUserPref.getAsString("PREF_Session");
         setToken(token);
         setSession(session);
         SetIPAddress();

@@ -49,26 +49,26 @@ public final class PreferenceStore {
 	}	
 	
 	/** Reads a value stored either as a string or as another type, as text; "" when absent. */
-	public final String getString2(String key){
+	public final String getAsString(String key){
 	  Object value = context.getSharedPreferences(PREFS_NAME, 0).getAll().get(key);
 	  return value == null ? "" : String.valueOf(value);
 	}
 
 	public final String get(String key){
-	  return getString2(key);
+	  return getAsString(key);
 	}
 
 	/** Ints are written both as strings and as ints; 0 when absent or not a number. */
-	public final int getInt2(String key){
+	public final int getAsInt(String key){
 	  try {
-		  return Integer.parseInt(getString2(key).trim());
+		  return Integer.parseInt(getAsString(key).trim());
 	  } catch (NumberFormatException e) {
 		  return 0;
 	  }
 	}
 
-	public final boolean getBoolean2(String key){
-	  return Boolean.parseBoolean(getString2(key));
+	public final boolean getAsBoolean(String key){
+	  return Boolean.parseBoolean(getAsString(key));
 	}
 
 	public final void clear(){

@@ -47,7 +47,7 @@ public final class MoneyViewHelper {
                     if (i2 == 202) {
                         final TextView textView = (TextView)this.activity.findViewById(R.id.market_des_text5);
                         if (textView != null) {
-                            textView.setText(Integer.toString(this.prefs.getInt2("PREF_UserMoney")));
+                            textView.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
                             break;
                         }
                     }
@@ -56,7 +56,7 @@ public final class MoneyViewHelper {
                     if (i2 == 202) {
                         final TextView textView2 = (TextView)this.activity.findViewById(R.id.others_page1_gold);
                         if (textView2 != null) {
-                            textView2.setText(Integer.toString(this.prefs.getInt2("PREF_UserMoney")));
+                            textView2.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
                             break;
                         }
                     }
@@ -66,13 +66,13 @@ public final class MoneyViewHelper {
                     if (i2 == 200) {
                         final TextView textView3 = (TextView)this.activity.findViewById(R.id.market_view_text_money);
                         if (textView3 != null) {
-                            textView3.setText(Integer.toString(this.prefs.getInt2("PREF_UserMoney")));
+                            textView3.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
                         }
                     }
                     if (i2 == 202) {
                         final TextView textView4 = (TextView)this.activity.findViewById(R.id.market_view_text_money);
                         if (textView4 != null) {
-                            textView4.setText(Integer.toString(this.prefs.getInt2("PREF_UserMoney")));
+                            textView4.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
                             break;
                         }
                     }

@@ -158,7 +158,7 @@ final class BandFlows {
 	/** A request as another seed user, leaving the signed-in user's token in place. */
 	static String postAs(String account, String password, String action, String body) throws Exception {
 		PreferenceStore prefs = new PreferenceStore(RuntimeEnvironment.getApplication());
-		String own = prefs.getString2("PREF_Token");
+		String own = prefs.getAsString("PREF_Token");
 		LoginInfo login = new LoginInfo();
 		login.setAccount(IdEncoder.encodeId(account));
 		login.setPassword(IdEncoder.encodeId(password));

@@ -163,7 +163,7 @@ public class BandGroupPageTest {
 	public void groupSongIsSetForItsPointsAndRelieved() throws Exception {
 		BandPage6 page = nightOwls("910002", "2222");
 		PreferenceStore prefs = new PreferenceStore(page);
-		assertTrue(TestSupport.waitFor(() -> prefs.getString2("PREF_SongList").length() > 0));
+		assertTrue(TestSupport.waitFor(() -> prefs.getAsString("PREF_SongList").length() > 0));
 		int points = Integer.parseInt(text(page, R.id.TextView_points));
 		page.findViewById(R.id.band_setsong_layout).performClick();
 		BandPage5 songs = started(page, BandPage5.class, 49);
@@ -265,6 +265,6 @@ public class BandGroupPageTest {
 		PreferenceStore prefs = new PreferenceStore(page);
 		prefs.putString("PREF_GroupInfo", "");
 		shadowOf(page).receiveResult(renew.intent, 200, null);
-		assertTrue(TestSupport.waitFor(() -> prefs.getString2("PREF_GroupInfo").contains("Night Owls")));
+		assertTrue(TestSupport.waitFor(() -> prefs.getAsString("PREF_GroupInfo").contains("Night Owls")));
 	}
 }

@@ -102,7 +102,7 @@ public class BandOtherGroupTest {
 	public void groupSongNeedsEnoughGroupPoints() throws Exception {
 		BandPage6 page = openGroup(bandTab("910004", "4444"), "Low End");
 		PreferenceStore prefs = new PreferenceStore(page);
-		assertTrue(TestSupport.waitFor(() -> prefs.getString2("PREF_SongList").length() > 0));
+		assertTrue(TestSupport.waitFor(() -> prefs.getAsString("PREF_SongList").length() > 0));
 		page.findViewById(R.id.band_setsong_layout).performClick();
 		BandPage5 songs = started(page, BandPage5.class, 49);
 		ListView list = (ListView) find(songs.findViewById(R.id.band_point_content), v -> v instanceof ListView);
@@ -130,13 +130,13 @@ public class BandOtherGroupTest {
 		ok(ask);
 		AlertDialog joined = dialogAfter(ask);
 		assertEquals(page.getString(R.string.band_nomember_text01), title(joined));
-		assertEquals(502, prefs.getInt2("PREF_IdGroup"));
+		assertEquals(502, prefs.getAsInt("PREF_IdGroup"));
 		assertTrue(TestSupport.waitFor(() -> menu(page).findItem(R.id.band_page6_leaveband).isVisible()));
 		select(page, R.id.band_page6_leaveband);
 		ask = ShadowAlertDialog.getLatestAlertDialog();
 		ok(ask);
 		assertEquals(page.getString(R.string.band_dialog_title_msg_01), title(dialogAfter(ask)));
-		assertEquals(0, prefs.getInt2("PREF_IdGroup"));
+		assertEquals(0, prefs.getAsInt("PREF_IdGroup"));
 	}
 
 	@Test
@@ -154,7 +154,7 @@ public class BandOtherGroupTest {
 			assertEquals(page.getString(titles[i]), title(answer));
 			ok(answer);
 		}
-		assertEquals(0, prefs.getInt2("PREF_IdGroup"));
+		assertEquals(0, prefs.getAsInt("PREF_IdGroup"));
 		assertTrue(page.isFinishing());
 	}
 }

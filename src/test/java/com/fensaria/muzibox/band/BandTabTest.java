@@ -72,8 +72,8 @@ public class BandTabTest {
 		assertEquals("Night Owls", text(card(main), R.id.textView_bandname));
 		assertEquals("Rocker", text(card(main), R.id.textView_mgname));
 		assertEquals("3", text(card(main), R.id.textView_titlelv));
-		assertEquals(501, prefs.getInt2("PREF_IdGroup"));
-		Map<Integer, GroupItem> groups = ((BandDetail) new GroupListJson().decode(prefs.getString2("PREF_GroupList"))
+		assertEquals(501, prefs.getAsInt("PREF_IdGroup"));
+		Map<Integer, GroupItem> groups = ((BandDetail) new GroupListJson().decode(prefs.getAsString("PREF_GroupList"))
 				.get(0)).getGroups();
 		List<String> names = rows(groupList(main));
 		assertEquals(groups.size() - 1, names.size());
@@ -97,11 +97,11 @@ public class BandTabTest {
 		PreferenceStore prefs = new PreferenceStore(main);
 		prefs.putString("PREF_GroupList", "");
 		select(main, R.id.band_view_refresh);
-		assertTrue(TestSupport.waitFor(() -> prefs.getString2("PREF_GroupList").contains("Night Owls")));
+		assertTrue(TestSupport.waitFor(() -> prefs.getAsString("PREF_GroupList").contains("Night Owls")));
 		prefs.putString("PREF_GroupList", "");
 		View bandView = (View) main.findViewById(R.id.band_mg_layout).getParent().getParent().getParent();
 		bandView.findViewById(R.id.sendBtn).performClick();
-		assertTrue(TestSupport.waitFor(() -> prefs.getString2("PREF_GroupList").contains("Night Owls")));
+		assertTrue(TestSupport.waitFor(() -> prefs.getAsString("PREF_GroupList").contains("Night Owls")));
 	}
 
 	@Test
@@ -110,7 +110,7 @@ public class BandTabTest {
 				new Object[] {603, "Mine", 200}, new Object[] {604, "Early B", 100}));
 		assertEquals("Mine", text(card(main), R.id.textView_bandname));
 		assertEquals(Arrays.asList("Early A", "Early B", "Late"), rows(groupList(main)));
-		assertEquals(603, new PreferenceStore(main).getInt2("PREF_IdGroup"));
+		assertEquals(603, new PreferenceStore(main).getAsInt("PREF_IdGroup"));
 	}
 
 	@Test
@@ -141,7 +141,7 @@ public class BandTabTest {
 		assertEquals(112, market.requestCode);
 		assertTrue(((MarketItem) market.intent.getSerializableExtra("data")).getSerialNo().endsWith("202001"));
 		shadowOf(main).receiveResult(market.intent, 200, new Intent());
-		assertTrue(TestSupport.waitFor(() -> prefs.getString2("PREF_GroupList").contains("Night Owls")));
+		assertTrue(TestSupport.waitFor(() -> prefs.getAsString("PREF_GroupList").contains("Night Owls")));
 		assertEquals("Night Owls", rows(groupList(main)).get(0));
 	}
 }

@@ -44,7 +44,7 @@ public class LoginTest {
 	private MuziApp start() throws Exception {
 		MuziApp screen = Robolectric.buildActivity(MuziApp.class).setup().get();
 		PreferenceStore prefs = new PreferenceStore(screen);
-		assertTrue(TestSupport.waitFor(() -> prefs.getString2("URL_REMOTE_SERVER").startsWith(server.base())));
+		assertTrue(TestSupport.waitFor(() -> prefs.getAsString("URL_REMOTE_SERVER").startsWith(server.base())));
 		return screen;
 	}
 
@@ -88,7 +88,7 @@ public class LoginTest {
 	@Test
 	public void registeredAccountReachesTheMainScreen() throws Exception {
 		MuziMain main = TestSupport.signIn();
-		assertTrue(new PreferenceStore(main).getString2("PREF_Token").startsWith("1001-"));
+		assertTrue(new PreferenceStore(main).getAsString("PREF_Token").startsWith("1001-"));
 		assertEquals(main.getString(R.string.playerdata), main.getTitle().toString());
 	}
 

@@ -85,7 +85,7 @@ public class MainScreenTest {
 		MuziMain main = Robolectric.buildActivity(MuziMain.class).setup().get();
 		assertEquals(main.getString(R.string.ActivitedAccount), main.getTitle().toString());
 		main.findViewById(R.id.AA_done_btn_done).performClick();
-		assertEquals("", prefs.getString2("PREF_Token"));
+		assertEquals("", prefs.getAsString("PREF_Token"));
 		Intent login = shadowOf(main).getNextStartedActivity();
 		assertEquals(MuziApp.class.getName(), login.getComponent().getClassName());
 		assertTrue(main.isFinishing());

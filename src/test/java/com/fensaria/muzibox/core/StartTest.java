@@ -56,10 +56,10 @@ public class StartTest {
 		MuziApp app = Robolectric.buildActivity(MuziApp.class, login).setup().get();
 		// onCreate stores the bundled url file's addresses; url.bson brings the stand-in's back
 		PreferenceStore prefs = new PreferenceStore(context);
-		assertTrue(TestSupport.waitFor(() -> prefs.getString2("URL_PN_SERVER").equals(server.base() + "/pn/")
-				&& prefs.getString2("PREF_SongList").length() > 0 && prefs.getString2("MarketList").length() > 0));
-		assertEquals(payload(server, "mb_song_list.bson"), prefs.getString2("PREF_SongList"));
-		assertEquals(payload(server, "mb_market_list.bson"), prefs.getString2("MarketList"));
+		assertTrue(TestSupport.waitFor(() -> prefs.getAsString("URL_PN_SERVER").equals(server.base() + "/pn/")
+				&& prefs.getAsString("PREF_SongList").length() > 0 && prefs.getAsString("MarketList").length() > 0));
+		assertEquals(payload(server, "mb_song_list.bson"), prefs.getAsString("PREF_SongList"));
+		assertEquals(payload(server, "mb_market_list.bson"), prefs.getAsString("MarketList"));
 
 		Intent ad = shadowOf(app).getNextStartedActivity();
 		assertEquals(Advertisement.class.getName(), ad.getComponent().getClassName());
@@ -90,7 +90,7 @@ public class StartTest {
 				.putString("URL_APP_SERVER", server.base() + "/missing/").commit();
 		Robolectric.buildActivity(MuziApp.class).setup();
 		PreferenceStore prefs = new PreferenceStore(context);
-		assertTrue(TestSupport.waitFor(() -> prefs.getString2("PREF_SongList").length() > 0
-				&& prefs.getString2("MarketList").length() > 0));
+		assertTrue(TestSupport.waitFor(() -> prefs.getAsString("PREF_SongList").length() > 0
+				&& prefs.getAsString("MarketList").length() > 0));
 	}
 }

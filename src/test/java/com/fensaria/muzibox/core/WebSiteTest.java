@@ -66,12 +66,12 @@ public class WebSiteTest {
 		prefs.putString("PREF_LocalLang", "xx");
 		Intent intent = new Intent(context, WebSite.class).putStringArrayListExtra("URL", new ArrayList<String>());
 		ActivityController<WebSite> site = Robolectric.buildActivity(WebSite.class, intent).setup();
-		assertEquals(IGS_Common.getInstance().localLang, prefs.getString2("PREF_LocalLang"));
-		assertTrue(TestSupport.waitFor(() -> prefs.getString2("PREF_SongList").length() > 0
-				&& prefs.getString2("MarketList").length() > 0));
+		assertEquals(IGS_Common.getInstance().localLang, prefs.getAsString("PREF_LocalLang"));
+		assertTrue(TestSupport.waitFor(() -> prefs.getAsString("PREF_SongList").length() > 0
+				&& prefs.getAsString("MarketList").length() > 0));
 
 		// short error replies to a later refetch leave the stored files as they are
-		String songs = prefs.getString2("PREF_SongList");
+		String songs = prefs.getAsString("PREF_SongList");
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("URL_APP_SERVER", base + "/missing/").commit();
 		prefs.putString("PREF_LocalLang", "xx");
 		site.pause().resume();
@@ -79,6 +79,6 @@ public class WebSiteTest {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(songs, prefs.getString2("PREF_SongList"));
+		assertEquals(songs, prefs.getAsString("PREF_SongList"));
 	}
 }

@@ -77,7 +77,7 @@ public class AliPayTest {
 	public void paidOrderReturnsTheNewMoney() throws Exception {
 		GameServer server = TestSupport.server();
 		String orderNumber = openShop();
-		int before = new PreferenceStore(page).getInt2("PREF_UserMoney");
+		int before = new PreferenceStore(page).getAsInt("PREF_UserMoney");
 		server.markPaid(orderNumber);
 		shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, RESULT_TITLE);
 		assertTrue(TestSupport.waitFor(() -> page.isFinishing()));

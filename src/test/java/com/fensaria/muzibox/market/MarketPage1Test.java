@@ -158,7 +158,7 @@ public class MarketPage1Test {
 		server.markPaid(orderId);
 		MuziMain main = TestSupport.signIn();
 		main.btn_market(null);
-		int before = new PreferenceStore(main).getInt2("PREF_UserMoney");
+		int before = new PreferenceStore(main).getAsInt("PREF_UserMoney");
 		new PreferenceStore(main).putString("PREF_Transaction_IAB", receipt("101001", orderId));
 		AlertDialog version = ShadowAlertDialog.getLatestAlertDialog();
 		Intent started = openFromMenu(main);

@@ -59,7 +59,7 @@ public class MarketPage2Test {
 
 		AlertDialog done = submit(page, "Band" + System.nanoTime() % 100000);
 		assertTrue(shadowOf(done).getMessage().toString().startsWith(page.getString(R.string.marketlist_exchangeOK)));
-		assertTrue(new PreferenceStore(page).getInt2("PREF_IdGroup") > 0);
+		assertTrue(new PreferenceStore(page).getAsInt("PREF_IdGroup") > 0);
 		ok(done);
 		assertEquals(200, shadowOf(page).getResultCode());
 		assertTrue(page.isFinishing());

@@ -78,11 +78,11 @@ public class MarketTabTest {
 
 	@Test
 	public void tabShowsMoneyAndCategoriesAndRefreshesMoney() throws Exception {
-		assertEquals(prefs.getString2("PREF_UserMoney"), money());
+		assertEquals(prefs.getAsString("PREF_UserMoney"), money());
 		ListView news = category(0);
 		assertEquals(2, news.getAdapter().getCount()); // 202001 and 203001 are new
 		MarketListView again = new MarketListView(main, new MarketListCodec().decode(
-				ResourceReader.decodeBase64(prefs.getString2("MarketList"))), 0);
+				ResourceReader.decodeBase64(prefs.getAsString("MarketList"))), 0);
 		assertEquals("a view made again lists each item once", 2, ((ListView) again.createView()).getAdapter().getCount());
 		ListView vip = category(3);
 		assertEquals("VIP 30 days", ((MarketItem) vip.getAdapter().getItem(0)).getItemName());
@@ -94,14 +94,14 @@ public class MarketTabTest {
 
 	@Test
 	public void exchangeUpdatesMoneyAndVipDate() throws Exception {
-		int before = prefs.getInt2("PREF_UserMoney");
-		int price = prefs.getInt2("PREF_UserVipDate") > 0 ? 500 : 600;
+		int before = prefs.getAsInt("PREF_UserMoney");
+		int price = prefs.getAsInt("PREF_UserVipDate") > 0 ? 500 : 600;
 		AlertDialog input = exchange(category(3), 0);
 		ok(input);
 		AlertDialog result = reply(input);
 		assertTrue(message(result).startsWith(main.getString(R.string.marketlist_exchangeOK)));
 		assertEquals(String.valueOf(before - price), money());
-		assertTrue(prefs.getInt2("PREF_UserVipDate") > 0);
+		assertTrue(prefs.getAsInt("PREF_UserVipDate") > 0);
 	}
 
 	@Test
@@ -151,7 +151,7 @@ public class MarketTabTest {
 	public void outdatedPriceReloadsTheMarketListAndRefreshReachesTheNewView() throws Exception {
 		prefs.putString("MarketList", "");
 		// the other price than the server's is sent
-		prefs.putInt("PREF_UserVipDate", prefs.getInt2("PREF_UserVipDate") > 0 ? 0 : 1);
+		prefs.putInt("PREF_UserVipDate", prefs.getAsInt("PREF_UserVipDate") > 0 ? 0 : 1);
 		AlertDialog input = exchange(category(1), 0);
 		((EditText) input.findViewById(R.id.market_pwd_old)).setText("9999");
 		((EditText) input.findViewById(R.id.market_pwd_new1)).setText("567890");
@@ -164,7 +164,7 @@ public class MarketTabTest {
 		prefs.putInt("PREF_UserMoney", 1); // the reloaded view starts from the stored money
 		ok(outdated);
 		assertTrue(TestSupport.waitFor(() -> main.findViewById(R.id.market_view_tabs) != tabs));
-		String list = ResourceReader.decodeBase64(prefs.getString2("MarketList"));
+		String list = ResourceReader.decodeBase64(prefs.getAsString("MarketList"));
 		assertEquals("Change password", new MarketListCodec().findItem(list, "201002").getItemName());
 		assertEquals("1", money());
 		main.onOptionsItemSelected(new MenuItemWrapper(new RoboMenuItem(R.id.market_view_refresh)));

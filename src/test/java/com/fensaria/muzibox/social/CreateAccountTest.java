@@ -42,7 +42,7 @@ public class CreateAccountTest {
 		String base = TestSupport.pointAtServer(RuntimeEnvironment.getApplication()).base();
 		app = Robolectric.buildActivity(MuziApp.class).setup().get();
 		PreferenceStore prefs = new PreferenceStore(app);
-		assertTrue(TestSupport.waitFor(() -> prefs.getString2("URL_REMOTE_SERVER").startsWith(base)));
+		assertTrue(TestSupport.waitFor(() -> prefs.getAsString("URL_REMOTE_SERVER").startsWith(base)));
 	}
 
 	/** Presses the create button of the login screen and opens the activity it starts. */
@@ -93,8 +93,8 @@ public class CreateAccountTest {
 		assertTrue(TestSupport.waitFor(() -> form.findViewById(R.id.CA_page2_btn_next) != null));
 		assertEquals(222222, shadowOf(form).getResultCode());
 		PreferenceStore prefs = new PreferenceStore(form);
-		assertTrue(prefs.getString2("PREF_Token").length() > 0);
-		assertEquals("new@example.com", prefs.getString2("PREF_UserEmail"));
+		assertTrue(prefs.getAsString("PREF_Token").length() > 0);
+		assertEquals("new@example.com", prefs.getAsString("PREF_UserEmail"));
 
 		form.findViewById(R.id.CA_page2_btn_next).performClick();
 		form.findViewById(R.id.ca_done_btn_done).performClick();
@@ -104,7 +104,7 @@ public class CreateAccountTest {
 		app.onActivityResult(11111111, shadowOf(form).getResultCode(), null);
 		assertTrue(app.isFinishing());
 		MuziMain main = TestSupport.signIn(account, "5678");
-		assertEquals("Newcomer", new PreferenceStore(main).getString2("PREF_UserName"));
+		assertEquals("Newcomer", new PreferenceStore(main).getAsString("PREF_UserName"));
 	}
 
 	@Test
@@ -124,7 +124,7 @@ public class CreateAccountTest {
 			assertEquals(c[5], form.getString(message), dialogMessage());
 		}
 		assertNull(form.findViewById(R.id.CA_page2_btn_next));
-		assertEquals("", new PreferenceStore(form).getString2("PREF_Token"));
+		assertEquals("", new PreferenceStore(form).getAsString("PREF_Token"));
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class SocialBindTest {
 		}
 		app = Robolectric.buildActivity(MuziApp.class).setup().get();
 		PreferenceStore prefs = new PreferenceStore(app);
-		assertTrue(TestSupport.waitFor(() -> prefs.getString2("URL_REMOTE_SERVER").startsWith(base)));
+		assertTrue(TestSupport.waitFor(() -> prefs.getAsString("URL_REMOTE_SERVER").startsWith(base)));
 	}
 
 	/** A new account, registered through the form, on its binding step. */
@@ -84,7 +84,7 @@ public class SocialBindTest {
 			assertEquals(form.getString(R.string.others_socialAccount_bind_title), bind(form, buttons[i]));
 			AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals(form.getString(R.string.others_social_bind_succeed), String.valueOf(shadowOf(done).getMessage()));
-			String uuid = new PreferenceStore(form).getString2(uuids[i]);
+			String uuid = new PreferenceStore(form).getAsString(uuids[i]);
 			assertTrue(uuid.length() > 0);
 			// confirming a first bind moves on to the done step
 			done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -102,13 +102,13 @@ public class SocialBindTest {
 	public void socialAccountBoundToAnotherPlayerIsRefused() throws Exception {
 		CreateAccountView first = registered(CreateAccountTest.newAccount());
 		bind(first, R.id.CA_page2_btn_fb);
-		String uuid = new PreferenceStore(first).getString2("FB_UUID");
+		String uuid = new PreferenceStore(first).getAsString("FB_UUID");
 
 		CreateAccountView second = registered(CreateAccountTest.newAccount());
 		assertEquals(second.getString(R.string.ca_social_connect_tip4), bind(second, R.id.CA_page2_btn_fb));
 		PreferenceStore prefs = new PreferenceStore(second);
-		assertEquals("", prefs.getString2("FB_Token"));
-		assertEquals(uuid, prefs.getString2("FB_UUID"));
+		assertEquals("", prefs.getAsString("FB_Token"));
+		assertEquals(uuid, prefs.getAsString("FB_UUID"));
 		Button fb = (Button) second.findViewById(R.id.CA_page2_btn_fb);
 		assertEquals(second.getString(R.string.others_social_bind_btn), fb.getText().toString());
 	}

@@ -138,7 +138,7 @@ public final class BandDetailView extends ViewFragment {
 
 		com.fensaria.muzibox.utils.PreferenceStore pStore = new com.fensaria.muzibox.utils.PreferenceStore(this.getContext());
 		// Any MarketFlag above zero hides the end-time row, even when showActions is set.
-		int mFlag = pStore.getInt2("MarketFlag");
+		int mFlag = pStore.getAsInt("MarketFlag");
 		if (mFlag > 0) {
 			this.endTimeLayout.setVisibility(android.view.View.GONE);
 		}
@@ -215,7 +215,7 @@ public final class BandDetailView extends ViewFragment {
 		String songName = "";
 
 		com.fensaria.muzibox.utils.PreferenceStore pStore = new com.fensaria.muzibox.utils.PreferenceStore(context);
-		String mEncode = pStore.getString2("PREF_SongList");
+		String mEncode = pStore.getAsString("PREF_SongList");
 
 		String mDecode = this.resourceHelper.decodeBase64(mEncode);
 

@@ -67,12 +67,12 @@ public final class BandGroupView extends ViewFragment
   {
     this.rootView = getInflater().inflate(R.layout.band_view, null);
     this.contentLayout = ((RelativeLayout)this.rootView.findViewById(R.id.band_content));
-    this.groupStatus = new PreferenceStore(getContext()).getInt2("PREF_IdGroup");
+    this.groupStatus = new PreferenceStore(getContext()).getAsInt("PREF_IdGroup");
     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
     this.loadLayout = ((RelativeLayout)this.rootView.findViewById(R.id.loadlayout));
     this.loadingView = new LoadingDialogView(getContext(), this.retryListener);
     this.loadLayout.addView(this.loadingView.getView(), params);
-    String str = new PreferenceStore(getContext()).getString2("PREF_GroupList");
+    String str = new PreferenceStore(getContext()).getAsString("PREF_GroupList");
     // This branch makes no request.
     if (str.length() > 0)
     {

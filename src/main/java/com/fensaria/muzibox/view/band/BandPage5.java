@@ -207,7 +207,7 @@ public class BandPage5 extends AppActivity
     	// Get Song List
 		PreferenceStore prfs = new PreferenceStore(this);
 		// The saved song list is Base64 text. It is decoded before parsing.
-		String sData = prfs.getString2("PREF_SongList");
+		String sData = prfs.getAsString("PREF_SongList");
 
 		ResourceReader loader = new ResourceReader(this);
 		String sPath = loader.decodeBase64(sData);

@@ -342,7 +342,7 @@ public class BandPage6 extends AppActivity implements TabListener
 		
     	// 取得当前用户的团队Id
 		PreferenceStore prefs = new PreferenceStore(this);
-		myGroupId = prefs.getInt2("PREF_IdGroup");
+		myGroupId = prefs.getAsInt("PREF_IdGroup");
  
     	// 更設 title
     	titleText.setText(groupName);
@@ -499,9 +499,9 @@ public class BandPage6 extends AppActivity implements TabListener
 			ResourceReader loader = new ResourceReader(this);
 			// 将取出的编码后的字符串资料解码
 			PreferenceStore store= new PreferenceStore(this);
-			String sData = store.getString2("MarketList");
+			String sData = store.getAsString("MarketList");
 			// A saved market list, stored as Base64, is used if present. Otherwise the bundled raw
-			// list is used. getString2 must not return null here.
+			// list is used. getAsString must not return null here.
 			if(sData.length()>0)
 			{
 				sData = ResourceReader.decodeBase64(sData);

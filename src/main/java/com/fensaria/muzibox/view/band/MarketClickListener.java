@@ -23,7 +23,7 @@ final class MarketClickListener implements android.view.View.OnClickListener
 
     // Prefers the base64 market list cached in preferences. It falls back to the bundled raw
     // resource when that cache is empty.
-    String singleTxt = pStore.getString2("MarketList");
+    String singleTxt = pStore.getAsString("MarketList");
     String strJSon;
 
     if (singleTxt.length() > 0) {

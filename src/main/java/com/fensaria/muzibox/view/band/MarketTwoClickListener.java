@@ -37,7 +37,7 @@ final class MarketTwoClickListener implements android.view.View.OnClickListener 
 
         // Same cache-then-raw fallback as MarketClickListener, so a change to one should go into
         // both.
-        String singleTxt = pStore.getString2("MarketList");
+        String singleTxt = pStore.getAsString("MarketList");
         String strJSon;
 
         if (singleTxt.length() > 0) {

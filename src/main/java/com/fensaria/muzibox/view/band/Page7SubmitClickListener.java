@@ -31,7 +31,7 @@ final class Page7SubmitClickListener implements View.OnClickListener {
 			page.loadingDialog.show();
 			BoardRequest localBoardData = new BoardRequest();
 			localBoardData
-					.setGroupId(page.prefs3.getInt2("PREF_IdGroup"));
+					.setGroupId(page.prefs3.getAsInt("PREF_IdGroup"));
 			localBoardData.setMessage(page.messageInput.getText().toString());
 			List localSongArray = new ArrayList();
 			localSongArray.add(localBoardData);

@@ -29,7 +29,7 @@ final class Page8SubmitClickListener implements View.OnClickListener {
 			GroupDesc localObject = new GroupDesc();
 			// Sends one GroupDesc with the group id from prefs and the typed text; the reply goes
 			// to page.requestListener.
-			localObject.setGroupId(page.prefs4.getInt2("PREF_IdGroup"));
+			localObject.setGroupId(page.prefs4.getAsInt("PREF_IdGroup"));
 			localObject.setDescription(page.descriptionInput.getText()
 					.toString());
 			List localSongArray = new ArrayList();

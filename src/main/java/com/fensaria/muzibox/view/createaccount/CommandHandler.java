@@ -62,7 +62,7 @@ final class CommandHandler extends Handler {
 
 								// Toggles the selector. For example, stored 1 with selected 1
 								// becomes 0, and stored 0 with selected 3 becomes 3.
-								if (this.page.prefs.getInt2("SocialSelector") == this.page.selectedSocial) {
+								if (this.page.prefs.getAsInt("SocialSelector") == this.page.selectedSocial) {
 									this.page.prefs.putInt("SocialSelector", 0);
 								} else {
 									this.page.prefs.putInt("SocialSelector", this.page.selectedSocial);
@@ -96,17 +96,17 @@ final class CommandHandler extends Handler {
 								switch (this.page.selectedSocial) {
 									case 1:
 										socialUuid = this.page.fbUuid;
-										bindedUuid = this.page.prefs.getString2("FB_UUID");
+										bindedUuid = this.page.prefs.getAsString("FB_UUID");
 										this.page.facebookAuth.authorize(this.page.socialHandler, false);
 										break;
 									case 2:
 										socialUuid = this.page.qqUuid;
-										bindedUuid = this.page.prefs.getString2("QQ_UUID");
+										bindedUuid = this.page.prefs.getAsString("QQ_UUID");
 										this.page.qqAuth.authorize(this.page.socialHandler, false);
 										break;
 									case 3:
 										socialUuid = this.page.weiboUuid;
-										bindedUuid = this.page.prefs.getString2("Sina_UUID");
+										bindedUuid = this.page.prefs.getAsString("Sina_UUID");
 										this.page.weiboAuth.authorize(this.page.socialHandler, false);
 										break;
 									default:

@@ -119,9 +119,9 @@ public final class SocialBindPage extends ViewFragment {
 		weiboButton.setOnClickListener(new SocialButtonListener(this));
 
 		//-- Check social network account status
-		if (prefs.getString2("FB_Token").length() > 0) {
+		if (prefs.getAsString("FB_Token").length() > 0) {
 			logger.logError("FB_Token>0");
-			final String uuid = prefs.getString2("FB_UUID");
+			final String uuid = prefs.getAsString("FB_UUID");
 			this.fbUuid = uuid;
 			fbButton.setBackgroundResource(R.drawable.xml_mb_app_p001_rbutton);
 			fbButton.setText(R.string.others_social_update_bind_btn);
@@ -131,9 +131,9 @@ public final class SocialBindPage extends ViewFragment {
 			facebookAuth.authorize(socialHandler, false);
 		}
 		
-		if (prefs.getString2("QQ_Token").length() > 0) {
+		if (prefs.getAsString("QQ_Token").length() > 0) {
 			logger.logError("QQ_Token>0");
-			final String uuid = prefs.getString2("QQ_UUID");
+			final String uuid = prefs.getAsString("QQ_UUID");
 			this.qqUuid = uuid;
 			qqButton.setBackgroundResource(R.drawable.xml_mb_app_p001_rbutton);
 			qqButton.setText(R.string.others_social_update_bind_btn);
@@ -141,9 +141,9 @@ public final class SocialBindPage extends ViewFragment {
 			boundFlags[1] = true;
 		}
 		
-		if (prefs.getString2("Sina_Token").length() > 0) {
+		if (prefs.getAsString("Sina_Token").length() > 0) {
 			logger.logError("Sina_Token>0");
-			final String uuid = prefs.getString2("Sina_UUID");
+			final String uuid = prefs.getAsString("Sina_UUID");
 			this.weiboUuid = uuid;
 			weiboButton.setBackgroundResource(R.drawable.xml_mb_app_p001_rbutton);
 			weiboButton.setText(R.string.others_social_update_bind_btn);

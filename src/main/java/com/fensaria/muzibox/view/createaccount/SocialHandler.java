@@ -38,26 +38,26 @@ final class SocialHandler extends Handler {
 				this.page.progressDialog.show();
 
 				// Name and email come from preferences, not from any form field.
-				user.setUserName(this.page.prefs.getString2("PREF_UserName"));
-				user.setUserEmail(this.page.prefs.getString2("PREF_UserEmail"));
+				user.setUserName(this.page.prefs.getAsString("PREF_UserName"));
+				user.setUserEmail(this.page.prefs.getAsString("PREF_UserEmail"));
 				user.setSocialSelector(this.page.selectedSocial);
-				if (this.page.prefs.getString2("FB_Token").length() > 0) {
+				if (this.page.prefs.getAsString("FB_Token").length() > 0) {
 					this.page.logger.logError("FB_Token > 0");
-					user.setFbUuid(this.page.prefs.getString2("FB_UUID"));
-					user.setFbToken(this.page.prefs.getString2("FB_Token"));
-					user.setFbExpires(this.page.prefs.getString2("FB_Expires"));
+					user.setFbUuid(this.page.prefs.getAsString("FB_UUID"));
+					user.setFbToken(this.page.prefs.getAsString("FB_Token"));
+					user.setFbExpires(this.page.prefs.getAsString("FB_Expires"));
 				}
-				if (this.page.prefs.getString2("QQ_Token").length() > 0) {
+				if (this.page.prefs.getAsString("QQ_Token").length() > 0) {
 					this.page.logger.logError("QQ_UUID > 0");
-					user.setQqUuid(this.page.prefs.getString2("QQ_UUID"));
-					user.setQqToken(this.page.prefs.getString2("QQ_Token"));
-					user.setQqExpires(this.page.prefs.getString2("QQ_Expires"));
+					user.setQqUuid(this.page.prefs.getAsString("QQ_UUID"));
+					user.setQqToken(this.page.prefs.getAsString("QQ_Token"));
+					user.setQqExpires(this.page.prefs.getAsString("QQ_Expires"));
 				}
-				if (this.page.prefs.getString2("Sina_Token").length() > 0) {
+				if (this.page.prefs.getAsString("Sina_Token").length() > 0) {
 					this.page.logger.logError("Sina_UUID > 0");
-					user.setSinaUuid(this.page.prefs.getString2("Sina_UUID"));
-					user.setSinaToken(this.page.prefs.getString2("Sina_Token"));
-					user.setSinaExpires(this.page.prefs.getString2("Sina_Expires"));
+					user.setSinaUuid(this.page.prefs.getAsString("Sina_UUID"));
+					user.setSinaToken(this.page.prefs.getAsString("Sina_Token"));
+					user.setSinaExpires(this.page.prefs.getAsString("Sina_Expires"));
 				}
 				userInfo.add(user);
 				final String json = this.page.serverApi.encode(this.page.platform.Cmd.modifyMgUserInfoAction, userInfo);
@@ -69,33 +69,33 @@ final class SocialHandler extends Handler {
 			// cancels it.
 			case 16:
 				this.page.logger.logError("disConnectToServer:");
-				user.setUserName(this.page.prefs.getString2("PREF_UserName"));
-				user.setUserEmail(this.page.prefs.getString2("PREF_UserEmail"));
+				user.setUserName(this.page.prefs.getAsString("PREF_UserName"));
+				user.setUserEmail(this.page.prefs.getAsString("PREF_UserEmail"));
 				// If the network being unbound is the stored selector, the selector becomes 0;
 				// otherwise the stored one is kept. For example, stored 2 and unbinding 2 sends 0,
 				// while stored 2 and unbinding 3 sends 2.
-				if (this.page.prefs.getInt2("SocialSelector") == this.page.selectedSocial) {
+				if (this.page.prefs.getAsInt("SocialSelector") == this.page.selectedSocial) {
 					user.setSocialSelector(0);
 				} else {
-					user.setSocialSelector(this.page.prefs.getInt2("SocialSelector"));
+					user.setSocialSelector(this.page.prefs.getAsInt("SocialSelector"));
 				}
-				if (this.page.prefs.getString2("FB_Token").length() > 0) {
+				if (this.page.prefs.getAsString("FB_Token").length() > 0) {
 					this.page.logger.logError("FB_Token > 0");
-					user.setFbUuid(this.page.prefs.getString2("FB_UUID"));
-					user.setFbToken(this.page.prefs.getString2("FB_Token"));
-					user.setFbExpires(this.page.prefs.getString2("FB_Expires"));
+					user.setFbUuid(this.page.prefs.getAsString("FB_UUID"));
+					user.setFbToken(this.page.prefs.getAsString("FB_Token"));
+					user.setFbExpires(this.page.prefs.getAsString("FB_Expires"));
 				}
-				if (this.page.prefs.getString2("QQ_Token").length() > 0) {
+				if (this.page.prefs.getAsString("QQ_Token").length() > 0) {
 					this.page.logger.logError("QQ_UUID > 0");
-					user.setQqUuid(this.page.prefs.getString2("QQ_UUID"));
-					user.setQqToken(this.page.prefs.getString2("QQ_Token"));
-					user.setQqExpires(this.page.prefs.getString2("QQ_Expires"));
+					user.setQqUuid(this.page.prefs.getAsString("QQ_UUID"));
+					user.setQqToken(this.page.prefs.getAsString("QQ_Token"));
+					user.setQqExpires(this.page.prefs.getAsString("QQ_Expires"));
 				}
-				if (this.page.prefs.getString2("Sina_Token").length() > 0) {
+				if (this.page.prefs.getAsString("Sina_Token").length() > 0) {
 					this.page.logger.logError("Sina_UUID > 0");
-					user.setSinaUuid(this.page.prefs.getString2("Sina_UUID"));
-					user.setSinaToken(this.page.prefs.getString2("Sina_Token"));
-					user.setSinaExpires(this.page.prefs.getString2("Sina_Expires"));
+					user.setSinaUuid(this.page.prefs.getAsString("Sina_UUID"));
+					user.setSinaToken(this.page.prefs.getAsString("Sina_Token"));
+					user.setSinaExpires(this.page.prefs.getAsString("Sina_Expires"));
 				}
 
 				// Runs after the copies above, or they would overwrite it. Only the UUID of the
@@ -125,26 +125,26 @@ final class SocialHandler extends Handler {
 				this.page.logger.logError("connectToServer:");
 				this.page.progressDialog.show();
 
-				user.setUserName(this.page.prefs.getString2("PREF_UserName"));
-				user.setUserEmail(this.page.prefs.getString2("PREF_UserEmail"));
+				user.setUserName(this.page.prefs.getAsString("PREF_UserName"));
+				user.setUserEmail(this.page.prefs.getAsString("PREF_UserEmail"));
 				user.setSocialSelector(this.page.selectedSocial);
-				if (this.page.prefs.getString2("FB_Token").length() > 0) {
+				if (this.page.prefs.getAsString("FB_Token").length() > 0) {
 					this.page.logger.logError("FB_Token > 0");
-					user.setFbUuid(this.page.prefs.getString2("FB_UUID"));
-					user.setFbToken(this.page.prefs.getString2("FB_Token"));
-					user.setFbExpires(this.page.prefs.getString2("FB_Expires"));
+					user.setFbUuid(this.page.prefs.getAsString("FB_UUID"));
+					user.setFbToken(this.page.prefs.getAsString("FB_Token"));
+					user.setFbExpires(this.page.prefs.getAsString("FB_Expires"));
 				}
-				if (this.page.prefs.getString2("QQ_Token").length() > 0) {
+				if (this.page.prefs.getAsString("QQ_Token").length() > 0) {
 					this.page.logger.logError("QQ_UUID > 0");
-					user.setQqUuid(this.page.prefs.getString2("QQ_UUID"));
-					user.setQqToken(this.page.prefs.getString2("QQ_Token"));
-					user.setQqExpires(this.page.prefs.getString2("QQ_Expires"));
+					user.setQqUuid(this.page.prefs.getAsString("QQ_UUID"));
+					user.setQqToken(this.page.prefs.getAsString("QQ_Token"));
+					user.setQqExpires(this.page.prefs.getAsString("QQ_Expires"));
 				}
-				if (this.page.prefs.getString2("Sina_Token").length() > 0) {
+				if (this.page.prefs.getAsString("Sina_Token").length() > 0) {
 					this.page.logger.logError("Sina_UUID > 0");
-					user.setSinaUuid(this.page.prefs.getString2("Sina_UUID"));
-					user.setSinaToken(this.page.prefs.getString2("Sina_Token"));
-					user.setSinaExpires(this.page.prefs.getString2("Sina_Expires"));
+					user.setSinaUuid(this.page.prefs.getAsString("Sina_UUID"));
+					user.setSinaToken(this.page.prefs.getAsString("Sina_Token"));
+					user.setSinaExpires(this.page.prefs.getAsString("Sina_Expires"));
 				}
 				userInfo.add(user);
 
@@ -156,31 +156,31 @@ final class SocialHandler extends Handler {
 			// Builds the same request as code 16.
 			case 32:
 				this.page.logger.logError("disConnectToServer:");
-				user.setUserName(this.page.prefs.getString2("PREF_UserName"));
-				user.setUserEmail(this.page.prefs.getString2("PREF_UserEmail"));
+				user.setUserName(this.page.prefs.getAsString("PREF_UserName"));
+				user.setUserEmail(this.page.prefs.getAsString("PREF_UserEmail"));
 				
-				if (this.page.prefs.getInt2("SocialSelector") == this.page.selectedSocial) {
+				if (this.page.prefs.getAsInt("SocialSelector") == this.page.selectedSocial) {
 					user.setSocialSelector(0);
 				} else {
-					user.setSocialSelector(this.page.prefs.getInt2("SocialSelector"));
+					user.setSocialSelector(this.page.prefs.getAsInt("SocialSelector"));
 				}
-				if (this.page.prefs.getString2("FB_Token").length() > 0) {
+				if (this.page.prefs.getAsString("FB_Token").length() > 0) {
 					this.page.logger.logError("FB_Token > 0");
-					user.setFbUuid(this.page.prefs.getString2("FB_UUID"));
-					user.setFbToken(this.page.prefs.getString2("FB_Token"));
-					user.setFbExpires(this.page.prefs.getString2("FB_Expires"));
+					user.setFbUuid(this.page.prefs.getAsString("FB_UUID"));
+					user.setFbToken(this.page.prefs.getAsString("FB_Token"));
+					user.setFbExpires(this.page.prefs.getAsString("FB_Expires"));
 				}
-				if (this.page.prefs.getString2("QQ_Token").length() > 0) {
+				if (this.page.prefs.getAsString("QQ_Token").length() > 0) {
 					this.page.logger.logError("QQ_UUID > 0");
-					user.setQqUuid(this.page.prefs.getString2("QQ_UUID"));
-					user.setQqToken(this.page.prefs.getString2("QQ_Token"));
-					user.setQqExpires(this.page.prefs.getString2("QQ_Expires"));
+					user.setQqUuid(this.page.prefs.getAsString("QQ_UUID"));
+					user.setQqToken(this.page.prefs.getAsString("QQ_Token"));
+					user.setQqExpires(this.page.prefs.getAsString("QQ_Expires"));
 				}
-				if (this.page.prefs.getString2("Sina_Token").length() > 0) {
+				if (this.page.prefs.getAsString("Sina_Token").length() > 0) {
 					this.page.logger.logError("Sina_UUID > 0");
-					user.setSinaUuid(this.page.prefs.getString2("Sina_UUID"));
-					user.setSinaToken(this.page.prefs.getString2("Sina_Token"));
-					user.setSinaExpires(this.page.prefs.getString2("Sina_Expires"));
+					user.setSinaUuid(this.page.prefs.getAsString("Sina_UUID"));
+					user.setSinaToken(this.page.prefs.getAsString("Sina_Token"));
+					user.setSinaExpires(this.page.prefs.getAsString("Sina_Expires"));
 				}
 				switch (this.page.selectedSocial) {
 				case 1:
@@ -206,26 +206,26 @@ final class SocialHandler extends Handler {
 				this.page.logger.logError("connectToServer:");
 				this.page.progressDialog.show();
 
-				user.setUserName(this.page.prefs.getString2("PREF_UserName"));
-				user.setUserEmail(this.page.prefs.getString2("PREF_UserEmail"));
+				user.setUserName(this.page.prefs.getAsString("PREF_UserName"));
+				user.setUserEmail(this.page.prefs.getAsString("PREF_UserEmail"));
 				user.setSocialSelector(this.page.selectedSocial);
-				if (this.page.prefs.getString2("FB_Token").length() > 0) {
+				if (this.page.prefs.getAsString("FB_Token").length() > 0) {
 					this.page.logger.logError("FB_Token > 0");
-					user.setFbUuid(this.page.prefs.getString2("FB_UUID"));
-					user.setFbToken(this.page.prefs.getString2("FB_Token"));
-					user.setFbExpires(this.page.prefs.getString2("FB_Expires"));
+					user.setFbUuid(this.page.prefs.getAsString("FB_UUID"));
+					user.setFbToken(this.page.prefs.getAsString("FB_Token"));
+					user.setFbExpires(this.page.prefs.getAsString("FB_Expires"));
 				}
-				if (this.page.prefs.getString2("QQ_Token").length() > 0) {
+				if (this.page.prefs.getAsString("QQ_Token").length() > 0) {
 					this.page.logger.logError("QQ_UUID > 0");
-					user.setQqUuid(this.page.prefs.getString2("QQ_UUID"));
-					user.setQqToken(this.page.prefs.getString2("QQ_Token"));
-					user.setQqExpires(this.page.prefs.getString2("QQ_Expires"));
+					user.setQqUuid(this.page.prefs.getAsString("QQ_UUID"));
+					user.setQqToken(this.page.prefs.getAsString("QQ_Token"));
+					user.setQqExpires(this.page.prefs.getAsString("QQ_Expires"));
 				}
-				if (this.page.prefs.getString2("Sina_Token").length() > 0) {
+				if (this.page.prefs.getAsString("Sina_Token").length() > 0) {
 					this.page.logger.logError("Sina_UUID > 0");
-					user.setSinaUuid(this.page.prefs.getString2("Sina_UUID"));
-					user.setSinaToken(this.page.prefs.getString2("Sina_Token"));
-					user.setSinaExpires(this.page.prefs.getString2("Sina_Expires"));
+					user.setSinaUuid(this.page.prefs.getAsString("Sina_UUID"));
+					user.setSinaToken(this.page.prefs.getAsString("Sina_Token"));
+					user.setSinaExpires(this.page.prefs.getAsString("Sina_Expires"));
 				}
 				userInfo.add(user);
 				final String json5 = this.page.serverApi.encode(this.page.platform.Cmd.modifyMgUserInfoAction, userInfo);
@@ -237,30 +237,30 @@ final class SocialHandler extends Handler {
 			case 48:
 				this.page.logger.logError("disConnectToServer:");
 
-				user.setUserName(this.page.prefs.getString2("PREF_UserName"));
-				user.setUserEmail(this.page.prefs.getString2("PREF_UserEmail"));
-				if (this.page.prefs.getInt2("SocialSelector") == this.page.selectedSocial) {
+				user.setUserName(this.page.prefs.getAsString("PREF_UserName"));
+				user.setUserEmail(this.page.prefs.getAsString("PREF_UserEmail"));
+				if (this.page.prefs.getAsInt("SocialSelector") == this.page.selectedSocial) {
 					user.setSocialSelector(0);
 				} else {
-					user.setSocialSelector(this.page.prefs.getInt2("SocialSelector"));
+					user.setSocialSelector(this.page.prefs.getAsInt("SocialSelector"));
 				}
-				if (this.page.prefs.getString2("FB_Token").length() > 0) {
+				if (this.page.prefs.getAsString("FB_Token").length() > 0) {
 					this.page.logger.logError("FB_Token > 0");
-					user.setFbUuid(this.page.prefs.getString2("FB_UUID"));
-					user.setFbToken(this.page.prefs.getString2("FB_Token"));
-					user.setFbExpires(this.page.prefs.getString2("FB_Expires"));
+					user.setFbUuid(this.page.prefs.getAsString("FB_UUID"));
+					user.setFbToken(this.page.prefs.getAsString("FB_Token"));
+					user.setFbExpires(this.page.prefs.getAsString("FB_Expires"));
 				}
-				if (this.page.prefs.getString2("QQ_Token").length() > 0) {
+				if (this.page.prefs.getAsString("QQ_Token").length() > 0) {
 					this.page.logger.logError("QQ_UUID > 0");
-					user.setQqUuid(this.page.prefs.getString2("QQ_UUID"));
-					user.setQqToken(this.page.prefs.getString2("QQ_Token"));
-					user.setQqExpires(this.page.prefs.getString2("QQ_Expires"));
+					user.setQqUuid(this.page.prefs.getAsString("QQ_UUID"));
+					user.setQqToken(this.page.prefs.getAsString("QQ_Token"));
+					user.setQqExpires(this.page.prefs.getAsString("QQ_Expires"));
 				}
-				if (this.page.prefs.getString2("Sina_Token").length() > 0) {
+				if (this.page.prefs.getAsString("Sina_Token").length() > 0) {
 					this.page.logger.logError("Sina_UUID > 0");
-					user.setSinaUuid(this.page.prefs.getString2("Sina_UUID"));
-					user.setSinaToken(this.page.prefs.getString2("Sina_Token"));
-					user.setSinaExpires(this.page.prefs.getString2("Sina_Expires"));
+					user.setSinaUuid(this.page.prefs.getAsString("Sina_UUID"));
+					user.setSinaToken(this.page.prefs.getAsString("Sina_Token"));
+					user.setSinaExpires(this.page.prefs.getAsString("Sina_Expires"));
 				}
 				switch (this.page.selectedSocial) {
 					case 1:

@@ -149,7 +149,7 @@ public final class MarketListView extends ViewFragment
 			// NEW.
 			if(serial.length() > 0){
 				//PREF_USERTYPE大於0時不顯示Hide=1的市集Item
-				if(prefs.getInt2("PREF_USERTYPE") > 0 && item.getHide().equals("1")){	
+				if(prefs.getAsInt("PREF_USERTYPE") > 0 && item.getHide().equals("1")){	
 					continue;
 				}
 				
@@ -189,7 +189,7 @@ public final class MarketListView extends ViewFragment
 			purchaseData.setSerialNo(Integer.parseInt(selectedItem.getSerialNo()));
 			// A positive PREF_UserVipDate selects the VIP price; otherwise the getAndroid price is
 			// sent.
-			if(prefs.getInt2("PREF_UserVipDate") > 0){	//vip
+			if(prefs.getAsInt("PREF_UserVipDate") > 0){	//vip
 				purchaseData.setPrice(Integer.parseInt(selectedItem.getVip()));	
 			}
 			else{
@@ -214,7 +214,7 @@ public final class MarketListView extends ViewFragment
 				break;
 			case 3:  //樂團ID
 				// The group ID comes from prefs, not from an input field.
-				purchaseData.setIdGroup(prefs.getInt2("PREF_IdGroup"));
+				purchaseData.setIdGroup(prefs.getAsInt("PREF_IdGroup"));
 				break;
 			default:
 				break;

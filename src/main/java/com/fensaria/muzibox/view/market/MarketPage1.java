@@ -80,7 +80,7 @@ public class MarketPage1 extends Activity implements CardPaymentChannel.Listener
 		listView = (ListView) findViewById(R.id.market_page1_list);
 		loadingView = findViewById(R.id.market_page1_loading);
 		moneyView = (TextView) findViewById(R.id.market_page1_text_money);
-		moneyView.setText(Integer.toString(prefs.getInt2("PREF_UserMoney")));
+		moneyView.setText(Integer.toString(prefs.getAsInt("PREF_UserMoney")));
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(R.string.loading));
 		progressDialog.setCancelable(false);

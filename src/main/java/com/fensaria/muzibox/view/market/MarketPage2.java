@@ -64,7 +64,7 @@ public class MarketPage2 extends Activity implements View.OnClickListener, Dialo
 		((TextView) findViewById(R.id.market_des_text1)).setText(item.getItemName());
 		((TextView) findViewById(R.id.market_des_text2)).setText(item.getDescription());
 		((TextView) findViewById(R.id.market_des_text3)).setText(price());
-		((TextView) findViewById(R.id.market_des_text5)).setText(Integer.toString(prefs.getInt2("PREF_UserMoney")));
+		((TextView) findViewById(R.id.market_des_text5)).setText(Integer.toString(prefs.getAsInt("PREF_UserMoney")));
 		findViewById(R.id.market_des_btn_exchange).setOnClickListener(this);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -96,7 +96,7 @@ public class MarketPage2 extends Activity implements View.OnClickListener, Dialo
 
 	/** The VIP price while the user is VIP, else the Android price. */
 	private String price() {
-		return prefs.getInt2("PREF_UserVipDate") > 0 ? item.getVip() : item.getAndroid();
+		return prefs.getAsInt("PREF_UserVipDate") > 0 ? item.getVip() : item.getAndroid();
 	}
 
 	/** The exchange button opens the input dialog, at most once a second. */
@@ -130,7 +130,7 @@ public class MarketPage2 extends Activity implements View.OnClickListener, Dialo
 			request.setGroupName(inputFields.get(0).getText().toString());
 			break;
 		case VABAND:
-			request.setIdGroup(prefs.getInt2("PREF_IdGroup"));
+			request.setIdGroup(prefs.getAsInt("PREF_IdGroup"));
 			break;
 		default:
 			break;

@@ -47,7 +47,7 @@ public final class MarketView extends ViewFragment implements View.OnClickListen
 
 	/** The market list of the last download (pref MarketList, Base64), else the bundled one. */
 	static List<MarketItem> readItems(Activity activity) {
-		String raw = new PreferenceStore(activity).getString2("MarketList");
+		String raw = new PreferenceStore(activity).getAsString("MarketList");
 		String json = raw.length() > 0 ? ResourceReader.decodeBase64(raw)
 				: new ResourceReader(activity).readRawTextDecoded(R.raw.mb_market_list, true);
 		List items = new MarketListCodec().decode(json);
@@ -58,7 +58,7 @@ public final class MarketView extends ViewFragment implements View.OnClickListen
 	public final View createView() {
 		View view = getInflater().inflate(R.layout.market_view, null);
 		moneyText = (TextView) view.findViewById(R.id.market_view_text_money);
-		moneyText.setText(Integer.toString(prefs.getInt2("PREF_UserMoney")));
+		moneyText.setText(Integer.toString(prefs.getAsInt("PREF_UserMoney")));
 		content = (FrameLayout) view.findViewById(R.id.market_view_content);
 		LinearLayout tabs = (LinearLayout) view.findViewById(R.id.market_view_tabs);
 		List<MarketItem> items = readItems(getActivity());

@@ -80,7 +80,7 @@ final class PurchaseHandler extends Handler
       case 2:
       {
    		  // Success is reported only when case 1 has stored a non-empty transaction ID.
-   		  if(owner.prefs.getString2("PREF_Transaction_IAB").length()>0){
+   		  if(owner.prefs.getAsString("PREF_Transaction_IAB").length()>0){
    			  owner.listener.onPurchaseSuccess();
    		  }
       }
@@ -95,7 +95,7 @@ final class PurchaseHandler extends Handler
       // Uses the same stored-transaction check as case 2.
       case 6:                
       {
-   		  if(owner.prefs.getString2("PREF_Transaction_IAB").length()>0){
+   		  if(owner.prefs.getAsString("PREF_Transaction_IAB").length()>0){
    			  owner.listener.onPurchaseSuccess();
    		  }
       }

@@ -19,7 +19,7 @@ final class RefreshMarketListener implements android.content.DialogInterface.OnC
 		
 		//重新叫回市集所有資料，讓市集動態更新
 		owner.platform.Get(
-				owner.prefs.getString2("URL_REMOTE_DOMAIN"),
+				owner.prefs.getAsString("URL_REMOTE_DOMAIN"),
 				"mb_market_list.bson",
 				"?abc=1&tt=好",
 				0,

@@ -33,7 +33,7 @@ final class AboutButtonListener implements android.view.View.OnClickListener {
 			case R.id.others_page3_btn2: {// official site
 				startWeb = true;
 				// Same empty-domain fallback as in OthersPage3.onCreate.
-				String url=this.page.preferences.getString2("URL_MB_WEBSITE_DOMAIN");
+				String url=this.page.preferences.getAsString("URL_MB_WEBSITE_DOMAIN");
 				if(url.length()>0)
 					list.add(url);
 				else

@@ -52,9 +52,9 @@ public class OthersCell0 extends AppActivity implements View.OnClickListener, Ht
 	public void onClick(View v) {
 		content = editText.getText().toString();
 		ModifyUserInfo request = new ModifyUserInfo();
-		request.setUserName(field == 5 ? content : prefs.getString2("PREF_UserName"));
-		request.setUserEmail(field == 4 ? content : prefs.getString2("PREF_UserEmail"));
-		request.setSocialSelector(prefs.getInt2("SocialSelector"));
+		request.setUserName(field == 5 ? content : prefs.getAsString("PREF_UserName"));
+		request.setUserEmail(field == 4 ? content : prefs.getAsString("PREF_UserEmail"));
+		request.setSocialSelector(prefs.getAsInt("SocialSelector"));
 		List list = new ArrayList();
 		list.add(request);
 		loadingDialog.show();

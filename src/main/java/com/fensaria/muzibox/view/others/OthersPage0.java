@@ -148,13 +148,13 @@ public class OthersPage0 extends AppActivity {
 		
 		// These values come from preferences until initUserInfo overwrites them with the server's
 		// answer.
-		nameText.setText( prefs5.getString2("PREF_UserName") );
+		nameText.setText( prefs5.getAsString("PREF_UserName") );
 		
 		emailLayout = (RelativeLayout) findViewById(R.id.others_page0_layout5);
 		emailLayout.setOnClickListener(new ProfileClickListener(this));
 		emailText = (TextView) findViewById(R.id.others_page0_text2);
 		
-		emailText.setText( prefs5.getString2("PREF_UserEmail") );
+		emailText.setText( prefs5.getAsString("PREF_UserEmail") );
 		
 		facebookButton = (Button) findViewById(R.id.others_page0_btn_fb);
 		facebookButton.setOnClickListener(new ProfileClickListener(this));
@@ -261,32 +261,32 @@ public class OthersPage0 extends AppActivity {
 		ModifyUserInfo userRequest = new ModifyUserInfo();
 		List requestList = new ArrayList();
 		
-		userRequest.setUserName(prefs5.getString2("PREF_UserName"));
-		userRequest.setUserEmail(prefs5.getString2("PREF_UserEmail"));
+		userRequest.setUserName(prefs5.getAsString("PREF_UserName"));
+		userRequest.setUserEmail(prefs5.getAsString("PREF_UserEmail"));
 		// The account being bound becomes the selected account in the request.
 		userRequest.setSocialSelector(tempValue);
 		
 		// Only accounts with a non-empty stored token are sent. An unbound account's uuid, token
 		// and expiry stay unset in the request.
-		if( prefs5.getString2("FB_Token").length() > 0 ) {
+		if( prefs5.getAsString("FB_Token").length() > 0 ) {
 			logger10.logError("FB_Token > 0");
-			userRequest.setFbUuid(prefs5.getString2("FB_UUID"));
-			userRequest.setFbToken(prefs5.getString2("FB_Token"));
-			userRequest.setFbExpires(prefs5.getString2("FB_Expires"));
+			userRequest.setFbUuid(prefs5.getAsString("FB_UUID"));
+			userRequest.setFbToken(prefs5.getAsString("FB_Token"));
+			userRequest.setFbExpires(prefs5.getAsString("FB_Expires"));
 		}
 		
-		if( prefs5.getString2("QQ_Token").length() > 0 ) {
+		if( prefs5.getAsString("QQ_Token").length() > 0 ) {
 			logger10.logError("QQ_UUID > 0");
-			userRequest.setQqUuid(prefs5.getString2("QQ_UUID"));
-			userRequest.setQqToken(prefs5.getString2("QQ_Token"));
-			userRequest.setQqExpires(prefs5.getString2("QQ_Expires"));
+			userRequest.setQqUuid(prefs5.getAsString("QQ_UUID"));
+			userRequest.setQqToken(prefs5.getAsString("QQ_Token"));
+			userRequest.setQqExpires(prefs5.getAsString("QQ_Expires"));
 		}
 		
-		if( prefs5.getString2("Sina_Token").length() > 0 ) {
+		if( prefs5.getAsString("Sina_Token").length() > 0 ) {
 			logger10.logError("Sina_UUID > 0");
-			userRequest.setSinaUuid(prefs5.getString2("Sina_UUID"));
-			userRequest.setSinaToken(prefs5.getString2("Sina_Token"));
-			userRequest.setSinaExpires(prefs5.getString2("Sina_Expires"));
+			userRequest.setSinaUuid(prefs5.getAsString("Sina_UUID"));
+			userRequest.setSinaToken(prefs5.getAsString("Sina_Token"));
+			userRequest.setSinaExpires(prefs5.getAsString("Sina_Expires"));
 		}
 		
 		requestList.add(userRequest);
@@ -303,8 +303,8 @@ public class OthersPage0 extends AppActivity {
 		ModifyUserInfo userRequest = new ModifyUserInfo();
 		List requestList = new ArrayList();
 		
-		userRequest.setUserName(prefs5.getString2("PREF_UserName"));
-		userRequest.setUserEmail(prefs5.getString2("PREF_UserEmail"));
+		userRequest.setUserName(prefs5.getAsString("PREF_UserName"));
+		userRequest.setUserEmail(prefs5.getAsString("PREF_UserEmail"));
 		
 		// Unbinding the selected account sends selector 0. Unbinding any other account keeps the
 		// stored selector.
@@ -314,25 +314,25 @@ public class OthersPage0 extends AppActivity {
 			userRequest.setSocialSelector(prefs5.getInt("SocialSelector"));
 		}
 		
-		if( prefs5.getString2("FB_Token").length() > 0 ) {
+		if( prefs5.getAsString("FB_Token").length() > 0 ) {
 			logger10.logError("FB_Token > 0");
-			userRequest.setFbUuid(prefs5.getString2("FB_UUID"));
-			userRequest.setFbToken(prefs5.getString2("FB_Token"));
-			userRequest.setFbExpires(prefs5.getString2("FB_Expires"));
+			userRequest.setFbUuid(prefs5.getAsString("FB_UUID"));
+			userRequest.setFbToken(prefs5.getAsString("FB_Token"));
+			userRequest.setFbExpires(prefs5.getAsString("FB_Expires"));
 		}
 		
-		if( prefs5.getString2("QQ_Token").length() > 0 ) {
+		if( prefs5.getAsString("QQ_Token").length() > 0 ) {
 			logger10.logError("QQ_UUID > 0");
-			userRequest.setQqUuid(prefs5.getString2("QQ_UUID"));
-			userRequest.setQqToken(prefs5.getString2("QQ_Token"));
-			userRequest.setQqExpires(prefs5.getString2("QQ_Expires"));
+			userRequest.setQqUuid(prefs5.getAsString("QQ_UUID"));
+			userRequest.setQqToken(prefs5.getAsString("QQ_Token"));
+			userRequest.setQqExpires(prefs5.getAsString("QQ_Expires"));
 		}
 		
-		if( prefs5.getString2("Sina_Token").length() > 0 ) {
+		if( prefs5.getAsString("Sina_Token").length() > 0 ) {
 			logger10.logError("Sina_UUID > 0");
-			userRequest.setSinaUuid(prefs5.getString2("Sina_UUID"));
-			userRequest.setSinaToken(prefs5.getString2("Sina_Token"));
-			userRequest.setSinaExpires(prefs5.getString2("Sina_Expires"));
+			userRequest.setSinaUuid(prefs5.getAsString("Sina_UUID"));
+			userRequest.setSinaToken(prefs5.getAsString("Sina_Token"));
+			userRequest.setSinaExpires(prefs5.getAsString("Sina_Expires"));
 		}
 		
 		// Runs after the token blocks so that "0" overrides the uuid copied from preferences for
@@ -395,9 +395,9 @@ public class OthersPage0 extends AppActivity {
 			// tempValue takes the server's selector, so the login below loads that account.
 			tempValue = userInfo.getSocialSelector();
 			
-			if( prefs5.getString2("FB_Token").length() > 0 ) {
+			if( prefs5.getAsString("FB_Token").length() > 0 ) {
 				logger10.logError("FB_Token>0");
-				facebookUuid = prefs5.getString2("FB_UUID");
+				facebookUuid = prefs5.getAsString("FB_UUID");
 				facebookButton.setBackgroundResource(R.drawable.xml_mb_app_p001_rbutton);
 				facebookButton.setText(R.string.others_social_update_bind_btn);
 				facebookButton.setTextColor(getResources().getColor(R.color.White));
@@ -408,18 +408,18 @@ public class OthersPage0 extends AppActivity {
 				facebookHelper.checkSession(socialBindHandler, false);
 			}
 			
-			if( prefs5.getString2("QQ_Token").length() > 0 ) {
+			if( prefs5.getAsString("QQ_Token").length() > 0 ) {
 				logger10.logError("QQ_Token>0");
-				qqUuid = prefs5.getString2("QQ_UUID");
+				qqUuid = prefs5.getAsString("QQ_UUID");
 				qqButton.setBackgroundResource(R.drawable.xml_mb_app_p001_rbutton);
 				qqButton.setText(R.string.others_social_update_bind_btn);
 				qqButton.setTextColor(getResources().getColor(R.color.White));
 				boundFlags[1] = true;
 			}
 			
-			if( prefs5.getString2("Sina_Token").length() > 0 ) {
+			if( prefs5.getAsString("Sina_Token").length() > 0 ) {
 				logger10.logError("Sina_Token>0");
-				sinaUuid = prefs5.getString2("Sina_UUID");
+				sinaUuid = prefs5.getAsString("Sina_UUID");
 				weiboButton.setBackgroundResource(R.drawable.xml_mb_app_p001_rbutton);
 				weiboButton.setText(R.string.others_social_update_bind_btn);
 				weiboButton.setTextColor(getResources().getColor(R.color.White));
@@ -432,13 +432,13 @@ public class OthersPage0 extends AppActivity {
 			// no selection there is nothing to load.
 			switch(tempValue) {
 			case 1:
-				facebookHelper.login(prefs5.getString2("FB_UUID"), profileLoadHandler);
+				facebookHelper.login(prefs5.getAsString("FB_UUID"), profileLoadHandler);
 				break;
 			case 2:
-				qqHelper.login(prefs5.getString2("QQ_Token"), prefs5.getString2("QQ_UUID"), profileLoadHandler);
+				qqHelper.login(prefs5.getAsString("QQ_Token"), prefs5.getAsString("QQ_UUID"), profileLoadHandler);
 				break;
 			case 3:
-				sinaHelper.login(prefs5.getString2("Sina_Token"), prefs5.getString2("Sina_UUID"), profileLoadHandler);
+				sinaHelper.login(prefs5.getAsString("Sina_Token"), prefs5.getAsString("Sina_UUID"), profileLoadHandler);
 				break;
 			default:
 				loadingView.setVisibility(View.GONE);
@@ -504,7 +504,7 @@ public class OthersPage0 extends AppActivity {
 					// the stored selector, so refreshUserView saves the same value again.
 					if( prefs5.getInt("SocialSelector") == tempValue ) {
 						tempValue = 0;
-						displayName = prefs5.getString2("PREF_UserName");
+						displayName = prefs5.getAsString("PREF_UserName");
 						photoBitmap = BitmapFactory.decodeResource(getResources(),
 								R.drawable.mb_app_p001_basicpic_001);
 					} else {
@@ -556,17 +556,17 @@ public class OthersPage0 extends AppActivity {
 		
 		// Only accounts with a stored token get a menu entry. Each hidden entry adds one to
 		// restrictedCounter.
-		if( prefs5.getString2("FB_Token").length() <= 0 ) {
+		if( prefs5.getAsString("FB_Token").length() <= 0 ) {
 			subMenu1.findItem(R.id.others_page0_fb).setVisible(false);
 			restrictedCounter++;
 		}
 		
-		if( prefs5.getString2("QQ_Token").length() <= 0 ) {
+		if( prefs5.getAsString("QQ_Token").length() <= 0 ) {
 			subMenu1.findItem(R.id.others_page0_qq).setVisible(false);
 			restrictedCounter++;
 		}
 		
-		if( prefs5.getString2("Sina_Token").length() <= 0 ) {
+		if( prefs5.getAsString("Sina_Token").length() <= 0 ) {
 			subMenu1.findItem(R.id.others_page0_sina).setVisible(false);
 			restrictedCounter++;
 		}
@@ -606,7 +606,7 @@ public class OthersPage0 extends AppActivity {
 			bindingInProgress = true;
 			// The menu lists only bound accounts, so this logs in again with one of them and makes
 			// it the current tempValue.
-			facebookHelper.login( prefs5.getString2("FB_UUID"), profileLoadHandler);
+			facebookHelper.login( prefs5.getAsString("FB_UUID"), profileLoadHandler);
 			loadingDialog.show();
 			
 			break;
@@ -614,7 +614,7 @@ public class OthersPage0 extends AppActivity {
 		case R.id.others_page0_qq:
 			tempValue = 2;
 			bindingInProgress = true;
-			qqHelper.login(prefs5.getString2("QQ_Token") , prefs5.getString2("QQ_UUID") , profileLoadHandler);
+			qqHelper.login(prefs5.getAsString("QQ_Token") , prefs5.getAsString("QQ_UUID") , profileLoadHandler);
 			
 			loadingDialog.show();
 			break;
@@ -622,7 +622,7 @@ public class OthersPage0 extends AppActivity {
 		case R.id.others_page0_sina:
 			tempValue = 3;
 			bindingInProgress = true;
-			sinaHelper.login( prefs5.getString2("Sina_Token") , prefs5.getString2("Sina_UUID") , profileLoadHandler);
+			sinaHelper.login( prefs5.getAsString("Sina_Token") , prefs5.getAsString("Sina_UUID") , profileLoadHandler);
 			
 			loadingDialog.show();
 			break;

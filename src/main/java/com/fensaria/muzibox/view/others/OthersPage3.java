@@ -71,7 +71,7 @@ public class OthersPage3  extends AppActivity{
 	        versionText.setText(platform.softVer);		
 			// An empty stored domain falls back to the built-in link. AboutButtonListener applies
 			// the same rule when the button is pressed.
-			String url=preferences.getString2("URL_MB_WEBSITE_DOMAIN");
+			String url=preferences.getAsString("URL_MB_WEBSITE_DOMAIN");
 			if(url.length()>0){
 				((Button)buttons.get(1)).setText(url);
 				

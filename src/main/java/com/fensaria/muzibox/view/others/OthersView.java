@@ -51,7 +51,7 @@ public final class OthersView extends ViewFragment {
 				.findViewById(R.id.others_view_new);
 
 		// newsBadge must be looked up before this call, because setNewsVisible uses it.
-		this.setNewsVisible(preferences.getBoolean2("PREF_NEWS_Show"));
+		this.setNewsVisible(preferences.getAsBoolean("PREF_NEWS_Show"));
 		this.loadingDialog = new ProgressDialog(this.getContext());
 		this.loadingDialog.setMessage(this.getContext().getString(
 				R.string.others_logout_msg));
@@ -62,7 +62,7 @@ public final class OthersView extends ViewFragment {
 			((Button) buttons.get(i)).setOnClickListener(new OthersViewButtonListener(this));
 		}
 		// hide the last button for market builds
-		if (preferences.getInt2("MarketFlag") > 0) {
+		if (preferences.getAsInt("MarketFlag") > 0) {
 			((Button) buttons.get(5)).setVisibility(View.GONE);
 		}
 		return rootView;

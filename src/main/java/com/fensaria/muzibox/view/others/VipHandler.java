@@ -25,7 +25,7 @@ final class VipHandler extends Handler {
 			if(page.userInfo.getVipFlag()!=0){
 					// Keeps only bit 0x20. For example, a stored 0x25 gives 0x20 (checked), and
 					// 0x05 gives 0 (unchecked).
-					page.featureFlags=page.preferences.getInt2("PREF_Feature")& 0x20; 
+					page.featureFlags=page.preferences.getAsInt("PREF_Feature")& 0x20; 
 					page.logger7.logError("ischecked:"+Integer.toString(page.featureFlags));
 					if(page.featureFlags>0){    					 
 	    					 page.vipCheckBox.setChecked(true);

@@ -18,7 +18,7 @@ final class VipSwitchListener implements android.widget.CompoundButton.OnChecked
 			this.page.logger7.logError("XOnCheckedChangeListener:");
 		// False only while VipHandler is changing the box itself.
 		if(this.page.ignoreCheckChange==false){
-			int state = this.page.preferences.getInt2("PREF_Feature");
+			int state = this.page.preferences.getAsInt("PREF_Feature");
 		    String json="";
 			this.page.loadingDialog.show();
 			if(arg1){

@@ -66,7 +66,7 @@ public final class PlayerDataListBuilder
             playerdataitem.missionMatch = true;
 
         // A stored VIP date of 0 together with VIP type 4 clears the flag.
-        if(userDataUtils.getInt2("PREF_UserVipDate") == 0 && songinfo.getVipType() == 4)
+        if(userDataUtils.getAsInt("PREF_UserVipDate") == 0 && songinfo.getVipType() == 4)
             playerdataitem.fullCombo = false;
 
         // bit indexes 1 to 64 live in the low hex word, 65 to 128 in the high one

@@ -182,7 +182,7 @@ public final class PlayerDataPage0 extends ViewFragment {
                 } else {
                     medalImage.setImageResource(R.drawable.mb_app_p003_lock_001);
                     final PreferenceStore store = new PreferenceStore(getContext());
-                    boolean isShow = Boolean.valueOf(store.getBoolean2("PREF_UserLockWarm")).booleanValue();
+                    boolean isShow = Boolean.valueOf(store.getAsBoolean("PREF_UserLockWarm")).booleanValue();
                     // The flag is stored before the dialog is shown, so the lock warning appears
                     // only once, even if it is dismissed.
                     if (isShow == false)
@@ -204,7 +204,7 @@ public final class PlayerDataPage0 extends ViewFragment {
                 // The bar gets the raw rate value, the same one shown as a percent above.
                 progressBar.setProgress(userInfo.getRate());
                 final PreferenceStore preferencestore = new PreferenceStore(getContext());
-                int i = preferencestore.getInt2("PREF_UserVipDate");
+                int i = preferencestore.getAsInt("PREF_UserVipDate");
                 // 0 is VISIBLE and 8 is GONE, so the VIP group shows only when a VIP date is
                 // stored. The date text is set even while the group is hidden.
                 vipGroup.setVisibility(i != 0 ? 0:8);

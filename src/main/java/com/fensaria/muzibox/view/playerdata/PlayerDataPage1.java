@@ -92,7 +92,7 @@ public final class PlayerDataPage1 extends ViewFragment
 
                 ResourceReader reader = new ResourceReader(getContext());
                 PreferenceStore store = new PreferenceStore(getActivity());
-                String s2 = store.getString2("PREF_SongList");
+                String s2 = store.getAsString("PREF_SongList");
                 // A stored song list is preferred, and an empty one falls back to the bundled raw
                 // resource. Either way it is Base64-decoded before parsing.
                 if (s2.length() <= 0)

@@ -124,7 +124,7 @@ public final class PlayerDataView extends ViewFragment implements ActionBar.TabL
         // Cached user info from the last accepted reply lets the pages fill before any network
         // call. refreshSections acts only when the decoded list is non-null.
         PreferenceStore userDataUtils = new PreferenceStore(getContext());
-        String userDataStr = userDataUtils.getString2("PREF_UserInfo");
+        String userDataStr = userDataUtils.getAsString("PREF_UserInfo");
         userInfos = userData.decode(platform.Cmd.fetchMbUserInfoAction, userDataStr);
 
 

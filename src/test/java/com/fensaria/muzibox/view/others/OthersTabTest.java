@@ -52,7 +52,7 @@ public class OthersTabTest {
 	private static MuziMain othersTab(String account, String password) throws Exception {
 		MuziMain main = TestSupport.signIn(account, password);
 		PreferenceStore prefs = new PreferenceStore(main);
-		assertTrue(TestSupport.waitFor(() -> prefs.getBoolean2("PREF_NEWS_Show")));
+		assertTrue(TestSupport.waitFor(() -> prefs.getAsBoolean("PREF_NEWS_Show")));
 		((View) main.findViewById(R.id.textView_news).getParent()).performClick();
 		return main;
 	}
@@ -98,14 +98,14 @@ public class OthersTabTest {
 			assertEquals(pages[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		}
 		assertEquals(View.GONE, main.findViewById(R.id.others_view_new).getVisibility());
-		assertFalse(new PreferenceStore(main).getBoolean2("PREF_NEWS_Show"));
+		assertFalse(new PreferenceStore(main).getAsBoolean("PREF_NEWS_Show"));
 	}
 
 	@Test
 	public void profileLoadsWithRetryBindsAndUnbindsQqAndEditsTheNickname() throws Exception {
 		MuziMain main = othersTab("910006", "6666");
 		PreferenceStore prefs = new PreferenceStore(main);
-		String server = prefs.getString2("URL_REMOTE_SERVER");
+		String server = prefs.getAsString("URL_REMOTE_SERVER");
 		prefs.putString("URL_REMOTE_SERVER", "http://127.0.0.1:1/mb/"); // unreachable: the retry button shows
 		OthersPage0 page = open(main, R.id.others_view_btn1, OthersPage0.class);
 		View retry = page.findViewById(R.id.sendBtn);
@@ -131,7 +131,7 @@ public class OthersTabTest {
 		qq.performClick(); // bound: unbind
 		String unbound = page.getString(R.string.others_social_bind_btn);
 		assertTrue(TestSupport.waitFor(() -> qq.getText().toString().equals(unbound)));
-		assertEquals("", prefs.getString2("QQ_Token"));
+		assertEquals("", prefs.getAsString("QQ_Token"));
 		again = open(main, R.id.others_view_btn1, OthersPage0.class);
 		assertTrue(loaded(again));
 		assertEquals(unbound, ((Button) again.findViewById(R.id.others_page0_btn_qq)).getText().toString());
@@ -148,7 +148,7 @@ public class OthersTabTest {
 		assertTrue(editor.isFinishing());
 		shadowOf(page).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 		assertEquals("Nick", text(page, R.id.others_page0_text1));
-		assertEquals("Nick", prefs.getString2("PREF_UserName"));
+		assertEquals("Nick", prefs.getAsString("PREF_UserName"));
 		again = open(main, R.id.others_view_btn1, OthersPage0.class);
 		assertTrue(loaded(again));
 		assertEquals("Nick", text(again, R.id.others_page0_text1));
@@ -170,7 +170,7 @@ public class OthersTabTest {
 		OthersPage1 page = open(main, R.id.others_view_btn2, OthersPage1.class);
 		assertTrue(loaded(page));
 		assertEquals("100", text(page, R.id.others_page1_gold));
-		assertEquals(100, new PreferenceStore(page).getInt2("PREF_UserMoney"));
+		assertEquals(100, new PreferenceStore(page).getAsInt("PREF_UserMoney"));
 		ViewPager pager = (ViewPager) page.findViewById(R.id.others_page1_viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
 		// top-ups (serial 1...) on the first page, purchases (2...) on the second
@@ -213,7 +213,7 @@ public class OthersTabTest {
 		list.performItemClick(row, 0, 0);
 		Intent web = shadowOf(page).getNextStartedActivity();
 		assertEquals(WebSite.class.getName(), web.getComponent().getClassName());
-		String domain = new PreferenceStore(page).getString2("URL_MB_NEWS_DOMAIN");
+		String domain = new PreferenceStore(page).getAsString("URL_MB_NEWS_DOMAIN");
 		assertEquals(Arrays.asList(domain + "1"), web.getStringArrayListExtra("URL"));
 		assertEquals(R.string.others_web_bulletin, web.getIntExtra("title", 0));
 	}
@@ -245,7 +245,7 @@ public class OthersTabTest {
 		page.findViewById(R.id.others_page3_btn2).performClick();
 		Intent site = shadowOf(page).getNextStartedActivity();
 		assertEquals(WebSite.class.getName(), site.getComponent().getClassName());
-		assertEquals(Arrays.asList(new PreferenceStore(page).getString2("URL_MB_WEBSITE_DOMAIN")),
+		assertEquals(Arrays.asList(new PreferenceStore(page).getAsString("URL_MB_WEBSITE_DOMAIN")),
 				site.getStringArrayListExtra("URL"));
 		page.findViewById(R.id.others_page3_btn3).performClick();
 		String hl = page.getString(R.string.local);
@@ -265,8 +265,8 @@ public class OthersTabTest {
 	public void vipSwitchTurnsOnlyTheVipBitAndRetriesAfterAFailure() throws Exception {
 		MuziMain main = othersTab("910005", "5555");
 		PreferenceStore prefs = new PreferenceStore(main);
-		assertTrue(TestSupport.waitFor(() -> prefs.getInt2("PREF_Feature") == 0x65));
-		String token = prefs.getString2("PREF_Token");
+		assertTrue(TestSupport.waitFor(() -> prefs.getAsInt("PREF_Feature") == 0x65));
+		String token = prefs.getAsString("PREF_Token");
 		prefs.putString("PREF_Token", "expired");
 		OthersPage4 page = open(main, R.id.others_view_btn6, OthersPage4.class);
 		View retry = page.findViewById(R.id.sendBtn);
@@ -281,10 +281,10 @@ public class OthersTabTest {
 		box.performClick(); // stays until the server confirms
 		assertTrue(box.isChecked());
 		assertTrue(TestSupport.waitFor(() -> !box.isChecked()));
-		assertEquals(0x45, prefs.getInt2("PREF_Feature"));
+		assertEquals(0x45, prefs.getAsInt("PREF_Feature"));
 		box.performClick();
 		assertTrue(TestSupport.waitFor(() -> box.isChecked()));
-		assertEquals(0x65, prefs.getInt2("PREF_Feature"));
+		assertEquals(0x65, prefs.getAsInt("PREF_Feature"));
 	}
 
 	@Test
@@ -303,7 +303,7 @@ public class OthersTabTest {
 		assertTrue(main.isFinishing());
 		Intent login = shadowOf(main).getNextStartedActivity();
 		assertEquals(MuziApp.class.getName(), login.getComponent().getClassName());
-		assertFalse(prefs.getBoolean2("PREF_AutoLogin"));
+		assertFalse(prefs.getAsBoolean("PREF_AutoLogin"));
 		MuziApp app = Robolectric.buildActivity(MuziApp.class, login).setup().get();
 		assertFalse(app.isFinishing());
 		assertNull(shadowOf(app).getNextStartedActivity());

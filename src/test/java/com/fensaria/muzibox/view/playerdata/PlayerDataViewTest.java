@@ -70,8 +70,8 @@ public class PlayerDataViewTest {
 		((TextView) page.findViewById(R.id.textView_name)).setText("");
 		shadowOf(main).clickMenuItem(R.id.playerdata_view_refresh);
 		assertTrue(TestSupport.waitFor(() -> text(page, R.id.textView_name).equals("Muzi")));
-		assertTrue(prefs.getString2("PREF_UserInfo").contains("\"winNum\":25"));
-		assertEquals("5", prefs.getString2("PREF_Feature"));
+		assertTrue(prefs.getAsString("PREF_UserInfo").contains("\"winNum\":25"));
+		assertEquals("5", prefs.getAsString("PREF_Feature"));
 	}
 
 	@Test
@@ -80,7 +80,7 @@ public class PlayerDataViewTest {
 		PreferenceStore prefs = new PreferenceStore(first);
 		prefs.putString("PREF_UserInfo", "");
 		MuziMain main = Robolectric.buildActivity(MuziMain.class).setup().get();
-		String server = prefs.getString2("URL_REMOTE_SERVER");
+		String server = prefs.getAsString("URL_REMOTE_SERVER");
 		prefs.putString("URL_REMOTE_SERVER", "http://127.0.0.1:1/mb/");
 
 		main.findViewById(R.id.imageButton_res).performClick();
@@ -128,7 +128,7 @@ public class PlayerDataViewTest {
 	@Test
 	public void lockedAccountShowsTheLockAndWarnsOnce() throws Exception {
 		MuziMain main = TestSupport.signIn();
-		String cached = new PreferenceStore(main).getString2("PREF_UserInfo");
+		String cached = new PreferenceStore(main).getAsString("PREF_UserInfo");
 		List locked = CodecRegistry.decode("fetchMbUserInfo", cached.replace("\"status\":0", "\"status\":1"));
 		PlayerDataPage0 page = new PlayerDataPage0(main);
 		page.setData(locked);
