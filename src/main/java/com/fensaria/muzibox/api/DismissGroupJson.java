@@ -31,10 +31,10 @@ public final class DismissGroupJson
     JSONObject jsonRequest = new JSONObject();
     try
     {
-      Iterator localIterator = this.requestKeys.iterator();
-      while (localIterator.hasNext())
+      Iterator keys = this.requestKeys.iterator();
+      while (keys.hasNext())
       {
-        String key = (String)localIterator.next();
+        String key = (String)keys.next();
         switch (this.requestKeys.indexOf(key))
         {
         case 0: 

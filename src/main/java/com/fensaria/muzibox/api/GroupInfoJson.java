@@ -100,10 +100,10 @@ public final class GroupInfoJson
       JSONObject jsonRequest = new JSONObject();
       try
       {
-        Iterator localIterator = this.requestKeys.iterator();
-        while (localIterator.hasNext())
+        Iterator keys = this.requestKeys.iterator();
+        while (keys.hasNext())
         {
-          String key = (String)localIterator.next();
+          String key = (String)keys.next();
           switch (this.requestKeys.indexOf(key))
           {
           case 0: 
@@ -130,9 +130,9 @@ public final class GroupInfoJson
     {
       JSONObject jsonResult = new JSONObject(src);
       String key;
-      for (Iterator localIterator = this.responseKeys.iterator(); localIterator.hasNext(); )
+      for (Iterator keys = this.responseKeys.iterator(); keys.hasNext(); )
       {
-        key = (String)localIterator.next();
+        key = (String)keys.next();
         if (!jsonResult.has(key)) {
           continue;
         }

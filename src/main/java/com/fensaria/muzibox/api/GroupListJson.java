@@ -42,10 +42,10 @@ public final class GroupListJson extends JsonCodec
     {
       JSONObject jsonResult = new JSONObject(src);
       BandDetail contentObj = new BandDetail();
-      Iterator localIterator1 = this.responseKeys.iterator();
-      while (localIterator1.hasNext())
+      Iterator keys = this.responseKeys.iterator();
+      while (keys.hasNext())
       {
-        String key = (String)localIterator1.next();
+        String key = (String)keys.next();
         int idx = this.responseKeys.indexOf(key);
         if (jsonResult.isNull(key)) {
           continue;

@@ -44,10 +44,10 @@ public final class GroupMemberInfoJson
     JSONObject jsonRequest = new JSONObject();
     try
     {
-      Iterator localIterator = this.requestKeys.iterator();
-      while (localIterator.hasNext())
+      Iterator keys = this.requestKeys.iterator();
+      while (keys.hasNext())
       {
-        String key = (String)localIterator.next();
+        String key = (String)keys.next();
         switch (this.requestKeys.indexOf(key))
         {
         case 0: 
@@ -75,9 +75,9 @@ public final class GroupMemberInfoJson
     {
       JSONObject jsonResult = new JSONObject(src);
       String key;
-      for (Iterator localIterator = this.responseKeys.iterator(); localIterator.hasNext(); )
+      for (Iterator keys = this.responseKeys.iterator(); keys.hasNext(); )
       {
-        key = (String)localIterator.next();
+        key = (String)keys.next();
         int idx = this.responseKeys.indexOf(key);
         if (!jsonResult.has(key)) {
           continue;

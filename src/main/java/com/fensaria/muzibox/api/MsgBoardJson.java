@@ -47,19 +47,19 @@ public final class MsgBoardJson
     msgKeys.add("serialno");
     try
     {
-      Iterator localIterator1 = msg.keys();
-      while (localIterator1.hasNext())
+      Iterator serials = msg.keys();
+      while (serials.hasNext())
       {
-        String serialno = (String)localIterator1.next();
+        String serialno = (String)serials.next();
         HashMap map = new HashMap();
         // The outer key is stored first. "serialno" in msgKeys has no case, so a field of that
         // name inside the message never replaces it.
         map.put("serialno", serialno);
         JSONObject json = new JSONObject(msg.getString(serialno));
-        Iterator localIterator2 = msgKeys.iterator();
-        while (localIterator2.hasNext())
+        Iterator keys = msgKeys.iterator();
+        while (keys.hasNext())
         {
-          String key = (String)localIterator2.next();
+          String key = (String)keys.next();
           int idx = msgKeys.indexOf(key);
           if (!json.has(key)) {
             continue;
@@ -121,10 +121,10 @@ public final class MsgBoardJson
     try
     {
       jsonRequest = new JSONObject();
-      Iterator localIterator = this.requestKeys.iterator();
-      while (localIterator.hasNext())
+      Iterator keys = this.requestKeys.iterator();
+      while (keys.hasNext())
       {
-        String key = (String)localIterator.next();
+        String key = (String)keys.next();
         switch (this.requestKeys.indexOf(key))
         {
         case 0: 
@@ -155,9 +155,9 @@ public final class MsgBoardJson
     {
       JSONObject jsonResult = new JSONObject(src);
       String key;
-      for (Iterator localIterator = this.responseKeys.iterator(); localIterator.hasNext(); )
+      for (Iterator keys = this.responseKeys.iterator(); keys.hasNext(); )
       {
-        key = (String)localIterator.next();
+        key = (String)keys.next();
         int idx = this.responseKeys.indexOf(key);
         if (!jsonResult.has(key)) {
           continue;

@@ -41,10 +41,10 @@ public final class NewsJson
       {
         HashMap dict = new HashMap();
         JSONObject newObj = news.getJSONObject(idx);
-        Iterator localIterator = newsKeys.iterator();
-        while (localIterator.hasNext())
+        Iterator keys = newsKeys.iterator();
+        while (keys.hasNext())
         {
-          String key = (String)localIterator.next();
+          String key = (String)keys.next();
           dict.put(key, newObj.getString(key));
         }
         newsList.add(dict);
@@ -70,10 +70,10 @@ public final class NewsJson
       try
       {
         jsonRequest = new JSONObject();
-        Iterator localIterator = this.requestKeys.iterator();
-        while (localIterator.hasNext())
+        Iterator keys = this.requestKeys.iterator();
+        while (keys.hasNext())
         {
-          String key = (String)localIterator.next();
+          String key = (String)keys.next();
           switch (this.requestKeys.indexOf(key))
           {
           case 0: 
@@ -98,10 +98,10 @@ public final class NewsJson
     try
     {
       JSONObject jsonResult = new JSONObject(src);
-      Iterator localIterator = this.responseKeys.iterator();
-      while (localIterator.hasNext())
+      Iterator keys = this.responseKeys.iterator();
+      while (keys.hasNext())
       {
-        String key = (String)localIterator.next();
+        String key = (String)keys.next();
         switch (this.responseKeys.indexOf(key))
         {
         case 0: 

@@ -72,9 +72,9 @@ public final class UserInfoJson
       JSONObject jsonObject = new JSONObject(src);
       UserInfo userInfo = new UserInfo();
       String key;
-      for (Iterator localIterator = this.responseKeys.iterator(); localIterator.hasNext(); )
+      for (Iterator keys = this.responseKeys.iterator(); keys.hasNext(); )
       {
-        key = (String)localIterator.next();
+        key = (String)keys.next();
         if (!jsonObject.has(key)) {
           continue;
         }
