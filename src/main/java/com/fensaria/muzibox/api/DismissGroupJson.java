@@ -21,12 +21,12 @@ public final class DismissGroupJson
   }
 
   @Override
-  public final String encode(List obj)
+  public final String encode(List inputs)
   {
     DismissResult contentObj = null;
-    if (obj.size() > 0)
+    if (inputs.size() > 0)
     {
-      contentObj = (DismissResult)obj.get(0);
+      contentObj = (DismissResult)inputs.get(0);
     }
     JSONObject jsonRequest = new JSONObject();
     try

@@ -91,12 +91,12 @@ public final class GroupInfoJson
   }
 
   @Override
-  public final String encode(List obj)
+  public final String encode(List inputs)
   {
     String metod_name = "";
-    if (obj.size() > 0)
+    if (inputs.size() > 0)
     {
-      int idx = ((Integer)obj.get(0)).intValue();
+      int idx = ((Integer)inputs.get(0)).intValue();
       JSONObject jsonRequest = new JSONObject();
       try
       {

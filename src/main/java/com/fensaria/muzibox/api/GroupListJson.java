@@ -25,7 +25,7 @@ public final class GroupListJson extends JsonCodec
   }
   
   @Override
-  public final String encode(List paramList)
+  public final String encode(List inputs)
   {
     return null;
   }

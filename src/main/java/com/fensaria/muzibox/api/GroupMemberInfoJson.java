@@ -34,12 +34,12 @@ public final class GroupMemberInfoJson
   }
 
   @Override
-  public final String encode(List obj)
+  public final String encode(List inputs)
   {
     MemberInfo contentObj = null;
-    if (obj.size() > 0)
+    if (inputs.size() > 0)
     {
-      contentObj = (MemberInfo)obj.get(0);
+      contentObj = (MemberInfo)inputs.get(0);
     }
     JSONObject jsonRequest = new JSONObject();
     try

@@ -109,13 +109,13 @@ public final class MsgBoardJson
   }
 
   @Override
-  public final String encode(List obj)
+  public final String encode(List inputs)
   {
     // An empty list falls back to a fresh BoardRequest, so the getters below always have an
     // object.
     BoardRequest contentObj = new BoardRequest();
-    if (obj.size() > 0) {
-      contentObj = (BoardRequest)obj.get(0);
+    if (inputs.size() > 0) {
+      contentObj = (BoardRequest)inputs.get(0);
     }
     JSONObject jsonRequest = null;
     try

@@ -59,12 +59,12 @@ public final class NewsJson
   }
 
   @Override
-  public final String encode(List obj)
+  public final String encode(List inputs)
   {
     JSONObject jsonRequest = new JSONObject();
     NewsList contentObj = null;
-    if (obj.size() > 0) {
-      contentObj = (NewsList)obj.get(0);
+    if (inputs.size() > 0) {
+      contentObj = (NewsList)inputs.get(0);
     }
     if (contentObj != null) {
       try
