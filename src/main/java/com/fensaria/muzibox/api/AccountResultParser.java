@@ -40,7 +40,7 @@ public final class AccountResultParser extends JsonCodec {
 				default : break;
 				}
 			}
-		} catch (JSONException e1) {e1.printStackTrace();}
+		} catch (JSONException e) {e.printStackTrace();}
 		return jsonObj.toString();
 	}
 	
@@ -66,7 +66,7 @@ public final class AccountResultParser extends JsonCodec {
 			}
 			// Malformed JSON returns an empty list rather than a default value.
 			results.add(result);
-		} catch (JSONException e1) {e1.printStackTrace();}
+		} catch (JSONException e) {e.printStackTrace();}
 		return results;	
 	}
 }

@@ -81,7 +81,7 @@ public final class FacebookUserParser extends JsonCodec {
 			}
 			// Malformed JSON returns an empty list.
 			results.add(result);		
-		} catch (JSONException e1) {e1.printStackTrace();}
+		} catch (JSONException e) {e.printStackTrace();}
 		return results;
 	}
 }

@@ -125,7 +125,7 @@ public final class LoginParser extends JsonCodec {
 			}
 			// Malformed JSON gives an empty list.
 			results.add(result);
-		} catch (JSONException e1) {e1.printStackTrace();}
+		} catch (JSONException e) {e.printStackTrace();}
 		return results;
 	}
 }

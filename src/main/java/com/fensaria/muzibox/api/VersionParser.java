@@ -57,7 +57,7 @@ public final class VersionParser extends JsonCodec {
 			}
 			// Malformed JSON yields an empty list instead of one entry.
 			results.add(result);
-		} catch (JSONException e1) {e1.printStackTrace();}
+		} catch (JSONException e) {e.printStackTrace();}
 		return results;
 	}
 

@@ -48,7 +48,7 @@ public final class WeiboUserParser extends JsonCodec {
 			}
 			// Malformed JSON returns an empty list, not a list holding an empty map.
 			results.add(result);		
-		} catch (JSONException e1) {e1.printStackTrace();}
+		} catch (JSONException e) {e.printStackTrace();}
 		return results;
 	}
 }
