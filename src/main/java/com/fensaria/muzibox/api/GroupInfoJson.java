@@ -62,11 +62,11 @@ public final class GroupInfoJson
     try
     {
       JSONObject object = new JSONObject(members);
-      Iterator index = object.keys();
-      while (index.hasNext())
+      Iterator memberIds = object.keys();
+      while (memberIds.hasNext())
       {
-        String idx = (String)index.next();
-        String member_data = object.getString(idx);
+        String memberId = (String)memberIds.next();
+        String member_data = object.getString(memberId);
         JSONObject json = new JSONObject(member_data);
         GroupMemberEntry entry = new GroupMemberEntry();
         entry.setLevel(json.isNull("level") ? 0 : json.getInt("level"));
@@ -78,7 +78,7 @@ public final class GroupInfoJson
         entry.setCommToken(json.isNull("commToken") ? "" : json.getString("commToken"));
         // A non-numeric id throws NumberFormatException, which the JSONException catch does not
         // take, so it leaves decode.
-        member.put(Integer.valueOf(idx), entry);
+        member.put(Integer.valueOf(memberId), entry);
       }
       return member;
     }
@@ -93,10 +93,10 @@ public final class GroupInfoJson
   @Override
   public final String encode(List inputs)
   {
-    String metod_name = "";
+    String request = "";
     if (inputs.size() > 0)
     {
-      int idx = ((Integer)inputs.get(0)).intValue();
+      int idGroup = ((Integer)inputs.get(0)).intValue();
       JSONObject jsonRequest = new JSONObject();
       try
       {
@@ -107,7 +107,7 @@ public final class GroupInfoJson
           switch (this.requestKeys.indexOf(key))
           {
           case 0: 
-            jsonRequest.put("idGroup", idx);
+            jsonRequest.put("idGroup", idGroup);
             break;
           }
         }
@@ -116,9 +116,9 @@ public final class GroupInfoJson
       {
         e.printStackTrace();
       }
-      metod_name = jsonRequest.toString();
+      request = jsonRequest.toString();
     }
-    return metod_name;
+    return request;
   }
 
   @Override
