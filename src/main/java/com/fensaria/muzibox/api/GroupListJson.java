@@ -50,7 +50,7 @@ public final class GroupListJson extends JsonCodec
         if (jsonResult.isNull(key)) {
           continue;
         }
-        Iterator index;
+        Iterator groupIds;
         String group_id;
         String group_info_txt;
         JSONObject item;
@@ -75,10 +75,10 @@ public final class GroupListJson extends JsonCodec
           // NumberFormatException out of decode.
           String group_list = jsonResult.getString(key);
           JSONObject json = new JSONObject(group_list);
-          index = json.keys();
-          while (index.hasNext())
+          groupIds = json.keys();
+          while (groupIds.hasNext())
           {
-            group_id = (String)index.next();
+            group_id = (String)groupIds.next();
             group_info_txt = json.getString(group_id);
             item = new JSONObject(group_info_txt);
             group = new GroupItem();

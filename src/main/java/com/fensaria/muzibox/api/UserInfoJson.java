@@ -150,21 +150,21 @@ public final class UserInfoJson
           // which is not caught here.
           String aRates = jsonObject.getString(key);
           JSONObject json = new JSONObject(aRates);
-          Iterator token = json.keys();
-          while (token.hasNext())
+          Iterator songIds = json.keys();
+          while (songIds.hasNext())
           {
-            String cpntId = (String)token.next();
-            JSONArray jsonObj = json.getJSONArray(cpntId);
+            String songId = (String)songIds.next();
+            JSONArray pairs = json.getJSONArray(songId);
             ArrayList scores = new ArrayList();
-            for (int idx = 0; idx < jsonObj.length(); idx++)
+            for (int idx = 0; idx < pairs.length(); idx++)
             {
-              JSONArray score = jsonObj.getJSONArray(idx);
+              JSONArray score = pairs.getJSONArray(idx);
               ScoreRecord record = new ScoreRecord();
               record.setValue(score.getInt(0));
               record.setFlag(score.getInt(1) != 0);
               scores.add(record);
             }
-            userInfo.getScoreMap().put(Integer.parseInt(cpntId), scores);
+            userInfo.getScoreMap().put(Integer.parseInt(songId), scores);
           }
           break;
         case 22: 
