@@ -7,6 +7,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.fensaria.muzibox.model.ConsumeOrder;
+
 /**
  * Reads one order-result object into a single ConsumeOrder. Encoding returns null.
  */
@@ -29,9 +31,9 @@ public final class ConsumeOrderParser extends JsonCodec {
 		
 		try {
 			JSONObject jsonRes = new JSONObject(responseBody);
-			com.fensaria.muzibox.model.ConsumeOrder resultItem;
+			ConsumeOrder resultItem;
 			
-			resultItem = new com.fensaria.muzibox.model.ConsumeOrder();
+			resultItem = new ConsumeOrder();
 			
 			for (Iterator<String> iter = responseKeys.iterator(); iter.hasNext();) {
 			    key = (String) iter.next();

@@ -7,6 +7,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.fensaria.muzibox.model.GroupDesc;
+
 /**
  * Encodes a group's new description and reads back only the result code. decode reads "result"
  * directly rather than through responseKeys.
@@ -19,14 +21,14 @@ public final class EditMbGroupDescParser extends JsonCodec {
 
 	@Override
 	public final String encode(List objList) {
-		com.fensaria.muzibox.model.GroupDesc groupMember = null;
+		GroupDesc groupMember = null;
 		JSONObject jsonobj = new JSONObject();
 		String jsonstring;
 
 		if (objList.size() > 0) {
 			// objList must hold a GroupDesc as its first element. With an empty list, groupMember
 			// stays null when the puts below run.
-			groupMember = (com.fensaria.muzibox.model.GroupDesc) objList.get(0);
+			groupMember = (GroupDesc) objList.get(0);
 		}
 
 		try {
@@ -57,7 +59,7 @@ public final class EditMbGroupDescParser extends JsonCodec {
 		List resultList = new ArrayList();
 		try {
 			JSONObject jsonRes = new JSONObject(responseBody);
-			com.fensaria.muzibox.model.GroupDesc result = new com.fensaria.muzibox.model.GroupDesc();
+			GroupDesc result = new GroupDesc();
 			// A missing or JSON-null "result" counts as 0.
 			result.setResult(jsonRes.isNull("result") ? 0 : jsonRes.getInt("result"));
 			resultList.add(result);

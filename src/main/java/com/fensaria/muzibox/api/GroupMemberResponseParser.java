@@ -8,6 +8,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.fensaria.muzibox.model.GroupMemberResponse;
+
 /**
  * Encodes a group id, target id and response flag, and reads back an integer result.
  */
@@ -65,9 +67,9 @@ public final class GroupMemberResponseParser extends JsonCodec {
 		
 		try {
 			JSONObject jsonRes = new JSONObject(responseBody);
-			com.fensaria.muzibox.model.GroupMemberResponse resultItem;
+			GroupMemberResponse resultItem;
 			
-			resultItem = new com.fensaria.muzibox.model.GroupMemberResponse();
+			resultItem = new GroupMemberResponse();
 			
 			for (Iterator<String> iter = responseKeys.iterator(); iter.hasNext();) {
 			    key = (String) iter.next();

@@ -9,6 +9,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.fensaria.muzibox.model.BoardRequest;
+
 /**
  * Encodes a post to a group board and decodes the board reply. Its messages arrive as a JSON
  * object keyed by serial number.
@@ -100,12 +102,12 @@ public final class MsgBoardParser extends JsonCodec {
 	@Override
 	@SuppressWarnings("unchecked")
 	public final String encode(List objList) {
-		com.fensaria.muzibox.model.BoardRequest boardReq = new com.fensaria.muzibox.model.BoardRequest();
+		BoardRequest boardReq = new BoardRequest();
 		JSONObject jsonobj = null;
 
 		// With an empty list, the values of a new BoardRequest are encoded.
 		if (objList.size() > 0) {
-			boardReq = (com.fensaria.muzibox.model.BoardRequest) objList.get(0);
+			boardReq = (BoardRequest) objList.get(0);
 		}
 
 		try {
@@ -134,7 +136,7 @@ public final class MsgBoardParser extends JsonCodec {
 		String key;
 
 		List resultList = new ArrayList();
-		com.fensaria.muzibox.model.BoardRequest resultItem = new com.fensaria.muzibox.model.BoardRequest();
+		BoardRequest resultItem = new BoardRequest();
 
 		try {
 			JSONObject jsonRes = new JSONObject(responseBody);

@@ -7,6 +7,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.fensaria.muzibox.model.ExchangeRequest;
+
 /**
  * Encodes an ExchangeRequest for a purchase and decodes the reply into a new ExchangeRequest.
  */
@@ -39,7 +41,7 @@ public final class PurchaseParser extends JsonCodec {
 		String key;
 		// objList must be non-empty and hold an ExchangeRequest first. get(0) on an empty list
 		// throws IndexOutOfBoundsException.
-		com.fensaria.muzibox.model.ExchangeRequest _request = (com.fensaria.muzibox.model.ExchangeRequest) objList.get(0);
+		ExchangeRequest _request = (ExchangeRequest) objList.get(0);
 		for (Iterator<String> iter = requestKeys.iterator(); iter.hasNext();) {
 			key = (String) iter.next();
 
@@ -119,7 +121,7 @@ public final class PurchaseParser extends JsonCodec {
 
 		String key;
 		List resultList = new ArrayList();
-		com.fensaria.muzibox.model.ExchangeRequest _request = new com.fensaria.muzibox.model.ExchangeRequest();
+		ExchangeRequest _request = new ExchangeRequest();
 		try {
 			JSONObject jsonRes = new JSONObject(responseBody);
 

@@ -8,6 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.fensaria.muzibox.model.SongEntry;
+
 /**
  * Decodes a JSON array of song objects into SongEntry items and keeps the last decoded list so
  * findById can search it.
@@ -19,7 +21,7 @@ public final class SongListParser extends JsonCodec {
 	 * Constructor
 	 */
 	public SongListParser() {
-		songs = new ArrayList<com.fensaria.muzibox.model.SongEntry>();
+		songs = new ArrayList<SongEntry>();
 		
 		// Each key's position in responseKeys is its case number in decode's switch, so keys must
 		// stay in this order. Inserting a key shifts every later case.
@@ -57,12 +59,12 @@ public final class SongListParser extends JsonCodec {
 		return value;
 	}
     //取歌曲的方式
-    public final com.fensaria.muzibox.model.SongEntry findById(int id) {
+    public final SongEntry findById(int id) {
     	
-        com.fensaria.muzibox.model.SongEntry _songEntry = null;
+        SongEntry _songEntry = null;
         if(songs != null){
-	        for (Iterator<com.fensaria.muzibox.model.SongEntry> _iterator = songs.iterator(); _iterator.hasNext();) {
-	        	_songEntry = (com.fensaria.muzibox.model.SongEntry) _iterator.next();
+	        for (Iterator<SongEntry> _iterator = songs.iterator(); _iterator.hasNext();) {
+	        	_songEntry = (SongEntry) _iterator.next();
 	            // Returns the first entry with a matching number, and null when no entry has that
 	            // number.
 	            if (_songEntry.getId() == id) {
@@ -90,12 +92,12 @@ public final class SongListParser extends JsonCodec {
 			JSONArray jsonRes = new JSONArray(responseBody);
 			
 			JSONObject json_obj;
-			com.fensaria.muzibox.model.SongEntry songItem;
+			SongEntry songItem;
 			
 			for (int i = 0; i < jsonRes.length(); ++i) {
 				
 				json_obj = jsonRes.getJSONObject(i);
-				songItem = new com.fensaria.muzibox.model.SongEntry();
+				songItem = new SongEntry();
 	
 				for (Iterator<String> iter = responseKeys.iterator(); iter.hasNext();) {
 				    key = (String) iter.next();

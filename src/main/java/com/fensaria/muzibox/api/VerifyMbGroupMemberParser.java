@@ -8,6 +8,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.fensaria.muzibox.model.GroupMemberInfo;
+
 /**
  * Encodes a group, target and password for member verification and reads back an integer result.
  */
@@ -67,9 +69,9 @@ public final class VerifyMbGroupMemberParser extends JsonCodec {
 		
 		try {
 			JSONObject jsonRes = new JSONObject(responseBody);
-			com.fensaria.muzibox.model.GroupMemberInfo resultItem;
+			GroupMemberInfo resultItem;
 			
-			resultItem = new com.fensaria.muzibox.model.GroupMemberInfo();
+			resultItem = new GroupMemberInfo();
 			
 			for (Iterator<String> iter = responseKeys.iterator(); iter.hasNext();) {
 			    key = (String) iter.next();

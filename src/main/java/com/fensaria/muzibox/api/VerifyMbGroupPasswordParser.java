@@ -8,6 +8,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.fensaria.muzibox.model.GroupVerifyResult;
+
 /**
  * Encodes a group id and password for verification and reads back an integer result into a
  * GroupVerifyResult.
@@ -64,9 +66,9 @@ public final class VerifyMbGroupPasswordParser extends JsonCodec {
 		
 		try {
 			JSONObject jsonRes = new JSONObject(responseBody);
-			com.fensaria.muzibox.model.GroupVerifyResult resultItem;
+			GroupVerifyResult resultItem;
 			
-			resultItem = new com.fensaria.muzibox.model.GroupVerifyResult();
+			resultItem = new GroupVerifyResult();
 			
 			for (Iterator<String> iter = responseKeys.iterator(); iter.hasNext();) {
 			    key = (String) iter.next();
