@@ -21,14 +21,14 @@ public final class EditMbGroupDescParser extends JsonCodec {
 
 	@Override
 	public final String encode(List objList) {
-		GroupDesc groupMember = null;
+		GroupDesc groupDesc = null;
 		JSONObject jsonobj = new JSONObject();
 		String jsonstring;
 
 		if (objList.size() > 0) {
-			// objList must hold a GroupDesc as its first element. With an empty list, groupMember
+			// objList must hold a GroupDesc as its first element. With an empty list, groupDesc
 			// stays null when the puts below run.
-			groupMember = (GroupDesc) objList.get(0);
+			groupDesc = (GroupDesc) objList.get(0);
 		}
 
 		try {
@@ -38,10 +38,10 @@ public final class EditMbGroupDescParser extends JsonCodec {
 
 				switch (requestKeys.indexOf(key)) {
 				case 0:
-					jsonobj.put("idGroup", groupMember.getIdGroup());
+					jsonobj.put("idGroup", groupDesc.getIdGroup());
 					break;
 				case 1:
-					jsonobj.put("desc", groupMember.getDesc());
+					jsonobj.put("desc", groupDesc.getDesc());
 					break;
 				}
 			}

@@ -61,14 +61,14 @@ public final class SongListParser extends JsonCodec {
     //取歌曲的方式
     public final SongEntry findById(int id) {
     	
-        SongEntry _songEntry = null;
+        SongEntry songEntry = null;
         if(songs != null){
-	        for (Iterator<SongEntry> _iterator = songs.iterator(); _iterator.hasNext();) {
-	        	_songEntry = (SongEntry) _iterator.next();
+	        for (Iterator<SongEntry> iter = songs.iterator(); iter.hasNext();) {
+	        	songEntry = iter.next();
 	            // Returns the first entry with a matching number, and null when no entry has that
 	            // number.
-	            if (_songEntry.getId() == id) {
-	                return _songEntry;
+	            if (songEntry.getId() == id) {
+	                return songEntry;
 	            }
 	        }
         }
