@@ -46,16 +46,15 @@ public final class MarketListCodec extends JsonCodec {
 
 	/**
 	 * 查找商品
-	 * @param origSerialNo 商城json數據
+	 * @param marketJson 商城json數據
 	 * @param suffix 商品ID後綴
 	 * @return 商品信息
 	 */
-	public final MarketItem findItem(String origSerialNo, String suffix) {
-		// origSerialNo is the market JSON text. An empty string returns null without decoding and
+	public final MarketItem findItem(String marketJson, String suffix) {
+		// marketJson is the market JSON text. An empty string returns null without decoding and
 		// leaves items as they were.
-		if (origSerialNo.length() > 0) {		
-			String responseStr = origSerialNo;
-			decode(responseStr);			
+		if (marketJson.length() > 0) {		
+			decode(marketJson);			
 			Iterator iter = items.iterator();
 			
 			while (iter.hasNext()) {
