@@ -97,7 +97,7 @@ public final class CodecRegistry {
 		codecs.put(commands.createMbGroupMsgBoardAction, new MsgBoardParser());
 		codecs.put(commands.fetchMbNewsAction, new NewsJson());
 		codecs.put(commands.checkMbVersionAction, new VersionParser());
-		codecs.put(commands.loginMbQrCodeAction, new SetGroupSongCodec());
+		codecs.put(commands.loginMbQrCodeAction, new QrLoginCodec());
 		codecs.put(commands.exchangeMbMarketAction, new PurchaseParser());
 		codecs.put(commands.purchaseMgMarketAction, new PurchaseMgMarketParser());
 		codecs.put(commands.recordMbMarketAction, new UserInfoParser());		

@@ -3,7 +3,7 @@ package com.fensaria.muzibox.camera;
 import android.hardware.Camera;
 import android.os.Message;
 
-import com.fensaria.muzibox.api.SetGroupSongCodec;
+import com.fensaria.muzibox.api.QrLoginCodec;
 import com.fensaria.muzibox.utils.PlatformUtils;
 
 import net.sourceforge.zbar.Image;
@@ -47,7 +47,7 @@ final class ScanPreviewCallback implements Camera.PreviewCallback {
 				String[] codeData = qrCodeData.split("-");
 				if(codeData.length == 2 && codeData[0].matches("\\d{1,18}") && codeData[1].matches("\\d{10}")){
 					// new target received
-					SetGroupSongCodec codec = new SetGroupSongCodec();
+					QrLoginCodec codec = new QrLoginCodec();
 					long url_stamp = Long.valueOf(codeData[0]);
 					long timestamp = Long.valueOf(codeData[1]);
 					String encodedDat = codec.encodeStoreTimestamp(url_stamp,

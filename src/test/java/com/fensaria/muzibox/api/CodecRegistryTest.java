@@ -97,7 +97,7 @@ public class CodecRegistryTest {
 		purchase.put("store", "3");
 		assertEquals("3", encode(Cmd.purchaseMgMarketAction, purchase).getString("store"));
 
-		json = new JSONObject(SetGroupSongCodec.encodeStoreTimestamp(3101L, 1388620800L));
+		json = new JSONObject(QrLoginCodec.encodeStoreTimestamp(3101L, 1388620800L));
 		assertEquals(3101L, json.getLong("idStore"));
 		assertEquals(1388620800L, json.getLong("timestamp"));
 	}

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 import com.fensaria.muzibox.model.SetGroupSongResult;
 
-public final class SetGroupSongCodec extends JsonCodec {
-	public SetGroupSongCodec() {
+public final class QrLoginCodec extends JsonCodec {
+	public QrLoginCodec() {
 		this.responseKeys.add("result");
 		this.requestKeys.add("idStore");
 		this.requestKeys.add("timestamp");
