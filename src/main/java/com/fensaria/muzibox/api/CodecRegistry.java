@@ -81,7 +81,7 @@ public final class CodecRegistry {
 		codecs.put(commands.fetchMgUserInfoAction, new UserInfoCodec());
 		codecs.put(commands.fetchMbUserInfoAction, new UserInfoJson());
 		codecs.put(commands.modifyMbUserInfoVipSwitchAction, new SwitchCodec());
-		codecs.put(commands.fetchMbGroupNewBadgeAction, new DismissGroupJson());
+		codecs.put(commands.fetchMbGroupNewBadgeAction, new GroupBadgeJson());
 		codecs.put(commands.fetchMbGroupListAction, new GroupListJson());
 		codecs.put(commands.fetchMbGroupInfoAction, new GroupInfoJson());
 		codecs.put(commands.fetchMbGroupMemberInfoAction, new GroupMemberInfoJson());

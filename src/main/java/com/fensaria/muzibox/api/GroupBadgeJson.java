@@ -10,12 +10,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends a dismiss request for one group and reads the reply field by field, without responseKeys.
+ * Sends a new-badge request for one group and reads the reply field by field, without responseKeys.
  */
-public final class DismissGroupJson
+public final class GroupBadgeJson
   extends JsonCodec
 {
-  public DismissGroupJson()
+  public GroupBadgeJson()
   {
     this.requestKeys.add("idGroup");
   }
