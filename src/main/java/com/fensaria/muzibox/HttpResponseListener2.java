@@ -2,7 +2,7 @@ package com.fensaria.muzibox;
 
 import android.os.Message;
 
-import com.fensaria.muzibox.model.DismissResult;
+import com.fensaria.muzibox.model.GroupBadge;
 import com.fensaria.muzibox.model.PaymentRecord;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 import com.fensaria.muzibox.utils.Md5Hasher;
@@ -57,7 +57,7 @@ final class HttpResponseListener2 implements HttpOnRequestListener {
 			}
 			break;
 		case 1:
-			List<DismissResult> resultN = main.api.decode(
+			List<GroupBadge> resultN = main.api.decode(
 					main.platform2.Cmd.fetchMbGroupNewBadgeAction, 
 					jsonData);
 			// An empty decode leaves bandInfo unchanged and falls back to code 4.

@@ -23,7 +23,7 @@ import com.actionbarsherlock.widget.SearchView;
 import com.fensaria.muzibox.api.CodecRegistry;
 import com.fensaria.muzibox.api.MarketItem;
 import com.fensaria.muzibox.api.MarketListCodec;
-import com.fensaria.muzibox.model.DismissResult;
+import com.fensaria.muzibox.model.GroupBadge;
 import com.fensaria.muzibox.model.NewsList;
 import com.fensaria.muzibox.model.PaymentRecord;
 import com.fensaria.muzibox.camera.CameraScaner;
@@ -80,7 +80,7 @@ public class MuziMain extends AppActivity
 	private int activatedState = 0;
 	
 	CodecRegistry api = null;
-	DismissResult bandInfo = null;
+	GroupBadge bandInfo = null;
 	DelayedAction transactionTimer = null;
 	PaymentRecord dialog = null;
 	boolean transactionChecked = false;
@@ -519,7 +519,7 @@ public class MuziMain extends AppActivity
 		
 		
 		List objs = new ArrayList();
-		DismissResult dr = new DismissResult();
+		GroupBadge dr = new GroupBadge();
 		// The group badge is requested on every resume for the stored PREF_IdGroup.
 		dr.setIdGroup(this.prefs2.getAsInt("PREF_IdGroup"));
 		objs.add(dr);

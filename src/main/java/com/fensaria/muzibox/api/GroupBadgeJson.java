@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import com.fensaria.muzibox.model.DismissResult;
+import com.fensaria.muzibox.model.GroupBadge;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,10 +23,10 @@ public final class GroupBadgeJson
   @Override
   public final String encode(List inputs)
   {
-    DismissResult contentObj = null;
+    GroupBadge contentObj = null;
     if (inputs.size() > 0)
     {
-      contentObj = (DismissResult)inputs.get(0);
+      contentObj = (GroupBadge)inputs.get(0);
     }
     JSONObject jsonRequest = new JSONObject();
     try
@@ -59,7 +59,7 @@ public final class GroupBadgeJson
     try
     {
       JSONObject jsonResult = new JSONObject(src);
-      DismissResult contentObj = new DismissResult();
+      GroupBadge contentObj = new GroupBadge();
       contentObj.setResult(jsonResult.isNull("result")?0:jsonResult.getInt("result"));    
       contentObj.setNewMember(jsonResult.isNull("newMember")?false:jsonResult.getBoolean("newMember"));    
       contentObj.setNewMsg(jsonResult.isNull("newMsg")?false:jsonResult.getBoolean("newMsg"));    

@@ -4,7 +4,7 @@ package com.fensaria.muzibox.model;
  * The fetchMbGroupNewBadge request (the group id) and reply (the group's new-member and
  * new-message badges).
  */
-public class DismissResult {
+public class GroupBadge {
 	private int idGroup;
 	private int result;
 	private boolean newMember;
