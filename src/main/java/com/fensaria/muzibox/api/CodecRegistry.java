@@ -89,7 +89,7 @@ public final class CodecRegistry {
 		codecs.put(commands.verifyMbGroupMemberAction, new GroupMemberResponseParser());
 		codecs.put(commands.transferMbGroupManagerAction, new VerifyMbGroupMemberParser());
 		codecs.put(commands.editMbGroupDescAction, new EditMbGroupDescParser());
-		codecs.put(commands.dismissMbGroupAction, new VerifyMbGroupPasswordParser());
+		codecs.put(commands.dismissMbGroupAction, new DismissGroupParser());
 		codecs.put(commands.quitMbGroupAction, new GroupMemberCodec());
 		codecs.put(commands.joinMbGroupAction, new GroupMemberCodec());
 		codecs.put(commands.setMbGroupSongAction, new SetGroupSongParser());

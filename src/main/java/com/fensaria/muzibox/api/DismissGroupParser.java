@@ -11,11 +11,11 @@ import org.json.JSONObject;
 import com.fensaria.muzibox.model.GroupVerifyResult;
 
 /**
- * Encodes a group id and password for verification and reads back an integer result into a
+ * Encodes a group id and password to dismiss the group and reads back an integer result into a
  * GroupVerifyResult.
  */
-public final class VerifyMbGroupPasswordParser extends JsonCodec {
-	public VerifyMbGroupPasswordParser() {
+public final class DismissGroupParser extends JsonCodec {
+	public DismissGroupParser() {
 		responseKeys.add("result");
 		
 		requestKeys.add("idGroup");
