@@ -8,11 +8,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.fensaria.muzibox.model.GroupVerifyResult;
+import com.fensaria.muzibox.model.DismissGroupResult;
 
 /**
  * Encodes a group id and password to dismiss the group and reads back an integer result into a
- * GroupVerifyResult.
+ * DismissGroupResult.
  */
 public final class DismissGroupParser extends JsonCodec {
 	public DismissGroupParser() {
@@ -66,9 +66,9 @@ public final class DismissGroupParser extends JsonCodec {
 		
 		try {
 			JSONObject jsonRes = new JSONObject(responseBody);
-			GroupVerifyResult resultItem;
+			DismissGroupResult resultItem;
 			
-			resultItem = new GroupVerifyResult();
+			resultItem = new DismissGroupResult();
 			
 			for (Iterator<String> iter = responseKeys.iterator(); iter.hasNext();) {
 			    key = (String) iter.next();

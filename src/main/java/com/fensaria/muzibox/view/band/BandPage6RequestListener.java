@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.fensaria.muzibox.api.CodecRegistry;
 import com.fensaria.muzibox.model.GroupInfo;
-import com.fensaria.muzibox.model.GroupVerifyResult;
+import com.fensaria.muzibox.model.DismissGroupResult;
 import com.fensaria.muzibox.model.GroupMemberResult;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 import com.fensaria.muzibox.utils.PreferenceStore;
@@ -61,9 +61,9 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                     break;
                 }
                 case 1: {
-                    List<GroupVerifyResult> result = CodecRegistry.decode(this.page.platform5.Cmd.dismissMbGroupAction, jsonData);
+                    List<DismissGroupResult> result = CodecRegistry.decode(this.page.platform5.Cmd.dismissMbGroupAction, jsonData);
                     if (result.size() > 0) {
-                        GroupVerifyResult dr = result.get(0);
+                        DismissGroupResult dr = result.get(0);
                         Bundle itemName = new Bundle();
                         itemName.putInt("result", dr.getResult());
                         msg.setData(itemName);

@@ -3,7 +3,7 @@ package com.fensaria.muzibox.model;
 /**
  * The dismissMbGroup reply: only its result code.
  */
-public class GroupVerifyResult {
+public class DismissGroupResult {
 	private int result;
 
 	public int getResult() {
