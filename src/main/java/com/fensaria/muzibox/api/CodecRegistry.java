@@ -87,7 +87,7 @@ public final class CodecRegistry {
 		codecs.put(commands.fetchMbGroupMemberInfoAction, new GroupMemberInfoJson());
 		codecs.put(commands.removeMbGroupMemberAction, new RemoveGroupMemberParser());
 		codecs.put(commands.verifyMbGroupMemberAction, new GroupMemberResponseParser());
-		codecs.put(commands.transferMbGroupManagerAction, new VerifyMbGroupMemberParser());
+		codecs.put(commands.transferMbGroupManagerAction, new TransferManagerParser());
 		codecs.put(commands.editMbGroupDescAction, new EditMbGroupDescParser());
 		codecs.put(commands.dismissMbGroupAction, new DismissGroupParser());
 		codecs.put(commands.quitMbGroupAction, new GroupMemberCodec());

@@ -11,10 +11,10 @@ import org.json.JSONObject;
 import com.fensaria.muzibox.model.GroupMemberInfo;
 
 /**
- * Encodes a group, target and password for member verification and reads back an integer result.
+ * Encodes a group, target and password to make the target manager and reads back an integer result.
  */
-public final class VerifyMbGroupMemberParser extends JsonCodec {
-	public VerifyMbGroupMemberParser() {
+public final class TransferManagerParser extends JsonCodec {
+	public TransferManagerParser() {
 		responseKeys.add("result");
 		
 		requestKeys.add("idGroup");
