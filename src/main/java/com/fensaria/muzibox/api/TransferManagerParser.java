@@ -8,7 +8,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.fensaria.muzibox.model.GroupMemberInfo;
+import com.fensaria.muzibox.model.TransferManagerResult;
 
 /**
  * Encodes a group, target and password to make the target manager and reads back an integer result.
@@ -69,9 +69,9 @@ public final class TransferManagerParser extends JsonCodec {
 		
 		try {
 			JSONObject jsonRes = new JSONObject(responseBody);
-			GroupMemberInfo resultItem;
+			TransferManagerResult resultItem;
 			
-			resultItem = new GroupMemberInfo();
+			resultItem = new TransferManagerResult();
 			
 			for (Iterator<String> iter = responseKeys.iterator(); iter.hasNext();) {
 			    key = (String) iter.next();

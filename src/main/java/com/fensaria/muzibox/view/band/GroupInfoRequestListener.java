@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.fensaria.muzibox.api.CodecRegistry;
 import com.fensaria.muzibox.model.GroupInfo;
-import com.fensaria.muzibox.model.GroupMemberInfo;
+import com.fensaria.muzibox.model.TransferManagerResult;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 import com.fensaria.muzibox.utils.PreferenceStore;
 
@@ -55,7 +55,7 @@ final class GroupInfoRequestListener
         if (localList.size() > 0)
         {
           // A code of 0 sends 2049; any other code sends 1026.
-          if (((GroupMemberInfo)localList.get(0)).getResultCode() == 0)
+          if (((TransferManagerResult)localList.get(0)).getResultCode() == 0)
           {
             localMessage.what = 2049;
             break;

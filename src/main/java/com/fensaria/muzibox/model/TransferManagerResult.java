@@ -3,7 +3,7 @@ package com.fensaria.muzibox.model;
 /**
  * The transferMbGroupManager reply: only its result code.
  */
-public class GroupMemberInfo {
+public class TransferManagerResult {
 	private int result;
 
 	public int getResultCode() {
