@@ -100,7 +100,7 @@ public final class CodecRegistry {
 		codecs.put(commands.loginMbQrCodeAction, new QrLoginCodec());
 		codecs.put(commands.exchangeMbMarketAction, new PurchaseParser());
 		codecs.put(commands.purchaseMgMarketAction, new PurchaseMgMarketParser());
-		codecs.put(commands.recordMbMarketAction, new UserInfoParser());		
+		codecs.put(commands.recordMbMarketAction, new MarketRecordParser());		
 		codecs.put(commands.ipLocationUrl, new GeoLocationCodec());		
 		codecs.put(commands.checkPurchaseEligibleAction, new ResultParser());		
 		codecs.put(commands.transactionShenzhoufuAction, new ConsumeOrderParser());

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 /**
  * Decodes user info into a single MusicEntry, including its purchase records.
  */
-public final class UserInfoParser extends JsonCodec {
+public final class MarketRecordParser extends JsonCodec {
 	
-	public UserInfoParser(){
+	public MarketRecordParser(){
 		super();
 		this.responseKeys.add("result");    		
 		this.responseKeys.add("record");
