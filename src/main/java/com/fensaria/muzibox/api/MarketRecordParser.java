@@ -1,6 +1,6 @@
 package com.fensaria.muzibox.api;
 
-import com.fensaria.muzibox.model.MusicEntry;
+import com.fensaria.muzibox.model.WalletInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Decodes user info into a single MusicEntry, including its purchase records.
+ * Decodes the wallet into a single WalletInfo, including its purchase records.
  */
 public final class MarketRecordParser extends JsonCodec {
 	
@@ -80,14 +80,14 @@ public final class MarketRecordParser extends JsonCodec {
 	
 	@Override
 	public final List<?> decode(String JSON) {
-		List<MusicEntry> results = new ArrayList<MusicEntry>();
-		MusicEntry result = new MusicEntry();
+		List<WalletInfo> results = new ArrayList<WalletInfo>();
+		WalletInfo result = new WalletInfo();
 		try {
 			JSONObject jsonObj = new JSONObject(JSON);			
 			Iterator<?> keys = responseKeys.iterator();
 			while (keys.hasNext()) {
 				String key = (String)keys.next();
-				// Absent keys are skipped and keep MusicEntry defaults.
+				// Absent keys are skipped and keep WalletInfo defaults.
 				if (jsonObj.has(key)) {										
 					switch (this.responseKeys.indexOf(key)) {
 					case 0: result.setResult(jsonObj.getInt(key));break;

@@ -3,7 +3,7 @@ package com.fensaria.muzibox.view.others;
 import android.os.Message;
 
 import com.fensaria.muzibox.api.CodecRegistry;
-import com.fensaria.muzibox.model.MusicEntry;
+import com.fensaria.muzibox.model.WalletInfo;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ final class HttpResponseHandler implements HttpOnRequestListener
 					List jsons = CodecRegistry.decode( page.platform12.Cmd.recordMbMarketAction, data );
 					// Only a non-empty list counts as success; only its first element is used.
 					if( jsons.size( ) > 0 ) { //當List存在
-						page.walletInfo = ( MusicEntry )jsons.get( 0 ); //將第一個元素轉型成為上架透析資訊
+						page.walletInfo = ( WalletInfo )jsons.get( 0 ); //將第一個元素轉型成為上架透析資訊
 						msg.what = 1; //將欲回傳給Handler的訊息記錄為OK
 					}
 					break;

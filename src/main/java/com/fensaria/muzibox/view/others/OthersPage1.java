@@ -15,7 +15,7 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.api.CodecRegistry;
-import com.fensaria.muzibox.model.MusicEntry;
+import com.fensaria.muzibox.model.WalletInfo;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 import com.fensaria.muzibox.utils.PlatformUtils;
 import com.fensaria.muzibox.utils.PreferenceStore;
@@ -47,7 +47,7 @@ public class OthersPage1 extends AppActivity {
 	ImagePagerAdapter pagerAdapter = null;
 	
 	PlatformUtils platform12 = PlatformUtils.getInstance();
-	MusicEntry walletInfo = null;
+	WalletInfo walletInfo = null;
 	
 	PreferenceStore prefs6 = null;
 	TagLogger logger11 = new TagLogger(this);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fensaria.muzibox.R;
-import com.fensaria.muzibox.model.MusicEntry;
+import com.fensaria.muzibox.model.WalletInfo;
 import com.fensaria.muzibox.utils.DateFormatter;
 
 /**
@@ -13,9 +13,9 @@ import com.fensaria.muzibox.utils.DateFormatter;
  */
 final class WalletServicePage {
 	private OthersPage1 page = null;
-	private MusicEntry wallet = null;
+	private WalletInfo wallet = null;
 
-	WalletServicePage(OthersPage1 p, MusicEntry walletInfo) {
+	WalletServicePage(OthersPage1 p, WalletInfo walletInfo) {
 		page = p;
 		wallet = walletInfo;
 	}

@@ -8,7 +8,7 @@ import java.util.Map;
  * The recordMbMarket reply: the wallet balance, expiry dates and the exchange records (each a
  * map of serialNo, itemName, price and exchange_time as text).
  */
-public class MusicEntry {
+public class WalletInfo {
 	private int result;
 	private int vipDate;
 	private int groupDate;
