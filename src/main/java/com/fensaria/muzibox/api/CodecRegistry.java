@@ -76,7 +76,7 @@ public final class CodecRegistry {
 		codecs.put(commands.socialSinaKey, new WeiboUserParser());
 		codecs.put(commands.loginMgAccountAction, new LoginCodec());
 		codecs.put(commands.resendPwdMgAccountAction, new AccountResultParser());
-		codecs.put(commands.registerMgAccountAction, new LoginParser());
+		codecs.put(commands.registerMgAccountAction, new RegisterParser());
 		codecs.put(commands.modifyMgUserInfoAction, new ProfileUpdateCodec());
 		codecs.put(commands.fetchMgUserInfoAction, new UserInfoCodec());
 		codecs.put(commands.fetchMbUserInfoAction, new UserInfoJson());

@@ -2,7 +2,7 @@ package com.fensaria.muzibox.model;
 
 /**
  * The registerMgAccount request (filled by the create-account page) and its reply (filled by
- * LoginParser).
+ * RegisterParser).
  */
 public class AccountRequest {
 	private String account;

@@ -10,11 +10,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Encodes a login request from an AccountRequest and decodes the reply into another one.
+ * Encodes a registration request from an AccountRequest and decodes the reply into another one.
  */
-public final class LoginParser extends JsonCodec {
+public final class RegisterParser extends JsonCodec {
 	
-	public LoginParser() {
+	public RegisterParser() {
 		super();
 		// The switch cases below index this order. A new key must be appended with a matching
 		// case.
