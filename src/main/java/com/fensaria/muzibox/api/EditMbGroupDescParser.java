@@ -23,7 +23,6 @@ public final class EditMbGroupDescParser extends JsonCodec {
 	public final String encode(List objList) {
 		GroupDesc groupDesc = null;
 		JSONObject jsonobj = new JSONObject();
-		String jsonstring;
 
 		if (objList.size() > 0) {
 			// objList must hold a GroupDesc as its first element. With an empty list, groupDesc
@@ -49,9 +48,7 @@ public final class EditMbGroupDescParser extends JsonCodec {
 			e.printStackTrace();
 		}
 
-		jsonstring = jsonobj.toString();
-
-		return jsonstring;
+		return jsonobj.toString();
 	}
 
 	@Override

@@ -87,8 +87,7 @@ public final class MsgBoardJson
             map.put(key, json.getString(key));
             break;
           case 4: 
-            String utf8str = json.getString(key);
-            map.put(key, utf8str);
+            map.put(key, json.getString(key));
             break;
           case 5: 
             map.put(key, Integer.toString(json.getInt(key)));
