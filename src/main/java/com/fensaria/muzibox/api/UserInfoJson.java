@@ -174,15 +174,15 @@ public final class UserInfoJson
           }
           break;
         case 23: 
-          // Each performance entry is a [level, value] pair. An entry with fewer than two elements
+          // Each performance entry is a pair of rates. An entry with fewer than two elements
           // throws, and decode returns null.
           JSONArray performance = jsonObject.getJSONArray(key);
           for (int idx = 0; idx < performance.length(); idx++)
           {
             JSONArray perf = performance.getJSONArray(idx);
             LevelStat stat = new LevelStat();
-            stat.setLevel(perf.getInt(0));
-            stat.setValue(perf.getInt(1));
+            stat.setARate(perf.getInt(0));
+            stat.setFullComboRate(perf.getInt(1));
             userInfo.getLevelStats().add(stat);
           }
           break;

@@ -12,15 +12,15 @@ public class LevelStat {
 		return aRate;
 	}
 
-	public void setLevel(int x) {
-		this.aRate = x;
+	public void setARate(int aRate) {
+		this.aRate = aRate;
 	}
 
 	public int getFullComboRate() {
 		return fullComboRate;
 	}
 
-	public void setValue(int y) {
-		this.fullComboRate = y;
+	public void setFullComboRate(int fullComboRate) {
+		this.fullComboRate = fullComboRate;
 	}
 }
