@@ -36,7 +36,7 @@ public final class ConsumeOrderParser extends JsonCodec {
 			resultItem = new ConsumeOrder();
 			
 			for (Iterator<String> iter = responseKeys.iterator(); iter.hasNext();) {
-			    key = (String) iter.next();
+			    key = iter.next();
 			    // has() is true for an explicit JSON null, and the getter then throws, so the
 			    // whole decode fails.
 			    if(!jsonRes.has(key)) continue;

@@ -35,12 +35,12 @@ public final class DismissGroupParser extends JsonCodec {
 			try {
 				for (@SuppressWarnings("unchecked")
 				Iterator<String> iter = requestKeys.iterator(); iter.hasNext();) {
-					String key = (String) iter.next();
+					String key = iter.next();
 					switch (requestKeys.indexOf(key)) {
 					case 0:
 						// idGroup must be a numeric string. Otherwise parseInt throws
 						// NumberFormatException, which is not caught here.
-						jsonobj.put(key, Integer.parseInt((String) inputMap.get(key)));
+						jsonobj.put(key, Integer.parseInt(inputMap.get(key)));
 						break;
 					case 1:
 						// The password is sent as given. JSONObject.put with a null value leaves
@@ -71,7 +71,7 @@ public final class DismissGroupParser extends JsonCodec {
 			resultItem = new DismissGroupResult();
 			
 			for (Iterator<String> iter = responseKeys.iterator(); iter.hasNext();) {
-			    key = (String) iter.next();
+			    key = iter.next();
 			    if(!jsonRes.has(key)) continue;
 			    
 			    switch (responseKeys.indexOf(key)) {

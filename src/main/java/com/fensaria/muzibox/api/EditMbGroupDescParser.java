@@ -33,7 +33,7 @@ public final class EditMbGroupDescParser extends JsonCodec {
 		try {
 			for (Iterator<String> iter = requestKeys.iterator(); iter
 					.hasNext();) {
-				String key = (String) iter.next();
+				String key = iter.next();
 
 				switch (requestKeys.indexOf(key)) {
 				case 0:

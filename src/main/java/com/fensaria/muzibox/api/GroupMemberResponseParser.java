@@ -35,18 +35,18 @@ public final class GroupMemberResponseParser extends JsonCodec {
 			try {
 				for (@SuppressWarnings("unchecked")
 				Iterator<String> iter = requestKeys.iterator(); iter.hasNext();) {
-					String key = (String) iter.next();
+					String key = iter.next();
 					switch (requestKeys.indexOf(key)) {
 					case 2:
 						// Boolean.parseBoolean never throws: anything other than "true" (any
 						// case), including null, becomes false.
-						jsonobj.put(key, Boolean.parseBoolean((String) inputMap.get(key)));
+						jsonobj.put(key, Boolean.parseBoolean(inputMap.get(key)));
 						break;
 					case 0:
 					case 1:
 						// A missing or non-numeric id throws NumberFormatException, which is not a
 						// JSONException.
-						jsonobj.put(key, Integer.parseInt((String) inputMap.get(key)));
+						jsonobj.put(key, Integer.parseInt(inputMap.get(key)));
 						break;
 					}
 				}
@@ -72,7 +72,7 @@ public final class GroupMemberResponseParser extends JsonCodec {
 			resultItem = new GroupMemberResponse();
 			
 			for (Iterator<String> iter = responseKeys.iterator(); iter.hasNext();) {
-			    key = (String) iter.next();
+			    key = iter.next();
 			    if(!jsonRes.has(key)) continue;
 			    
 			    switch (responseKeys.indexOf(key)) {

@@ -55,7 +55,7 @@ public final class MsgBoardParser extends JsonCodec {
         		messageData = new JSONObject(jsonMsgBoard.getString(key));    		
         		
         		for (Iterator<String> iter = keyList.iterator(); iter.hasNext();) {
-        			String k = (String) iter.next();
+        			String k = iter.next();
         			idx = keyList.indexOf(k);
         			if(messageData.has(k)){   
         				switch (idx) {
@@ -113,7 +113,7 @@ public final class MsgBoardParser extends JsonCodec {
 		try {
 			jsonobj = new JSONObject();
 			for (Iterator<String> iter = requestKeys.iterator(); iter.hasNext();) {
-				String key = (String) iter.next();
+				String key = iter.next();
 
 				switch (requestKeys.indexOf(key)) {
 				case 0:
@@ -142,7 +142,7 @@ public final class MsgBoardParser extends JsonCodec {
 			JSONObject jsonRes = new JSONObject(responseBody);
 			
 			for (Iterator<String> iter = responseKeys.iterator(); iter.hasNext();) {
-			    key = (String) iter.next();
+			    key = iter.next();
 			    int idx = responseKeys.indexOf(key);
 			    if(!jsonRes.has(key)) continue;
 			    switch (idx) {

@@ -43,7 +43,7 @@ public final class PurchaseParser extends JsonCodec {
 		// throws IndexOutOfBoundsException.
 		ExchangeRequest _request = (ExchangeRequest) objList.get(0);
 		for (Iterator<String> iter = requestKeys.iterator(); iter.hasNext();) {
-			key = (String) iter.next();
+			key = iter.next();
 
 			// Each field has its own try, so a failure writing one key still lets the remaining
 			// keys be written.
@@ -126,7 +126,7 @@ public final class PurchaseParser extends JsonCodec {
 			JSONObject jsonRes = new JSONObject(responseBody);
 
 			for (Iterator<String> iter = responseKeys.iterator(); iter.hasNext();) {
-				key = (String) iter.next();
+				key = iter.next();
 
 				int idx = responseKeys.indexOf(key);
 				// Keys absent from the response keep the ExchangeRequest defaults.

@@ -33,7 +33,7 @@ public final class ResultParser extends JsonCodec {
 			JSONObject jsonRes = new JSONObject(responseBody);
 			
 			for (Iterator<String> iter = responseKeys.iterator(); iter.hasNext();) {
-				key = (String) iter.next();
+				key = iter.next();
 				int idx = responseKeys.indexOf(key);
 				// Without "result", the item is still returned with BalanceInfo's default. A body
 				// that is not a JSON object returns an empty list.

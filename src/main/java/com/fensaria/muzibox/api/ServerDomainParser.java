@@ -41,7 +41,7 @@ public final class ServerDomainParser extends JsonCodec {
 			JSONObject jsonRes = new JSONObject(responseBody);
 			
 			for (Iterator<String> iter = responseKeys.iterator(); iter.hasNext();) {
-			    key = (String) iter.next();
+			    key = iter.next();
 			    // This index picks the setter, so the constructor's key order must match the cases
 			    // below.
 			    int idx = responseKeys.indexOf(key);

@@ -100,7 +100,7 @@ public final class SongListParser extends JsonCodec {
 				songItem = new SongEntry();
 	
 				for (Iterator<String> iter = responseKeys.iterator(); iter.hasNext();) {
-				    key = (String) iter.next();
+				    key = iter.next();
 
 					// isNull is true for both absent keys and JSON null, so either one leaves the
 					// SongEntry default for that field.

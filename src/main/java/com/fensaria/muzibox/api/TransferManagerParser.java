@@ -37,7 +37,7 @@ public final class TransferManagerParser extends JsonCodec {
 			try {
 				for (@SuppressWarnings("unchecked")
 				Iterator<String> iter = requestKeys.iterator(); iter.hasNext();) {
-					String key = (String) iter.next();
+					String key = iter.next();
 					// Cases follow requestKeys order: idGroup and targetId are sent as integers,
 					// and password is sent as the given string.
 					switch (requestKeys.indexOf(key)) {
@@ -48,7 +48,7 @@ public final class TransferManagerParser extends JsonCodec {
 					case 1:
 						// A missing or non-numeric value throws NumberFormatException, which only
 						// JSONException handling does not cover.
-						jsonobj.put(key, Integer.parseInt((String) inputMap.get(key)));
+						jsonobj.put(key, Integer.parseInt(inputMap.get(key)));
 						break;
 					}
 				}
@@ -74,7 +74,7 @@ public final class TransferManagerParser extends JsonCodec {
 			resultItem = new TransferManagerResult();
 			
 			for (Iterator<String> iter = responseKeys.iterator(); iter.hasNext();) {
-			    key = (String) iter.next();
+			    key = iter.next();
 			    if(!jsonRes.has(key)) continue;
 			    
 			    switch (responseKeys.indexOf(key)) {
