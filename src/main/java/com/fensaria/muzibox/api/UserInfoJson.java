@@ -160,8 +160,8 @@ public final class UserInfoJson
             {
               JSONArray score = pairs.getJSONArray(idx);
               ScoreRecord record = new ScoreRecord();
-              record.setValue(score.getInt(0));
-              record.setFlag(score.getInt(1) != 0);
+              record.setScore(score.getInt(0));
+              record.setAchieved(score.getInt(1) != 0);
               scores.add(record);
             }
             userInfo.getScoreMap().put(Integer.parseInt(songId), scores);

@@ -5,22 +5,22 @@ package com.fensaria.muzibox.model;
  * whether it was achieved.
  */
 public class ScoreRecord {
-	private int value;
-	private boolean flag;
+	private int score;
+	private boolean achieved;
 
 	public int getScore() {
-		return value;
+		return score;
 	}
 
-	public void setValue(int value) {
-		this.value = value;
+	public void setScore(int score) {
+		this.score = score;
 	}
 
 	public boolean isAchieved() {
-		return flag;
+		return achieved;
 	}
 
-	public void setFlag(boolean flag) {
-		this.flag = flag;
+	public void setAchieved(boolean achieved) {
+		this.achieved = achieved;
 	}
 }
