@@ -40,12 +40,12 @@ public final class NewsJson
       for (int idx = 0; idx < news.length(); idx++)
       {
         HashMap dict = new HashMap();
-        JSONObject newObj = news.getJSONObject(idx);
+        JSONObject item = news.getJSONObject(idx);
         Iterator keys = newsKeys.iterator();
         while (keys.hasNext())
         {
           String key = (String)keys.next();
-          dict.put(key, newObj.getString(key));
+          dict.put(key, item.getString(key));
         }
         newsList.add(dict);
       }
