@@ -58,7 +58,7 @@ public final class GroupInfoJson
    */
   private static Map parseMembers(String members)
   {
-    HashMap member = new HashMap();
+    HashMap memberMap = new HashMap();
     try
     {
       JSONObject object = new JSONObject(members);
@@ -78,16 +78,16 @@ public final class GroupInfoJson
         entry.setCommToken(json.isNull("commToken") ? "" : json.getString("commToken"));
         // A non-numeric id throws NumberFormatException, which the JSONException catch does not
         // take, so it leaves decode.
-        member.put(Integer.valueOf(memberId), entry);
+        memberMap.put(Integer.valueOf(memberId), entry);
       }
-      return member;
+      return memberMap;
     }
     catch (JSONException e)
     {
       // Entries read before the error stay in the map that is returned.
       e.printStackTrace();
     }
-    return member;
+    return memberMap;
   }
 
   @Override
