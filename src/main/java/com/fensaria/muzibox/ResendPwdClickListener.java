@@ -33,7 +33,7 @@ final class ResendPwdClickListener implements View.OnClickListener {
 			// nothing is posted.
 			if (account.length()<6 || account.length()>11) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(app);
-				builder.setPositiveButton(R.string.com_sure, new CancelClickListener2());
+				builder.setPositiveButton(R.string.com_sure, new DismissClickListener());
 				builder.setTitle(R.string.login_account_not_enough_title);
 				builder.setMessage(R.string.login_account_not_enough_msg);
 				builder.show();
