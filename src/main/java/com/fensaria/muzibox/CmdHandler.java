@@ -42,7 +42,7 @@ final class CmdHandler extends Handler {
 				// The band badge is shown only for result 0 with a new group or song badge. The
 				// shown state is saved in PREF_BAND_Show.
 				if (main.bandInfo.getResult()==0 && (main.bandInfo.hasNewGroupBadge() || main.bandInfo.hasNewSongBadge())) {
-					main.prefs2.putBoolean("PREF_BAND_Show", true);
+					main.prefs.putBoolean("PREF_BAND_Show", true);
 					TextView txtBand = (TextView)main.findViewById(R.id.TextView_band_badge);
 					txtBand.setVisibility(View.VISIBLE);
 				}
@@ -51,7 +51,7 @@ final class CmdHandler extends Handler {
 				switch (main.dialog.getCode()) {
 				case 0: {
 					AlertDialog.Builder builder = new AlertDialog.Builder(main);
-					main.prefs2.putInt("PREF_UserMoney", main.dialog.getMoney());
+					main.prefs.putInt("PREF_UserMoney", main.dialog.getMoney());
 					builder.setTitle(R.string.marketlist_purchase_succeed_title);
 					builder.setMessage(String.format(
 							main.getString(R.string.marketlist_purchase_succeed_msg), 
@@ -69,7 +69,7 @@ final class CmdHandler extends Handler {
 				case -24:
 					// Results 0, -24 and -25 all clear the stored transaction. Any other result
 					// keeps it.
-					main.prefs2.putString("PREF_Transaction_IAB", "");
+					main.prefs.putString("PREF_Transaction_IAB", "");
 					break;
 				}
 				break;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Routes HTTP replies by command name and always sends exactly one message to handler2.
+ * Routes HTTP replies by command name and always sends exactly one message to handler.
  */
 final class HttpResponseListener2 implements HttpOnRequestListener {
 	
@@ -31,7 +31,7 @@ final class HttpResponseListener2 implements HttpOnRequestListener {
 		List<String> cmds = new ArrayList<String>();
 		cmds.add("fetchMbNews");
 		cmds.add("fetchMbGroupNewBadge");
-		cmds.add(main.platform2.Cmd.purchaseMgMarketAction);
+		cmds.add(main.platform.Cmd.purchaseMgMarketAction);
 		// iCmd is the position in cmds: 0 is news, 1 is group badge, 2 is in-app transaction.
 		// Unknown commands give -1 and keep code 4.
 		int iCmd = cmds.indexOf(cmd);
@@ -40,7 +40,7 @@ final class HttpResponseListener2 implements HttpOnRequestListener {
 		msg.what = 4;
 		// A negative error code sends the default code 4 without reading the data.
 		if (errcode<0) {
-			main.handler2.sendMessage(msg);
+			main.handler.sendMessage(msg);
 			return;
 		}
 		switch (iCmd) {
@@ -50,15 +50,15 @@ final class HttpResponseListener2 implements HttpOnRequestListener {
 			md5 = hasher.md5(jsonData);
 			// News is flagged only when the MD5 of the raw reply differs from the stored one, so
 			// an identical body does not re-show the badge.
-			if (!main.prefs2.get("PREF_NEWS_MD5").equals(md5)) {
-				main.prefs2.putString("PREF_NEWS_MD5", md5);
-				main.prefs2.putBoolean("PREF_NEWS_Show", true);
+			if (!main.prefs.get("PREF_NEWS_MD5").equals(md5)) {
+				main.prefs.putString("PREF_NEWS_MD5", md5);
+				main.prefs.putBoolean("PREF_NEWS_Show", true);
 				msg.what = 2;
 			}
 			break;
 		case 1:
 			List<DismissResult> resultN = main.api.decode(
-					main.platform2.Cmd.fetchMbGroupNewBadgeAction, 
+					main.platform.Cmd.fetchMbGroupNewBadgeAction, 
 					jsonData);
 			// An empty decode leaves bandInfo unchanged and falls back to code 4.
 			if (resultN.size()>0) {
@@ -68,7 +68,7 @@ final class HttpResponseListener2 implements HttpOnRequestListener {
 			break;
 		case 2:
 			List<PaymentRecord> list = main.api.decode(
-					main.platform2.Cmd.purchaseMgMarketAction, 
+					main.platform.Cmd.purchaseMgMarketAction, 
 					jsonData);
 			if (list.size()>0) {
 				main.dialog = list.get(0);					
@@ -78,7 +78,7 @@ final class HttpResponseListener2 implements HttpOnRequestListener {
 		default:
 			break;			
 		}
-		main.handler2.sendMessage(msg);
+		main.handler.sendMessage(msg);
 		
 	}
 	

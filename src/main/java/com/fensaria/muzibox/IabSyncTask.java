@@ -17,9 +17,9 @@ final class IabSyncTask extends BaseCallback {
 	public final void onStart() {
 		// Set before the stored transaction is posted.
 		main.transactionChecked = true;
-		main.platform2.Post(
-				main.platform2.Cmd.purchaseMgMarketAction, 
-				main.prefs2.get("PREF_Transaction_IAB"),
+		main.platform.Post(
+				main.platform.Cmd.purchaseMgMarketAction, 
+				main.prefs.get("PREF_Transaction_IAB"),
 				14,
 				main.requestListener);
 	}
@@ -28,7 +28,7 @@ final class IabSyncTask extends BaseCallback {
 	public final void onStop() {
 		// A non-empty stored transaction restarts transactionTimer. An empty one resets
 		// transactionChecked to false.
-		if (main.prefs2.get("PREF_Transaction_IAB").length()>0) {
+		if (main.prefs.get("PREF_Transaction_IAB").length()>0) {
 			main.transactionTimer.start();
 		}
 		else {

@@ -65,7 +65,7 @@ public class MuziMain extends AppActivity
 	private MenuItem refreshItem;
 	
 	/** RESPONSE HANDLER */
-	public Handler					handler2;	
+	public Handler					handler;	
 	
 	private LinearLayout contentLayout;
 	
@@ -76,7 +76,7 @@ public class MuziMain extends AppActivity
 	private TextView other_badge;
 	
 	TagLogger logger = null;
-	PreferenceStore prefs2 = null;
+	PreferenceStore prefs = null;
 	private int activatedState = 0;
 	
 	CodecRegistry api = null;
@@ -89,19 +89,19 @@ public class MuziMain extends AppActivity
 	private MarketView marketView = null;
 	BandGroupView bandView = null;
 	OthersView newsView = null;
-	PlatformUtils platform2 = null;
+	PlatformUtils platform = null;
 	HttpOnRequestListener requestListener;
 	
 	public MuziMain(){
 		logger = new TagLogger(this);
-		prefs2 = new PreferenceStore(this);
-		platform2 = PlatformUtils.getInstance();
+		prefs = new PreferenceStore(this);
+		platform = PlatformUtils.getInstance();
 		api = CodecRegistry.getInstance();
 		
 		// Started only from onResume, while an IAB transaction is stored and transactionChecked is
 		// false.
 		transactionTimer = new DelayedAction(new IabSyncTask(this), 360000); //60*6 second
-		handler2 = new CmdHandler(this);
+		handler = new CmdHandler(this);
 		this.requestListener = new HttpResponseListener2(this);
 	}
 	
@@ -151,7 +151,7 @@ public class MuziMain extends AppActivity
 		
 		if(activatedState == 1){
 			if (bandView == null){
-				bandView = new BandGroupView(this, handler2);
+				bandView = new BandGroupView(this, handler);
 				// Shows a spinner on the refresh item of the current menu while the new group view
 				// loads.
 				refreshItem.setActionView(new ProgressBar(this));
@@ -172,7 +172,7 @@ public class MuziMain extends AppActivity
 		showTab(currentTab);
 		if(activatedState == 1){
 			if (marketView == null){
-				marketView = new MarketView(this, handler2);
+				marketView = new MarketView(this, handler);
 			}
 			getSherlock().dispatchInvalidateOptionsMenu();
 			showView(marketView.getView());
@@ -247,7 +247,7 @@ public class MuziMain extends AppActivity
 				if (resultCode == -1){
 					// Clearing the cached group list before btn_band(null) makes the band tab
 					// reload its groups.
-					prefs2.putString("PREF_GroupList", "");
+					prefs.putString("PREF_GroupList", "");
 					btn_band(null);
 					logger.logDebug("Yes reflash");
 				}
@@ -273,7 +273,7 @@ public class MuziMain extends AppActivity
 		    		LinearLayout layout = ((LinearLayout)findViewById(R.id.muzi_main_layout));
 		    		if(layout != null){
 		    			layout.removeAllViews();
-		    			marketView = new MarketView(this, handler2);
+		    			marketView = new MarketView(this, handler);
 		    			layout.addView(marketView.getView());
 		    		}
 		    		
@@ -323,7 +323,7 @@ public class MuziMain extends AppActivity
 		
 		// 0 means not activated. In that case the screen shows only the activation view and no tab
 		// content.
-		activatedState = prefs2.getAsInt("PREF_Activited");
+		activatedState = prefs.getAsInt("PREF_Activited");
 		if (activatedState == 0){
 			this.setTitle(R.string.ActivitedAccount);
 			currentTab = 0; //default is 0
@@ -338,7 +338,7 @@ public class MuziMain extends AppActivity
 			this.setTitle(tabTitles[currentTab]);
 			currentTab = 0; //default is 0
 			
-			accountView = new PlayerDataView(this, handler2);
+			accountView = new PlayerDataView(this, handler);
 			showView(accountView.getView());
 			
 			NewsList news = new NewsList();
@@ -347,11 +347,11 @@ public class MuziMain extends AppActivity
 			objs.add(news);
 			// The news list is requested for the locale string in resources, and the reply goes to
 			// requestListener.
-			String data = api.encode(platform2.Cmd.fetchMbNewsAction, objs);
-			platform2.Post(platform2.Cmd.fetchMbNewsAction, data, 7, requestListener);			
+			String data = api.encode(platform.Cmd.fetchMbNewsAction, objs);
+			platform.Post(platform.Cmd.fetchMbNewsAction, data, 7, requestListener);			
 			// Only this startup path turns on the others badge. onResume refreshes the band badge
 			// only.
-			if(prefs2.getAsBoolean("PREF_NEWS_Show")){
+			if(prefs.getAsBoolean("PREF_NEWS_Show")){
 				((TextView) findViewById(R.id.TextView_other_badge)).setVisibility(View.VISIBLE);
 			}
 			
@@ -393,12 +393,12 @@ public class MuziMain extends AppActivity
 		    	getSupportMenuInflater().inflate(R.menu.band_view, menu);
 		    	refreshItem = menu.findItem(R.id.band_view_refresh);
 		    	
-		    	int userCode = prefs2.getAsInt("PREF_IdGroup");
+		    	int userCode = prefs.getAsInt("PREF_IdGroup");
 		    	
 		    	// Offers "create band" only to a user with no group (PREF_IdGroup of 0 or less)
 		    	// and a PREF_USERTYPE of 0.
 		    	if(userCode <= 0){
-		    		if(prefs2.getAsInt("PREF_USERTYPE") == 0){
+		    		if(prefs.getAsInt("PREF_USERTYPE") == 0){
 						SubMenu sub = menu.addSubMenu(R.string.band_create);
 					    sub.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 					    sub.getItem().setIcon(R.drawable.ic_menu_moreoverflow_normal_holo_dark);
@@ -511,7 +511,7 @@ public class MuziMain extends AppActivity
 		showTab(currentTab);
 		
 		TextView v = (TextView) findViewById(R.id.TextView_band_badge);
-		if (prefs2.getAsBoolean("PREF_BAND_Show")){
+		if (prefs.getAsBoolean("PREF_BAND_Show")){
 			v.setVisibility(View.VISIBLE);
 		}else{
 			v.setVisibility(View.GONE);
@@ -521,15 +521,15 @@ public class MuziMain extends AppActivity
 		List objs = new ArrayList();
 		DismissResult dr = new DismissResult();
 		// The group badge is requested on every resume for the stored PREF_IdGroup.
-		dr.setIdGroup(this.prefs2.getAsInt("PREF_IdGroup"));
+		dr.setIdGroup(this.prefs.getAsInt("PREF_IdGroup"));
 		objs.add(dr);
-		String data = api.encode(platform2.Cmd.fetchMbGroupNewBadgeAction, objs);
-		platform2.Post(platform2.Cmd.fetchMbGroupNewBadgeAction, data, 7, requestListener);	
+		String data = api.encode(platform.Cmd.fetchMbGroupNewBadgeAction, objs);
+		platform.Post(platform.Cmd.fetchMbGroupNewBadgeAction, data, 7, requestListener);	
 		logger.logError(data);
 		
 		
 		// The timer starts only while a transaction is stored and it has not yet been checked.
-		if(this.prefs2.getAsString("PREF_Transaction_IAB").length() > 0){
+		if(this.prefs.getAsString("PREF_Transaction_IAB").length() > 0){
 			if (this.transactionChecked == false){
 				this.transactionTimer.start();				
 			}
