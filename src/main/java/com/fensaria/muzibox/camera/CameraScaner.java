@@ -30,7 +30,7 @@ public class CameraScaner extends AppActivity {
     AlertDialog dialog = null;
 
     CodecRegistry service = null;
-    PlatformUtils platform3 = null;
+    PlatformUtils platform = null;
 
     /**
      * Cleared once a code is found or the activity pauses; AutoFocusRetry checks it before
@@ -49,7 +49,7 @@ public class CameraScaner extends AppActivity {
      */
     public CameraScaner() {
         service = CodecRegistry.getInstance();
-        platform3 = PlatformUtils.getInstance();
+        platform = PlatformUtils.getInstance();
 
         qrLoginListener = new QrLoginListener(this);
         messageHandler = new ScanHandler(this);

@@ -35,7 +35,7 @@ final class QrLoginListener implements HttpOnRequestListener {
 				
 			case 0:
 				List<SetGroupSongResult> apiResult = this.scanner.service
-						.decode(scanner.platform3.Cmd.loginMbQrCodeAction, jBody);
+						.decode(scanner.platform.Cmd.loginMbQrCodeAction, jBody);
 				if (apiResult.size() > 0) {
 					int code = apiResult.get(0).getResult();
 					// Code 0 is success; any other code shows the scan failure dialog.
