@@ -102,7 +102,7 @@ public class MuziMain extends AppActivity
 		// false.
 		transactionTimer = new DelayedAction(new IabSyncTask(this), 360000); //60*6 second
 		handler = new CmdHandler(this);
-		this.requestListener = new HttpResponseListener2(this);
+		this.requestListener = new MuziMainResponseListener(this);
 	}
 	
 	/**

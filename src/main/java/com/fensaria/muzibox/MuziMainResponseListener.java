@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Routes HTTP replies by command name and always sends exactly one message to handler.
  */
-final class HttpResponseListener2 implements HttpOnRequestListener {
+final class MuziMainResponseListener implements HttpOnRequestListener {
 	
 	private MuziMain main;
 	
-	HttpResponseListener2(MuziMain interfaceOwner) {
+	MuziMainResponseListener(MuziMain interfaceOwner) {
 		this.main = interfaceOwner;
 	}
 	
