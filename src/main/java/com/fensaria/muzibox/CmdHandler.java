@@ -48,14 +48,14 @@ final class CmdHandler extends Handler {
 				}
 				break;
 			case 6:
-				switch (main.dialog.getCode()) {
+				switch (main.payment.getCode()) {
 				case 0: {
 					AlertDialog.Builder builder = new AlertDialog.Builder(main);
-					main.prefs.putInt("PREF_UserMoney", main.dialog.getMoney());
+					main.prefs.putInt("PREF_UserMoney", main.payment.getMoney());
 					builder.setTitle(R.string.marketlist_purchase_succeed_title);
 					builder.setMessage(String.format(
 							main.getString(R.string.marketlist_purchase_succeed_msg), 
-							String.valueOf(main.dialog.getAmount())));
+							String.valueOf(main.payment.getAmount())));
 					builder.setPositiveButton(R.string.com_sure, null);
 					try {
 						builder.show();

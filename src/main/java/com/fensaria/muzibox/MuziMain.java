@@ -82,7 +82,7 @@ public class MuziMain extends AppActivity
 	CodecRegistry api = null;
 	DismissResult bandInfo = null;
 	DelayedAction transactionTimer = null;
-	PaymentRecord dialog = null;
+	PaymentRecord payment = null;
 	boolean transactionChecked = false;
 	
 	private PlayerDataView accountView = null;

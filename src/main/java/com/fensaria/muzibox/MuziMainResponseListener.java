@@ -71,7 +71,7 @@ final class MuziMainResponseListener implements HttpOnRequestListener {
 					main.platform.Cmd.purchaseMgMarketAction, 
 					jsonData);
 			if (list.size()>0) {
-				main.dialog = list.get(0);					
+				main.payment = list.get(0);					
 				msg.what = 6;
 			}
 			break;
