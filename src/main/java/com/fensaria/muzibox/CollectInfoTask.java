@@ -19,10 +19,6 @@ final class CollectInfoTask extends BaseCallback {
 	CollectInfoTask(MuziApp context) {
 		this.app = context;
     }
-
-	CollectInfoTask(MuziApp context, byte unused) {
-		this(context);
-	}
 	
 	@Override
 	public final void onStart() {

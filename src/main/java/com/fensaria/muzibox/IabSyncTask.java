@@ -9,10 +9,6 @@ final class IabSyncTask extends BaseCallback {
 		this.main = main;
 	}
 
-	IabSyncTask(MuziMain main, byte unused) {
-		this(main);
-	}
-
 	@Override
 	public final void onStart() {
 		// Set before the stored transaction is posted.

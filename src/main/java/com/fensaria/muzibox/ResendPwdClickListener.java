@@ -19,10 +19,6 @@ final class ResendPwdClickListener implements View.OnClickListener {
 		this.app = app;
 	}
 
-	ResendPwdClickListener(MuziApp app, byte unused) {
-		this(app);
-	}
-
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
