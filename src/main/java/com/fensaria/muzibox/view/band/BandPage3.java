@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.api.CodecRegistry;
 import com.fensaria.muzibox.model.MemberInfo;
-import com.fensaria.muzibox.social.AvatarImageLoader;
+import com.fensaria.muzibox.social.WeiboAuth;
 import com.fensaria.muzibox.social.FacebookAuth;
-import com.fensaria.muzibox.social.NetImageLoader;
+import com.fensaria.muzibox.social.QqAuth;
 import com.fensaria.muzibox.utils.DateFormatter;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 import com.fensaria.muzibox.utils.PlatformUtils;
@@ -37,8 +37,8 @@ public class BandPage3 extends AppActivity {
 	private TextView nameText = null;
 	TagLogger logger = null;
 	MemberInfo member = null;
-	private AvatarImageLoader threePanel = null;
-	private NetImageLoader twoPanel = null;
+	private WeiboAuth threePanel = null;
+	private QqAuth twoPanel = null;
 	private FacebookAuth onePanel = null;
 	ImageView photoView = null;
 	Bitmap photo = null;
@@ -97,12 +97,12 @@ public class BandPage3 extends AppActivity {
 					memberHandler);
 			break;
 		case 2:
-			twoPanel = new NetImageLoader(this);
+			twoPanel = new QqAuth(this);
 			twoPanel.login(member.getAvatarUrl(), member.getAvatarId(),
 					memberHandler);
 			break;
 		case 3:
-			threePanel = new AvatarImageLoader(this);
+			threePanel = new WeiboAuth(this);
 			threePanel.login(member.getAvatarUrl(), member.getAvatarId(),
 					memberHandler);
 			break;

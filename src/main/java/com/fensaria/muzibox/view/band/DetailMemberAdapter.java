@@ -1,9 +1,9 @@
 package com.fensaria.muzibox.view.band;
 
 import com.fensaria.muzibox.R;
-import com.fensaria.muzibox.social.AvatarImageLoader;
+import com.fensaria.muzibox.social.WeiboAuth;
 import com.fensaria.muzibox.social.FacebookAuth;
-import com.fensaria.muzibox.social.NetImageLoader;
+import com.fensaria.muzibox.social.QqAuth;
 
 import java.util.Map;
 
@@ -143,10 +143,10 @@ public final class DetailMemberAdapter extends android.widget.BaseAdapter
                 	// Types 2 and 3 hand imageHandler to a loader. ImageHandler's cases 2 and 3
                 	// then call loadImage with the url found in the message.
                 	case 2:
-                		new NetImageLoader(this.detail.getContext()).login(member0.imageUrl, member0.uuid, this.imageHandler);
+                		new QqAuth(this.detail.getContext()).login(member0.imageUrl, member0.uuid, this.imageHandler);
                 		break;
                 	case 3:
-                		new AvatarImageLoader(this.detail.getContext()).login(member0.imageUrl, member0.uuid, this.imageHandler);
+                		new WeiboAuth(this.detail.getContext()).login(member0.imageUrl, member0.uuid, this.imageHandler);
                 		break;
                 	// Other types keep the default picture.
                 	default:

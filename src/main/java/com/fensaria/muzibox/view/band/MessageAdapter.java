@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fensaria.muzibox.R;
-import com.fensaria.muzibox.social.AvatarImageLoader;
+import com.fensaria.muzibox.social.WeiboAuth;
 import com.fensaria.muzibox.social.FacebookAuth;
-import com.fensaria.muzibox.social.NetImageLoader;
+import com.fensaria.muzibox.social.QqAuth;
 import com.fensaria.muzibox.utils.DateFormatter;
 
 import java.util.ArrayList;
@@ -130,10 +130,10 @@ final class MessageAdapter extends BaseAdapter
         loadAvatar((String)localMap.get("commUid"), str, this.avatarHandler);
         break;
       case 2:
-        new NetImageLoader(this.owner.getContext()).login((String)localMap.get("commToken"), (String)localMap.get("commUid"), this.avatarHandler);
+        new QqAuth(this.owner.getContext()).login((String)localMap.get("commToken"), (String)localMap.get("commUid"), this.avatarHandler);
         break;
       case 3:
-        new AvatarImageLoader(this.owner.getContext()).login((String)localMap.get("commToken"), (String)localMap.get("commUid"), this.avatarHandler);
+        new WeiboAuth(this.owner.getContext()).login((String)localMap.get("commToken"), (String)localMap.get("commUid"), this.avatarHandler);
         break;
       default:
         break;

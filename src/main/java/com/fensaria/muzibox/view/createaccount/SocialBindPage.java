@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.api.CodecRegistry;
 import com.fensaria.muzibox.model.ModifyUserInfo;
-import com.fensaria.muzibox.social.AvatarImageLoader;
+import com.fensaria.muzibox.social.WeiboAuth;
 import com.fensaria.muzibox.social.FacebookAuth;
-import com.fensaria.muzibox.social.NetImageLoader;
+import com.fensaria.muzibox.social.QqAuth;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 import com.fensaria.muzibox.utils.PlatformUtils;
 import com.fensaria.muzibox.utils.PreferenceStore;
@@ -58,8 +58,8 @@ public final class SocialBindPage extends ViewFragment {
 	 */
 	boolean[] boundFlags = new boolean[3];
 	FacebookAuth facebookAuth = null;
-	NetImageLoader qqAuth = null;
-	AvatarImageLoader weiboAuth = null;
+	QqAuth qqAuth = null;
+	WeiboAuth weiboAuth = null;
 	/**
 	 * Filled from preferences only when that network has a stored token. CommandHandler compares
 	 * them with the stored UUID after a -2 result.
@@ -105,8 +105,8 @@ public final class SocialBindPage extends ViewFragment {
 
 		//-- Social network object
 		facebookAuth = new FacebookAuth(getContext());
-		qqAuth = new NetImageLoader(getContext());
-		weiboAuth = new AvatarImageLoader(getContext());
+		qqAuth = new QqAuth(getContext());
+		weiboAuth = new WeiboAuth(getContext());
 		
 		//-- Login buttons
 		fbButton = (Button) rootView.findViewById(R.id.CA_page2_btn_fb);

@@ -23,9 +23,9 @@ import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.api.CodecRegistry;
 import com.fensaria.muzibox.model.ModifyUserInfo;
 import com.fensaria.muzibox.model.UserInfo;
-import com.fensaria.muzibox.social.AvatarImageLoader;
+import com.fensaria.muzibox.social.WeiboAuth;
 import com.fensaria.muzibox.social.FacebookAuth;
-import com.fensaria.muzibox.social.NetImageLoader;
+import com.fensaria.muzibox.social.QqAuth;
 import com.fensaria.muzibox.utils.DelayedAction;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 import com.fensaria.muzibox.utils.PlatformUtils;
@@ -84,8 +84,8 @@ public class OthersPage0 extends AppActivity {
 	int bindMode = -1;
 	
 	FacebookAuth facebookHelper = null;
-	NetImageLoader qqHelper = null;
-	AvatarImageLoader  sinaHelper = null;
+	QqAuth qqHelper = null;
+	WeiboAuth  sinaHelper = null;
 	
 	/**
 	 * Index 0 is Facebook, 1 is QQ and 2 is Sina, one less than the tempValue codes. This class
@@ -118,8 +118,8 @@ public class OthersPage0 extends AppActivity {
 		
 		prefs5 = new PreferenceStore(this);
 		facebookHelper = new FacebookAuth(this);
-		qqHelper = new NetImageLoader(this);
-		sinaHelper = new AvatarImageLoader(this);
+		qqHelper = new QqAuth(this);
+		sinaHelper = new WeiboAuth(this);
 		
 		// Order must stay Facebook, QQ, Weibo, because onOptionsItemSelected looks a title up by
 		// its index in this list.

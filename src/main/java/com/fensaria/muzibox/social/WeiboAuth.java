@@ -14,7 +14,7 @@ import com.weibo.sdk.android.sso.SsoHandler;
  * and then sends BIND (49) to the handler given. A host Activity forwards its results to
  * getSsoHandler().authorizeCallBack.
  */
-public final class AvatarImageLoader {
+public final class WeiboAuth {
 	/** Message sent when a sign-in is stored and ready to be bound. */
 	public static final int BIND = 49;
 	/** Message what of a profile (see login). */
@@ -23,7 +23,7 @@ public final class AvatarImageLoader {
 	private final PreferenceStore prefs;
 	private final SsoHandler ssoHandler;
 
-	public AvatarImageLoader(final Context context) {
+	public WeiboAuth(final Context context) {
 		this.prefs = new PreferenceStore(context);
 		this.ssoHandler = new SsoHandler(context);
 	}

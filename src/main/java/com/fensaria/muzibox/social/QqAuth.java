@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * sign-in stores QQ_UUID, QQ_Token and QQ_Expires in the preferences and then sends BIND (33) to
  * the handler given. A host Activity forwards its results to getAuthClient().onActivityResult.
  */
-public final class NetImageLoader {
+public final class QqAuth {
 	/** Message sent when a sign-in is stored and ready to be bound. */
 	public static final int BIND = 33;
 	/** Message what of a profile (see login). */
@@ -26,7 +26,7 @@ public final class NetImageLoader {
 	private final PreferenceStore prefs;
 	private final Tencent tencent;
 
-	public NetImageLoader(final Context context) {
+	public QqAuth(final Context context) {
 		this.context = context;
 		this.prefs = new PreferenceStore(context);
 		this.tencent = Tencent.createInstance(context.getString(R.string.qq_app_id), context);
