@@ -31,7 +31,7 @@ final class CollectInfoTask extends BaseCallback {
 			params.put("uuid", app.common.uuid); 
 			params.put("locale", app.getString(R.string.local));
 			params.put("platform", "Android");
-			params.put("token", app.serverPrefix);
+			params.put("token", app.regId);
 			params.put("verSoft", app.platform.softVer);
 			HttpRequest httpRequest = 
 					new HttpRequest(app.viewHelper.getAsString("URL_PN_SERVER") +

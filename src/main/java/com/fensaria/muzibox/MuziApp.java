@@ -48,7 +48,7 @@ public class MuziApp extends Activity {
 	AlertDialog alertDialog;
 	DelayedAction refreshTimer;
 	boolean loggedIn;
-	String serverPrefix;	
+	String regId;	
 	public IGS_Common common;	
 	
 
@@ -67,7 +67,7 @@ public class MuziApp extends Activity {
 		this.refreshTimer = new DelayedAction(
 				new CollectInfoTask(this), 5000L);
 		this.loggedIn = false;
-		this.serverPrefix = "";
+		this.regId = "";
 		this.responseHandler = new MuziAppResponseHandler(this);
 		this.requestListener = new HttpResponseListener(this);
 		this.uiHandler = new LoginResultHandler(this);
@@ -104,7 +104,7 @@ public class MuziApp extends Activity {
 		app.loggedIn = true;
 	}
 
-	/** Sends the push registration id (serverPrefix) to the push server once signed in. */
+	/** Sends the push registration id (regId) to the push server once signed in. */
 	final void sendRegIdToServer() {
 		this.refreshTimer.start();
 	}

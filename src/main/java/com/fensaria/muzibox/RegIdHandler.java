@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * what 0 carries an id under "regID". It is stored in serverPrefix before sendRegIdToServer is
+ * what 0 carries an id under "regID". It is stored in regId before sendRegIdToServer is
  * called. what -1 only logs the server reply code found under "CODE".
  */
 final class RegIdHandler extends Handler
@@ -25,8 +25,8 @@ final class RegIdHandler extends Handler
 		switch (msg.what){
 			case 0:
 				String regID = b.getString("regID");
-				app.serverPrefix = regID;
-				app.logger.logError("regID =" + app.serverPrefix);
+				app.regId = regID;
+				app.logger.logError("regID =" + app.regId);
 				app.sendRegIdToServer();	
 				break;
 			case -1:
