@@ -9,7 +9,7 @@ import com.fensaria.muzibox.utils.TagLogger;
 public class MuziBox extends Activity {
 	private int splashDelay = 1000;
 	private TagLogger logger = null;
-	private Handler x = new Handler();
+	private Handler handler = new Handler();
 
 	public MuziBox() {
 		this.logger = new TagLogger(this);
@@ -25,13 +25,13 @@ public class MuziBox extends Activity {
 	protected void onResume() {
 		super.onResume();
 		Runnable startGuideRunnable = new FinishAndLaunchRunnable(this);
-		x.postDelayed(startGuideRunnable, this.splashDelay);
+		handler.postDelayed(startGuideRunnable, this.splashDelay);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		// The launch waits for the next resume, which posts it again.
-		x.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
 	}
 }
