@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Singleton holding the request settings and sending game actions over HTTP; Init must run before
- * Post, ttt or SetIPAddress, because mUserPref is null until then.
+ * Post, getDebugServerUrl or SetIPAddress, because mUserPref is null until then.
  * <p>Request format: an action is POSTed to the server address + the action name, with the JSON
  * text as the body and the settings below as X-Token, X-Session, X-Header, X-Model, X-SoftVer,
  * X-System, X-GameCode and X-Locale headers; a GET fetches requestStr + value + query. The reply
@@ -81,7 +81,7 @@ public class PlatformUtils {
         mapListenerRef = new HashMap();
     }
 
-    public String ttt() {
+    public String getDebugServerUrl() {
     	return mUserPref.getAsString("URL_REMOTE_SERVER_DEBUG");
     
     }
