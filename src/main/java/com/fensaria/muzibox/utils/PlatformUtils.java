@@ -205,15 +205,15 @@ public class PlatformUtils {
     /**
      * C11插入自定义字典 （IME插件）
      *
-     * @param path   （IME字典路径）
-     * @param path2  （用户自定义字典路径）
+     * @param dictpath      （IME字典路径）
+     * @param userDictPath  （用户自定义字典路径）
      */
-    private void converterInit(byte[] path, byte[] path2, int path3, byte[] key) {
-        // path2 holds the filtered words a line each; key pairs each simplified character with
-        // its traditional one, so that simplified text is checked against the same words.
+    private void converterInit(byte[] dictpath, byte[] userDictPath, int maxWords, byte[] key) {
+        // userDictPath holds the filtered words a line each; key pairs each simplified character
+        // with its traditional one, so that simplified text is checked against the same words.
         filterWords = new ArrayList<String>();
-        for (String word : new String(path2, StandardCharsets.UTF_8).split("\r\t\n")) {
-            if (word.trim().length() > 0 && filterWords.size() < path3) {
+        for (String word : new String(userDictPath, StandardCharsets.UTF_8).split("\r\t\n")) {
+            if (word.trim().length() > 0 && filterWords.size() < maxWords) {
                 filterWords.add(word.trim());
             }
         }
@@ -261,11 +261,11 @@ public class PlatformUtils {
         return instance;
     }
 
-    public void ConverterInit(String dictpath, String userDictPath, int dicType, String key) {
+    public void ConverterInit(String dictpath, String userDictPath, int maxWords, String key) {
         try {
             // UTF-8 support is mandatory in Java, so this catch and the ones below cannot run in
             // practice.
-            converterInit(dictpath.getBytes("UTF-8"), userDictPath.getBytes("UTF-8"), dicType, key.getBytes("UTF-8"));
+            converterInit(dictpath.getBytes("UTF-8"), userDictPath.getBytes("UTF-8"), maxWords, key.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException var6) {
             System.out.println("Unsupported character set");
         }
