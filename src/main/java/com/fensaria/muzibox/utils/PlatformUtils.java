@@ -266,7 +266,7 @@ public class PlatformUtils {
             // UTF-8 support is mandatory in Java, so this catch and the ones below cannot run in
             // practice.
             converterInit(dictpath.getBytes("UTF-8"), userDictPath.getBytes("UTF-8"), maxWords, key.getBytes("UTF-8"));
-        } catch (UnsupportedEncodingException var6) {
+        } catch (UnsupportedEncodingException e) {
             System.out.println("Unsupported character set");
         }
 
@@ -278,7 +278,7 @@ public class PlatformUtils {
 
         try {
             re = converterIMECheck(code, str.getBytes("UTF-8"));
-        } catch (UnsupportedEncodingException var5) {
+        } catch (UnsupportedEncodingException e) {
             System.out.println("Unsupported character set");
         }
 
@@ -290,7 +290,7 @@ public class PlatformUtils {
 
         try {
             re = converterIMECheckGB(code, str.getBytes("UTF-8"));
-        } catch (UnsupportedEncodingException var5) {
+        } catch (UnsupportedEncodingException e) {
             System.out.println("Unsupported character set");
         }
 
