@@ -94,9 +94,9 @@ final class LoginResultHandler extends Handler
 						break;
 					case -3:
 						
-						String msg1 = app.getResources().getString(R.string.login_error_msg);
-						String title1 = app.getResources().getString(R.string.login_error_title);
-						app.alertDialog = app.createAlert(R.drawable.information_icon, title1, msg1);
+						String message = app.getResources().getString(R.string.login_error_msg);
+						String title = app.getResources().getString(R.string.login_error_title);
+						app.alertDialog = app.createAlert(R.drawable.information_icon, title, message);
 						// Exceptions from show() are swallowed, and the loading indicator is still
 						// hidden afterwards.
 						try {
@@ -121,11 +121,11 @@ final class LoginResultHandler extends Handler
 				break;
 			case 0x102:
 				app.showLoading(false);
-				AlertDialog.Builder builder2 = new AlertDialog.Builder(app);
-				builder2.setPositiveButton(R.string.com_sure, new CancelClickListener());
-				builder2.setTitle(R.string.login_failed_resend_pwd);
+				AlertDialog.Builder builder = new AlertDialog.Builder(app);
+				builder.setPositiveButton(R.string.com_sure, new CancelClickListener());
+				builder.setTitle(R.string.login_failed_resend_pwd);
 				try {
-					builder2.show();
+					builder.show();
 				}catch (Exception e){
 					
 				}			

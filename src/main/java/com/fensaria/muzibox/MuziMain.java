@@ -114,15 +114,15 @@ public class MuziMain extends AppActivity
 		int[] btnId = { R.id.TextView_playerdata, R.id.TextView_markettitle, R.id.TextView_band, R.id.TextView_qrlogin, R.id.textView_news };
 		int[] imgId = { R.id.ImageView_playerdata, R.id.ImageView_markettitle, R.id.ImageView_band, R.id.ImageView_qrlogin, R.id.imageView_news };
 
-		int[] img1 = { R.drawable.mb_app_p003_mbplayerdata_001, R.drawable.mb_app_p003_mbstore_001, R.drawable.mb_app_p003_mbband_001, R.drawable.mb_app_p003_mbqrcode_001, R.drawable.mb_app_p003_mbmore_001 };
-		int[] img2 = { R.drawable.mb_app_p003_mbplayerdata_002, R.drawable.mb_app_p003_mbstore_002, R.drawable.mb_app_p003_mbband_002, R.drawable.mb_app_p003_mbqrcode_002, R.drawable.mb_app_p003_mbmore_002 };
+		int[] unselectedImg = { R.drawable.mb_app_p003_mbplayerdata_001, R.drawable.mb_app_p003_mbstore_001, R.drawable.mb_app_p003_mbband_001, R.drawable.mb_app_p003_mbqrcode_001, R.drawable.mb_app_p003_mbmore_001 };
+		int[] selectedImg = { R.drawable.mb_app_p003_mbplayerdata_002, R.drawable.mb_app_p003_mbstore_002, R.drawable.mb_app_p003_mbband_002, R.drawable.mb_app_p003_mbqrcode_002, R.drawable.mb_app_p003_mbmore_002 };
 		
 		for (int i = 0; i < btnId.length; i++){
 			((TextView) findViewById(btnId[i])).setTextColor(getResources().getColor(R.color.gray));
-			((ImageView) findViewById(imgId[i])).setImageResource(img1[i]);
+			((ImageView) findViewById(imgId[i])).setImageResource(unselectedImg[i]);
 		}
 		((TextView) findViewById(btnId[pos])).setTextColor(getResources().getColor(R.color.white));
-		((ImageView) findViewById(imgId[pos])).setImageResource(img2[pos]);
+		((ImageView) findViewById(imgId[pos])).setImageResource(selectedImg[pos]);
 	}
 
 	/**
@@ -393,11 +393,11 @@ public class MuziMain extends AppActivity
 		    	getSupportMenuInflater().inflate(R.menu.band_view, menu);
 		    	refreshItem = menu.findItem(R.id.band_view_refresh);
 		    	
-		    	int userCode = prefs.getAsInt("PREF_IdGroup");
+		    	int groupId = prefs.getAsInt("PREF_IdGroup");
 		    	
 		    	// Offers "create band" only to a user with no group (PREF_IdGroup of 0 or less)
 		    	// and a PREF_USERTYPE of 0.
-		    	if(userCode <= 0){
+		    	if(groupId <= 0){
 		    		if(prefs.getAsInt("PREF_USERTYPE") == 0){
 						SubMenu sub = menu.addSubMenu(R.string.band_create);
 					    sub.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -475,9 +475,9 @@ public class MuziMain extends AppActivity
 				} else {
 					marketList = resourceReader.readRawTextDecoded(R.raw.mb_market_list, true);
 				}
-				MarketListCodec l2 = new MarketListCodec();
+				MarketListCodec codec = new MarketListCodec();
 				
-				MarketItem i = l2.findItem(marketList, "202001");
+				MarketItem i = codec.findItem(marketList, "202001");
 	    		
 				Intent newIntent = new Intent();
 	            newIntent.putExtra("data", i);

@@ -17,8 +17,8 @@ final class MuziMainResponseListener implements HttpOnRequestListener {
 	
 	private MuziMain main;
 	
-	MuziMainResponseListener(MuziMain interfaceOwner) {
-		this.main = interfaceOwner;
+	MuziMainResponseListener(MuziMain main) {
+		this.main = main;
 	}
 	
 	@Override
