@@ -254,7 +254,7 @@ public class MuziApp extends Activity {
 			finish();
 		} else {
 			this.viewHelper.rewritePrefs();
-			SharedPreferences settings = getSharedPreferences("userpref.pref", 0);
+			SharedPreferences settings = getSharedPreferences("userpref.pref", Context.MODE_PRIVATE);
 			
 			if (settings.getString("PREF_Transaction_IAB", "").length() > 0) {
 				this.viewHelper.putString("PREF_Transaction_IAB", settings.getString("PREF_Transaction_IAB", ""));

@@ -16,41 +16,41 @@ public final class PreferenceStore {
 	}
 
 	public final void putBoolean(String key, boolean value) {
-	    SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+	    SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 	    editor.putBoolean(key,value);
 	    editor.commit();
 	}
 	
 	public final void putInt(String key, int value) {
-	    SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+	    SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 	    editor.putInt(key,value);
 	    editor.commit();
 	}
 	
 	public final void putString(String key, String value) {
-	    SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+	    SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 	    editor.putString(key,value);
 	    editor.commit();
 	}	
 	
 	public final boolean getBoolean(String key){
-	  SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+	  SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	  return prefs.getBoolean(key, false);
 	}
 	
 	public final int getInt(String key){
-		  SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		  SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		  return prefs.getInt(key, 0);		
 	}
 
 	public final String getString(String key){
-	  SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+	  SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	  return prefs.getString(key, "");		
 	}	
 	
 	/** Reads a value stored either as a string or as another type, as text; "" when absent. */
 	public final String getAsString(String key){
-	  Object value = context.getSharedPreferences(PREFS_NAME, 0).getAll().get(key);
+	  Object value = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getAll().get(key);
 	  return value == null ? "" : String.valueOf(value);
 	}
 
@@ -72,11 +72,11 @@ public final class PreferenceStore {
 	}
 
 	public final void clear(){
-	  context.getSharedPreferences(PREFS_NAME, 0).edit().clear().commit();
+	  context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
 	}
 
 	public final void rewritePrefs() {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         boolean showNews = getBoolean("PREF_NEWS_Show");
         String news_html_md5 = getString("PREF_NEWS_MD5");
         String pref_Transaction_IAB = getString("PREF_Transaction_IAB");
