@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.View;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.fensaria.commonmodel.AppRegistry;
 import com.fensaria.commonmodel.IGS_Common;
 import com.fensaria.commonmodel.InAppBillingManager;
 import com.fensaria.commonmodel.SkuItem;
@@ -49,7 +50,7 @@ public class MainActivity extends Activity {
 		if(reg.equals(""))
 		{			
 			// not registered yet: register with the sender id
-			GCMRegistrar.register(this, new String[] {com.fensaria.commonmodel.AppRegistry.senderId});
+			GCMRegistrar.register(this, new String[] {AppRegistry.senderId});
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog on any button. It serves as the OK button of the resend-password notice.
  */
-final class CancelClickListener implements android.content.DialogInterface.OnClickListener
+final class CancelClickListener implements DialogInterface.OnClickListener
 {
 	@Override
 	public final void onClick(DialogInterface dialog, int which)

@@ -487,7 +487,7 @@ public class MuziMain extends AppActivity
 		        startActivityForResult(newIntent, 112);
 	    		break;
 	    	case R.id.band_view_search:    		
-	    		SearchView searchView = new com.actionbarsherlock.widget.SearchView(getSupportActionBar().getThemedContext());
+	    		SearchView searchView = new SearchView(getSupportActionBar().getThemedContext());
 	    		
 	    		searchView.setQueryHint(getString(R.string.band_search));
 	    		searchView.setOnQueryTextListener(new SearchQueryListener(this));

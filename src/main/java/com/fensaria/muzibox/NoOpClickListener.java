@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Leaves the dialog to close through the default AlertDialog button behaviour.
  */
-final class NoOpClickListener implements android.content.DialogInterface.OnClickListener
+final class NoOpClickListener implements DialogInterface.OnClickListener
 {
 	// do nothing
 	@Override
