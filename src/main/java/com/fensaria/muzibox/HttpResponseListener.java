@@ -41,7 +41,7 @@ final class HttpResponseListener implements HttpOnRequestListener
 				case 0: //loginMgAccount
 					
 					@SuppressWarnings({ "unchecked"})
-					List<LoginInfo> loginResults = (List<LoginInfo>) app.apiClient.decode(app.platform.Cmd.loginMgAccountAction, jsonString);
+					List<LoginInfo> loginResults = app.apiClient.decode(app.platform.Cmd.loginMgAccountAction, jsonString);
 					if (loginResults.size() > 0){
 						app.account = loginResults.get(0);
 						lmessage.what = 0x101;
@@ -50,7 +50,7 @@ final class HttpResponseListener implements HttpOnRequestListener
 				case 1: //fetchMbUserInfo
 					
 					@SuppressWarnings({ "unchecked"})
-					List<UserInfo> uiinfoResults = (List<UserInfo>) app.apiClient.decode(app.platform.Cmd.fetchMbUserInfoAction, jsonString);
+					List<UserInfo> uiinfoResults = app.apiClient.decode(app.platform.Cmd.fetchMbUserInfoAction, jsonString);
 					if (uiinfoResults.size() > 0){
 						UserInfo uiInfo = uiinfoResults.get(0);
 						// User info is stored only for result code 0. Any other code sends 0x901.
@@ -65,7 +65,7 @@ final class HttpResponseListener implements HttpOnRequestListener
 				case 2: //resendPwdMgAccount
 					
 					@SuppressWarnings({ "unchecked"})
-					List<Integer> pwdintResults = (List<Integer>) app.apiClient.decode(app.platform.Cmd.resendPwdMgAccountAction, jsonString);
+					List<Integer> pwdintResults = app.apiClient.decode(app.platform.Cmd.resendPwdMgAccountAction, jsonString);
 					if (pwdintResults.size() > 0 ){
 						// Only result 0 is a success; any other code sends 0x901.
 						if (pwdintResults.get(0).intValue() == 0){

@@ -266,7 +266,7 @@ public class MuziApp extends Activity {
 			
 			ServerConfig serverInfo = null;
 			if (fromServer.size() > 0) {
-				serverInfo = (ServerConfig) fromServer.get(0);
+				serverInfo = fromServer.get(0);
 			}
 			if (serverInfo != null) {
 				this.viewHelper.putString("URL_MB_NEWS_DOMAIN", serverInfo.getNewsDomain());

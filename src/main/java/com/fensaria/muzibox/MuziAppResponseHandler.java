@@ -40,7 +40,7 @@ final class MuziAppResponseHandler extends Handler
 					raw = app.resourceReader.decodeBase64(raw);
 					
 					@SuppressWarnings("unchecked")
-					List<ServerConfig> list = (List<ServerConfig>) app.apiClient.decode(app.platform.Cmd.urlKey, raw);
+					List<ServerConfig> list = app.apiClient.decode(app.platform.Cmd.urlKey, raw);
 					ServerConfig press = null;
 					// An empty list leaves all stored URLs unchanged. A non-empty one overwrites
 					// all eight.
@@ -63,7 +63,7 @@ final class MuziAppResponseHandler extends Handler
 					// earlier successful fetch survive a failure.
 					String url = app.resourceReader.readRawTextDecoded(R.raw.url, true);		
 					@SuppressWarnings("unchecked")
-					List<ServerConfig> list = (List<ServerConfig>) app.apiClient.decode(app.platform.Cmd.urlKey, url);
+					List<ServerConfig> list = app.apiClient.decode(app.platform.Cmd.urlKey, url);
 
 					if (list.size() > 0){
 						ServerConfig hold = list.get(0);
