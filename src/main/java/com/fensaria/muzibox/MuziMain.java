@@ -244,7 +244,7 @@ public class MuziMain extends AppActivity
 		logger.logError("resultCode:" + Integer.toString(resultCode));
 		switch(requestCode){
 			case 48:
-				if (resultCode == -1){
+				if (resultCode == RESULT_OK){
 					// Clearing the cached group list before btn_band(null) makes the band tab
 					// reload its groups.
 					prefs.putString("PREF_GroupList", "");
