@@ -41,21 +41,21 @@ final class MuziAppResponseHandler extends Handler
 					
 					@SuppressWarnings("unchecked")
 					List<ServerConfig> list = app.apiClient.decode(app.platform.Cmd.urlKey, raw);
-					ServerConfig press = null;
+					ServerConfig config = null;
 					// An empty list leaves all stored URLs unchanged. A non-empty one overwrites
 					// all eight.
 					if (list.size() > 0){
-						press = list.get(0);
+						config = list.get(0);
 					}
-					if (press != null){
-						app.viewHelper.putString("URL_MB_NEWS_DOMAIN", press.getNewsDomain());
-						app.viewHelper.putString("URL_MB_WEBSITE_DOMAIN", press.getWebsiteDomain());
-						app.viewHelper.putString("URL_REMOTE_DOMAIN", press.getRemoteDomain());
-						app.viewHelper.putString("URL_REMOTE_SERVER", press.getRemoteServer());
-						app.viewHelper.putString("URL_REMOTE_SERVER_DEBUG", press.getRemoteServerDebug());
-						app.viewHelper.putString("URL_PN_SERVER", press.getPnServer());
-						app.viewHelper.putString("URL_PAYMENT_SERVER", press.getPaymentServer());
-						app.viewHelper.putString("URL_PAYMENT_SERVER_TEST", press.getPaymentServerTest());		
+					if (config != null){
+						app.viewHelper.putString("URL_MB_NEWS_DOMAIN", config.getNewsDomain());
+						app.viewHelper.putString("URL_MB_WEBSITE_DOMAIN", config.getWebsiteDomain());
+						app.viewHelper.putString("URL_REMOTE_DOMAIN", config.getRemoteDomain());
+						app.viewHelper.putString("URL_REMOTE_SERVER", config.getRemoteServer());
+						app.viewHelper.putString("URL_REMOTE_SERVER_DEBUG", config.getRemoteServerDebug());
+						app.viewHelper.putString("URL_PN_SERVER", config.getPnServer());
+						app.viewHelper.putString("URL_PAYMENT_SERVER", config.getPaymentServer());
+						app.viewHelper.putString("URL_PAYMENT_SERVER_TEST", config.getPaymentServerTest());		
 					}
 
 				}else{
@@ -66,30 +66,30 @@ final class MuziAppResponseHandler extends Handler
 					List<ServerConfig> list = app.apiClient.decode(app.platform.Cmd.urlKey, url);
 
 					if (list.size() > 0){
-						ServerConfig hold = list.get(0);
+						ServerConfig config = list.get(0);
 						if (app.viewHelper.getAsString("URL_MB_NEWS_DOMAIN").length() == 0){
-							app.viewHelper.putString("URL_MB_NEWS_DOMAIN", hold.getNewsDomain());
+							app.viewHelper.putString("URL_MB_NEWS_DOMAIN", config.getNewsDomain());
 						}
 						if (app.viewHelper.getAsString("URL_MB_WEBSITE_DOMAIN").length() == 0){
-							app.viewHelper.putString("URL_MB_WEBSITE_DOMAIN", hold.getWebsiteDomain());
+							app.viewHelper.putString("URL_MB_WEBSITE_DOMAIN", config.getWebsiteDomain());
 						}
 						if (app.viewHelper.getAsString("URL_REMOTE_DOMAIN").length() == 0){
-							app.viewHelper.putString("URL_REMOTE_DOMAIN", hold.getRemoteDomain());
+							app.viewHelper.putString("URL_REMOTE_DOMAIN", config.getRemoteDomain());
 						}
 						if (app.viewHelper.getAsString("URL_REMOTE_SERVER").length() == 0){
-							app.viewHelper.putString("URL_REMOTE_SERVER", hold.getRemoteServer());
+							app.viewHelper.putString("URL_REMOTE_SERVER", config.getRemoteServer());
 						}
 						if (app.viewHelper.getAsString("URL_REMOTE_SERVER_DEBUG").length() == 0){
-							app.viewHelper.putString("URL_REMOTE_SERVER_DEBUG", hold.getRemoteServerDebug());
+							app.viewHelper.putString("URL_REMOTE_SERVER_DEBUG", config.getRemoteServerDebug());
 						}
 						if (app.viewHelper.getAsString("URL_PN_SERVER").length() == 0){
-							app.viewHelper.putString("URL_PN_SERVER", hold.getPnServer());
+							app.viewHelper.putString("URL_PN_SERVER", config.getPnServer());
 						}
 						if (app.viewHelper.getAsString("URL_PAYMENT_SERVER").length() == 0){
-							app.viewHelper.putString("URL_PAYMENT_SERVER", hold.getPaymentServer());
+							app.viewHelper.putString("URL_PAYMENT_SERVER", config.getPaymentServer());
 						}
 						if (app.viewHelper.getAsString("URL_PAYMENT_SERVER_TEST").length() == 0){
-							app.viewHelper.putString("URL_PAYMENT_SERVER_TEST", hold.getPaymentServerTest());
+							app.viewHelper.putString("URL_PAYMENT_SERVER_TEST", config.getPaymentServerTest());
 						}
 					}
 				}
