@@ -34,8 +34,8 @@ final class HttpResponseListener implements HttpOnRequestListener
 		codecKeys.add("resendPwdMgAccount");		
 		// An unknown cmd gives -1, which matches no case, so the message stays 0x901.
 		int methodIndex = codecKeys.indexOf(cmd);
-		Message lmessage = new Message();
-		lmessage.what = 0x901;
+		Message msg = new Message();
+		msg.what = 0x901;
 		if (errcode >= 0){
 			switch (methodIndex){
 				case 0: //loginMgAccount
@@ -44,7 +44,7 @@ final class HttpResponseListener implements HttpOnRequestListener
 					List<LoginInfo> loginResults = app.apiClient.decode(app.platform.Cmd.loginMgAccountAction, jsonString);
 					if (loginResults.size() > 0){
 						app.account = loginResults.get(0);
-						lmessage.what = 0x101;
+						msg.what = 0x101;
 					}
 					break;
 				case 1: //fetchMbUserInfo
@@ -58,7 +58,7 @@ final class HttpResponseListener implements HttpOnRequestListener
 							app.viewHelper.putString("PREF_UserInfo", jsonString);
 							app.viewHelper.putString("PREF_Feature", uiInfo.getFeature());
 							app.viewHelper.putString("PREF_IdGroup", uiInfo.getIdGroup());
-							lmessage.what = 0x201;
+							msg.what = 0x201;
 						}											
 					}					
 					break;
@@ -69,7 +69,7 @@ final class HttpResponseListener implements HttpOnRequestListener
 					if (pwdintResults.size() > 0 ){
 						// Only result 0 is a success; any other code sends 0x901.
 						if (pwdintResults.get(0).intValue() == 0){
-							lmessage.what = 0x102;
+							msg.what = 0x102;
 						}
 					}					
 					
@@ -79,7 +79,7 @@ final class HttpResponseListener implements HttpOnRequestListener
 		}
 		// A message is always sent, and every case in LoginResultHandler hides the loading
 		// indicator.
-		app.uiHandler.sendMessage(lmessage);
+		app.uiHandler.sendMessage(msg);
 		
 	}
 
