@@ -34,23 +34,23 @@ final class HttpResponseListener implements HttpOnRequestListener
 		codecKeys.add("resendPwdMgAccount");		
 		// An unknown cmd gives -1, which matches no case, so the message stays 0x901.
 		int methodIndex = codecKeys.indexOf(cmd);
-		Message lmessage = new Message();
-		lmessage.what = 0x901;
+		Message msg = new Message();
+		msg.what = 0x901;
 		if (errcode >= 0){
 			switch (methodIndex){
 				case 0: //loginMgAccount
 					
 					@SuppressWarnings({ "unchecked"})
-					List<LoginInfo> loginResults = (List<LoginInfo>) app.apiClient.decode(app.platform.Cmd.loginMgAccountAction, jsonString);
+					List<LoginInfo> loginResults = app.apiClient.decode(app.platform.Cmd.loginMgAccountAction, jsonString);
 					if (loginResults.size() > 0){
 						app.account = loginResults.get(0);
-						lmessage.what = 0x101;
+						msg.what = 0x101;
 					}
 					break;
 				case 1: //fetchMbUserInfo
 					
 					@SuppressWarnings({ "unchecked"})
-					List<UserInfo> uiinfoResults = (List<UserInfo>) app.apiClient.decode(app.platform.Cmd.fetchMbUserInfoAction, jsonString);
+					List<UserInfo> uiinfoResults = app.apiClient.decode(app.platform.Cmd.fetchMbUserInfoAction, jsonString);
 					if (uiinfoResults.size() > 0){
 						UserInfo uiInfo = uiinfoResults.get(0);
 						// User info is stored only for result code 0. Any other code sends 0x901.
@@ -58,18 +58,18 @@ final class HttpResponseListener implements HttpOnRequestListener
 							app.viewHelper.putString("PREF_UserInfo", jsonString);
 							app.viewHelper.putString("PREF_Feature", uiInfo.getFeature());
 							app.viewHelper.putString("PREF_IdGroup", uiInfo.getIdGroup());
-							lmessage.what = 0x201;
+							msg.what = 0x201;
 						}											
 					}					
 					break;
 				case 2: //resendPwdMgAccount
 					
 					@SuppressWarnings({ "unchecked"})
-					List<Integer> pwdintResults = (List<Integer>) app.apiClient.decode(app.platform.Cmd.resendPwdMgAccountAction, jsonString);
+					List<Integer> pwdintResults = app.apiClient.decode(app.platform.Cmd.resendPwdMgAccountAction, jsonString);
 					if (pwdintResults.size() > 0 ){
 						// Only result 0 is a success; any other code sends 0x901.
 						if (pwdintResults.get(0).intValue() == 0){
-							lmessage.what = 0x102;
+							msg.what = 0x102;
 						}
 					}					
 					
@@ -79,7 +79,7 @@ final class HttpResponseListener implements HttpOnRequestListener
 		}
 		// A message is always sent, and every case in LoginResultHandler hides the loading
 		// indicator.
-		app.uiHandler.sendMessage(lmessage);
+		app.uiHandler.sendMessage(msg);
 		
 	}
 

@@ -65,7 +65,7 @@ public class MuziMain extends AppActivity
 	private MenuItem refreshItem;
 	
 	/** RESPONSE HANDLER */
-	public Handler					handler2;	
+	public Handler					handler;	
 	
 	private LinearLayout contentLayout;
 	
@@ -76,33 +76,33 @@ public class MuziMain extends AppActivity
 	private TextView other_badge;
 	
 	TagLogger logger = null;
-	PreferenceStore prefs2 = null;
+	PreferenceStore prefs = null;
 	private int activatedState = 0;
 	
 	CodecRegistry api = null;
 	GroupBadge bandInfo = null;
 	DelayedAction transactionTimer = null;
-	PaymentRecord dialog = null;
+	PaymentRecord payment = null;
 	boolean transactionChecked = false;
 	
 	private PlayerDataView accountView = null;
 	private MarketView marketView = null;
 	BandGroupView bandView = null;
 	OthersView newsView = null;
-	PlatformUtils platform2 = null;
+	PlatformUtils platform = null;
 	HttpOnRequestListener requestListener;
 	
 	public MuziMain(){
 		logger = new TagLogger(this);
-		prefs2 = new PreferenceStore(this);
-		platform2 = PlatformUtils.getInstance();
+		prefs = new PreferenceStore(this);
+		platform = PlatformUtils.getInstance();
 		api = CodecRegistry.getInstance();
 		
 		// Started only from onResume, while an IAB transaction is stored and transactionChecked is
 		// false.
 		transactionTimer = new DelayedAction(new IabSyncTask(this), 360000); //60*6 second
-		handler2 = new CmdHandler(this);
-		this.requestListener = new HttpResponseListener2(this);
+		handler = new CmdHandler(this);
+		this.requestListener = new MuziMainResponseListener(this);
 	}
 	
 	/**
@@ -114,15 +114,15 @@ public class MuziMain extends AppActivity
 		int[] btnId = { R.id.TextView_playerdata, R.id.TextView_markettitle, R.id.TextView_band, R.id.TextView_qrlogin, R.id.textView_news };
 		int[] imgId = { R.id.ImageView_playerdata, R.id.ImageView_markettitle, R.id.ImageView_band, R.id.ImageView_qrlogin, R.id.imageView_news };
 
-		int[] img1 = { R.drawable.mb_app_p003_mbplayerdata_001, R.drawable.mb_app_p003_mbstore_001, R.drawable.mb_app_p003_mbband_001, R.drawable.mb_app_p003_mbqrcode_001, R.drawable.mb_app_p003_mbmore_001 };
-		int[] img2 = { R.drawable.mb_app_p003_mbplayerdata_002, R.drawable.mb_app_p003_mbstore_002, R.drawable.mb_app_p003_mbband_002, R.drawable.mb_app_p003_mbqrcode_002, R.drawable.mb_app_p003_mbmore_002 };
+		int[] unselectedImg = { R.drawable.mb_app_p003_mbplayerdata_001, R.drawable.mb_app_p003_mbstore_001, R.drawable.mb_app_p003_mbband_001, R.drawable.mb_app_p003_mbqrcode_001, R.drawable.mb_app_p003_mbmore_001 };
+		int[] selectedImg = { R.drawable.mb_app_p003_mbplayerdata_002, R.drawable.mb_app_p003_mbstore_002, R.drawable.mb_app_p003_mbband_002, R.drawable.mb_app_p003_mbqrcode_002, R.drawable.mb_app_p003_mbmore_002 };
 		
 		for (int i = 0; i < btnId.length; i++){
 			((TextView) findViewById(btnId[i])).setTextColor(getResources().getColor(R.color.gray));
-			((ImageView) findViewById(imgId[i])).setImageResource(img1[i]);
+			((ImageView) findViewById(imgId[i])).setImageResource(unselectedImg[i]);
 		}
 		((TextView) findViewById(btnId[pos])).setTextColor(getResources().getColor(R.color.white));
-		((ImageView) findViewById(imgId[pos])).setImageResource(img2[pos]);
+		((ImageView) findViewById(imgId[pos])).setImageResource(selectedImg[pos]);
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class MuziMain extends AppActivity
 		
 		if(activatedState == 1){
 			if (bandView == null){
-				bandView = new BandGroupView(this, handler2);
+				bandView = new BandGroupView(this, handler);
 				// Shows a spinner on the refresh item of the current menu while the new group view
 				// loads.
 				refreshItem.setActionView(new ProgressBar(this));
@@ -172,7 +172,7 @@ public class MuziMain extends AppActivity
 		showTab(currentTab);
 		if(activatedState == 1){
 			if (marketView == null){
-				marketView = new MarketView(this, handler2);
+				marketView = new MarketView(this, handler);
 			}
 			getSherlock().dispatchInvalidateOptionsMenu();
 			showView(marketView.getView());
@@ -244,10 +244,10 @@ public class MuziMain extends AppActivity
 		logger.logError("resultCode:" + Integer.toString(resultCode));
 		switch(requestCode){
 			case 48:
-				if (resultCode == -1){
+				if (resultCode == RESULT_OK){
 					// Clearing the cached group list before btn_band(null) makes the band tab
 					// reload its groups.
-					prefs2.putString("PREF_GroupList", "");
+					prefs.putString("PREF_GroupList", "");
 					btn_band(null);
 					logger.logDebug("Yes reflash");
 				}
@@ -273,7 +273,7 @@ public class MuziMain extends AppActivity
 		    		LinearLayout layout = ((LinearLayout)findViewById(R.id.muzi_main_layout));
 		    		if(layout != null){
 		    			layout.removeAllViews();
-		    			marketView = new MarketView(this, handler2);
+		    			marketView = new MarketView(this, handler);
 		    			layout.addView(marketView.getView());
 		    		}
 		    		
@@ -323,7 +323,7 @@ public class MuziMain extends AppActivity
 		
 		// 0 means not activated. In that case the screen shows only the activation view and no tab
 		// content.
-		activatedState = prefs2.getAsInt("PREF_Activited");
+		activatedState = prefs.getAsInt("PREF_Activited");
 		if (activatedState == 0){
 			this.setTitle(R.string.ActivitedAccount);
 			currentTab = 0; //default is 0
@@ -338,7 +338,7 @@ public class MuziMain extends AppActivity
 			this.setTitle(tabTitles[currentTab]);
 			currentTab = 0; //default is 0
 			
-			accountView = new PlayerDataView(this, handler2);
+			accountView = new PlayerDataView(this, handler);
 			showView(accountView.getView());
 			
 			NewsList news = new NewsList();
@@ -347,11 +347,11 @@ public class MuziMain extends AppActivity
 			objs.add(news);
 			// The news list is requested for the locale string in resources, and the reply goes to
 			// requestListener.
-			String data = api.encode(platform2.Cmd.fetchMbNewsAction, objs);
-			platform2.Post(platform2.Cmd.fetchMbNewsAction, data, 7, requestListener);			
+			String data = api.encode(platform.Cmd.fetchMbNewsAction, objs);
+			platform.Post(platform.Cmd.fetchMbNewsAction, data, 7, requestListener);			
 			// Only this startup path turns on the others badge. onResume refreshes the band badge
 			// only.
-			if(prefs2.getAsBoolean("PREF_NEWS_Show")){
+			if(prefs.getAsBoolean("PREF_NEWS_Show")){
 				((TextView) findViewById(R.id.TextView_other_badge)).setVisibility(View.VISIBLE);
 			}
 			
@@ -393,12 +393,12 @@ public class MuziMain extends AppActivity
 		    	getSupportMenuInflater().inflate(R.menu.band_view, menu);
 		    	refreshItem = menu.findItem(R.id.band_view_refresh);
 		    	
-		    	int userCode = prefs2.getAsInt("PREF_IdGroup");
+		    	int groupId = prefs.getAsInt("PREF_IdGroup");
 		    	
 		    	// Offers "create band" only to a user with no group (PREF_IdGroup of 0 or less)
 		    	// and a PREF_USERTYPE of 0.
-		    	if(userCode <= 0){
-		    		if(prefs2.getAsInt("PREF_USERTYPE") == 0){
+		    	if(groupId <= 0){
+		    		if(prefs.getAsInt("PREF_USERTYPE") == 0){
 						SubMenu sub = menu.addSubMenu(R.string.band_create);
 					    sub.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 					    sub.getItem().setIcon(R.drawable.ic_menu_moreoverflow_normal_holo_dark);
@@ -475,9 +475,9 @@ public class MuziMain extends AppActivity
 				} else {
 					marketList = resourceReader.readRawTextDecoded(R.raw.mb_market_list, true);
 				}
-				MarketListCodec l2 = new MarketListCodec();
+				MarketListCodec codec = new MarketListCodec();
 				
-				MarketItem i = l2.findItem(marketList, "202001");
+				MarketItem i = codec.findItem(marketList, "202001");
 	    		
 				Intent newIntent = new Intent();
 	            newIntent.putExtra("data", i);
@@ -487,7 +487,7 @@ public class MuziMain extends AppActivity
 		        startActivityForResult(newIntent, 112);
 	    		break;
 	    	case R.id.band_view_search:    		
-	    		SearchView searchView = new com.actionbarsherlock.widget.SearchView(getSupportActionBar().getThemedContext());
+	    		SearchView searchView = new SearchView(getSupportActionBar().getThemedContext());
 	    		
 	    		searchView.setQueryHint(getString(R.string.band_search));
 	    		searchView.setOnQueryTextListener(new SearchQueryListener(this));
@@ -511,7 +511,7 @@ public class MuziMain extends AppActivity
 		showTab(currentTab);
 		
 		TextView v = (TextView) findViewById(R.id.TextView_band_badge);
-		if (prefs2.getAsBoolean("PREF_BAND_Show")){
+		if (prefs.getAsBoolean("PREF_BAND_Show")){
 			v.setVisibility(View.VISIBLE);
 		}else{
 			v.setVisibility(View.GONE);
@@ -521,15 +521,15 @@ public class MuziMain extends AppActivity
 		List objs = new ArrayList();
 		GroupBadge dr = new GroupBadge();
 		// The group badge is requested on every resume for the stored PREF_IdGroup.
-		dr.setIdGroup(this.prefs2.getAsInt("PREF_IdGroup"));
+		dr.setIdGroup(this.prefs.getAsInt("PREF_IdGroup"));
 		objs.add(dr);
-		String data = api.encode(platform2.Cmd.fetchMbGroupNewBadgeAction, objs);
-		platform2.Post(platform2.Cmd.fetchMbGroupNewBadgeAction, data, 7, requestListener);	
+		String data = api.encode(platform.Cmd.fetchMbGroupNewBadgeAction, objs);
+		platform.Post(platform.Cmd.fetchMbGroupNewBadgeAction, data, 7, requestListener);	
 		logger.logError(data);
 		
 		
 		// The timer starts only while a transaction is stored and it has not yet been checked.
-		if(this.prefs2.getAsString("PREF_Transaction_IAB").length() > 0){
+		if(this.prefs.getAsString("PREF_Transaction_IAB").length() > 0){
 			if (this.transactionChecked == false){
 				this.transactionTimer.start();				
 			}

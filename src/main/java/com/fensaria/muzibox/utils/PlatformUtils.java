@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Singleton holding the request settings and sending game actions over HTTP; Init must run before
- * Post, ttt or SetIPAddress, because mUserPref is null until then.
+ * Post, getDebugServerUrl or SetIPAddress, because mUserPref is null until then.
  * <p>Request format: an action is POSTed to the server address + the action name, with the JSON
  * text as the body and the settings below as X-Token, X-Session, X-Header, X-Model, X-SoftVer,
  * X-System, X-GameCode and X-Locale headers; a GET fetches requestStr + value + query. The reply
@@ -81,7 +81,7 @@ public class PlatformUtils {
         mapListenerRef = new HashMap();
     }
 
-    public String ttt() {
+    public String getDebugServerUrl() {
     	return mUserPref.getAsString("URL_REMOTE_SERVER_DEBUG");
     
     }
@@ -205,15 +205,15 @@ public class PlatformUtils {
     /**
      * C11插入自定义字典 （IME插件）
      *
-     * @param path   （IME字典路径）
-     * @param path2  （用户自定义字典路径）
+     * @param dictpath      （IME字典路径）
+     * @param userDictPath  （用户自定义字典路径）
      */
-    private void converterInit(byte[] path, byte[] path2, int path3, byte[] key) {
-        // path2 holds the filtered words a line each; key pairs each simplified character with
-        // its traditional one, so that simplified text is checked against the same words.
+    private void converterInit(byte[] dictpath, byte[] userDictPath, int maxWords, byte[] key) {
+        // userDictPath holds the filtered words a line each; key pairs each simplified character
+        // with its traditional one, so that simplified text is checked against the same words.
         filterWords = new ArrayList<String>();
-        for (String word : new String(path2, StandardCharsets.UTF_8).split("\r\t\n")) {
-            if (word.trim().length() > 0 && filterWords.size() < path3) {
+        for (String word : new String(userDictPath, StandardCharsets.UTF_8).split("\r\t\n")) {
+            if (word.trim().length() > 0 && filterWords.size() < maxWords) {
                 filterWords.add(word.trim());
             }
         }
@@ -261,12 +261,12 @@ public class PlatformUtils {
         return instance;
     }
 
-    public void ConverterInit(String dictpath, String userDictPath, int dicType, String key) {
+    public void ConverterInit(String dictpath, String userDictPath, int maxWords, String key) {
         try {
             // UTF-8 support is mandatory in Java, so this catch and the ones below cannot run in
             // practice.
-            converterInit(dictpath.getBytes("UTF-8"), userDictPath.getBytes("UTF-8"), dicType, key.getBytes("UTF-8"));
-        } catch (UnsupportedEncodingException var6) {
+            converterInit(dictpath.getBytes("UTF-8"), userDictPath.getBytes("UTF-8"), maxWords, key.getBytes("UTF-8"));
+        } catch (UnsupportedEncodingException e) {
             System.out.println("Unsupported character set");
         }
 
@@ -278,7 +278,7 @@ public class PlatformUtils {
 
         try {
             re = converterIMECheck(code, str.getBytes("UTF-8"));
-        } catch (UnsupportedEncodingException var5) {
+        } catch (UnsupportedEncodingException e) {
             System.out.println("Unsupported character set");
         }
 
@@ -290,7 +290,7 @@ public class PlatformUtils {
 
         try {
             re = converterIMECheckGB(code, str.getBytes("UTF-8"));
-        } catch (UnsupportedEncodingException var5) {
+        } catch (UnsupportedEncodingException e) {
             System.out.println("Unsupported character set");
         }
 
