@@ -48,19 +48,19 @@ public class BandPage1 extends AppActivity {
 
 	CodecRegistry requestBuilder = null;
 	private MenuItem refreshItem = null;
-	PlatformUtils platform8 = null;
+	PlatformUtils platform = null;
 	Handler messageHandler;
 	private BandRankListView memberListView = null;
 	EditText transferInput;
 
 	private View.OnClickListener clickListener;
 
-	TagLogger logger8 = null;
+	TagLogger logger = null;
 
 	public BandPage1() {
 		requestBuilder = CodecRegistry.getInstance();
-		platform8 = PlatformUtils.getInstance();
-		logger8 = new TagLogger(this);
+		platform = PlatformUtils.getInstance();
+		logger = new TagLogger(this);
 		responseHandler = new BandPage1CallbackListener(this);
 		httpListener = new GroupInfoRequestListener(this);
 		messageHandler = new BandPage1Handler(this);
@@ -161,7 +161,7 @@ public class BandPage1 extends AppActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		logger8.logError("onCreateOptionsMenu");
+		logger.logError("onCreateOptionsMenu");
 		super.onCreateOptionsMenu(menu);
 		getSupportMenuInflater().inflate(R.menu.band_page1, menu);
 		refreshItem = menu.findItem(R.id.band_page1_refresh);
@@ -187,8 +187,8 @@ public class BandPage1 extends AppActivity {
 	public final void fetchGroupInfo() {
 		List list = new ArrayList();
 		list.add(Integer.valueOf(groupId));
-		String s = CodecRegistry.encode(platform8.Cmd.fetchMbGroupInfoAction, list);
-		platform8.Post("fetchMbGroupInfo", s, 14, httpListener);
+		String s = CodecRegistry.encode(platform.Cmd.fetchMbGroupInfoAction, list);
+		platform.Post("fetchMbGroupInfo", s, 14, httpListener);
 	}
 
 	/**
@@ -203,8 +203,8 @@ public class BandPage1 extends AppActivity {
 		hexmap.put("password", password);
 		list.add(hexmap);
 		String s = CodecRegistry.encode(
-				platform8.Cmd.transferMbGroupManagerAction, list);
-		platform8.Post("transferMbGroupManager", s, 14, httpListener);
+				platform.Cmd.transferMbGroupManagerAction, list);
+		platform.Post("transferMbGroupManager", s, 14, httpListener);
 	}
 
 	/**

@@ -45,14 +45,14 @@ public class BandPage3 extends AppActivity {
 	private RelativeLayout closeLayout = null;
 	CodecRegistry requestBuilder = null;
 	private HttpOnRequestListener httpListener;
-	PlatformUtils platform9 = null;
+	PlatformUtils platform = null;
 	Handler responseHandler;
 	Handler memberHandler;
 
 	public BandPage3() {
 		logger = new TagLogger(this);
 		requestBuilder = CodecRegistry.getInstance();
-		platform9 = PlatformUtils.getInstance();
+		platform = PlatformUtils.getInstance();
 		httpListener = new MemberInfoRequestListener(this);
 		responseHandler = new BandPage3Handler(this);
 		memberHandler = new BandPage3AvatarHandler(this);
@@ -141,8 +141,8 @@ public class BandPage3 extends AppActivity {
 		memberinfo.setGroupId(gid);
 		memberinfo.setTargetId(tid);
 		list.add(memberinfo);
-		String s = CodecRegistry.encode(platform9.Cmd.fetchMbGroupMemberInfoAction, list);
-		platform9.Post("fetchMbGroupMemberInfo", s, 14, httpListener);
+		String s = CodecRegistry.encode(platform.Cmd.fetchMbGroupMemberInfoAction, list);
+		platform.Post("fetchMbGroupMemberInfo", s, 14, httpListener);
 		RelativeLayout relativelayout = (RelativeLayout) findViewById(R.id.band_page3_close_layout);
 		closeLayout = relativelayout;
 		relativelayout.setOnClickListener(new BandPage3BackListener(this));

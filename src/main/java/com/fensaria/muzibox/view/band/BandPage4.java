@@ -57,18 +57,18 @@ public class BandPage4 extends AppActivity {
 	List members = null;
 	private int groupId = 0;
 	AlertDialog dialog = null;
-	TagLogger logger9 = null;
+	TagLogger logger = null;
 	CodecRegistry requestBuilder = null;
-	PlatformUtils platform10 = null;
+	PlatformUtils platform = null;
 	private ResultCallback responseHandler;
 	private HttpOnRequestListener httpListener;
 	Handler messageHandler;
 	private View.OnClickListener clickListener;
 
 	public BandPage4() {
-		logger9 = new TagLogger(this);
+		logger = new TagLogger(this);
 		requestBuilder = CodecRegistry.getInstance();
-		platform10 = PlatformUtils.getInstance();
+		platform = PlatformUtils.getInstance();
 		responseHandler = new BandPage4CallbackListener(this);
 		httpListener = new BandPage4ResponseListener(this);
 		messageHandler = new BandPage4Handler(this);
@@ -149,8 +149,8 @@ public class BandPage4 extends AppActivity {
 	public final void fetchGroupInfo() {
 		List list = new ArrayList();
 		list.add(Integer.valueOf(groupId));
-		String s = CodecRegistry.encode(platform10.Cmd.fetchMbGroupInfoAction, list);
-		platform10.Post("fetchMbGroupInfo", s, 14, httpListener);
+		String s = CodecRegistry.encode(platform.Cmd.fetchMbGroupInfoAction, list);
+		platform.Post("fetchMbGroupInfo", s, 14, httpListener);
 	}
 
 	public final void removeMember(int targetId) {
@@ -160,8 +160,8 @@ public class BandPage4 extends AppActivity {
 		map.put("idGroup", Integer.valueOf(groupId));
 		map.put("targetId", Integer.valueOf(targetId));
 		list.add(map);
-		String s = CodecRegistry.encode(platform10.Cmd.removeMbGroupMemberAction, list);
-		platform10.Post("removeMbGroupMember", s, 14, httpListener);
+		String s = CodecRegistry.encode(platform.Cmd.removeMbGroupMemberAction, list);
+		platform.Post("removeMbGroupMember", s, 14, httpListener);
 	}
 
 	public final void verifyMember(int targetId, boolean flag) {
@@ -172,8 +172,8 @@ public class BandPage4 extends AppActivity {
 		// The response is sent as the string "true" or "false".
 		map.put("response", Boolean.toString(flag));
 		list.add(map);
-		String s = CodecRegistry.encode(platform10.Cmd.verifyMbGroupMemberAction, list);
-		platform10.Post("verifyMbGroupMember", s, 14, httpListener);
+		String s = CodecRegistry.encode(platform.Cmd.verifyMbGroupMemberAction, list);
+		platform.Post("verifyMbGroupMember", s, 14, httpListener);
 	}
 
 	/**
@@ -309,7 +309,7 @@ public class BandPage4 extends AppActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		logger9.logError("onCreateOptionsMenu");
+		logger.logError("onCreateOptionsMenu");
 		super.onCreateOptionsMenu(menu);
 		getSupportMenuInflater().inflate(R.menu.band_page4, menu);
 		refreshItem = menu.findItem(R.id.band_page4_refresh);

@@ -15,7 +15,7 @@ final class BandPage4Handler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        this.page.logger9.logError("myHandler");
+        this.page.logger.logError("myHandler");
         // The menu is invalidated on every message, before the code is examined.
         this.page.supportInvalidateOptionsMenu();
         switch (message.what) {

@@ -26,7 +26,7 @@ final class BandPage4ResponseListener implements HttpOnRequestListener {
 
     @Override
     public final void RequestCompleted(int resultCode, String cmd, String jsonData) {
-        this.page.logger9.logError("JSONDATA:" + jsonData);
+        this.page.logger.logError("JSONDATA:" + jsonData);
         // Command names map to switch cases by list position, so reordering these lines changes
         // which case handles which reply. An unknown name gives -1 and matches no case.
         List ids = new ArrayList<String>();
@@ -42,7 +42,7 @@ final class BandPage4ResponseListener implements HttpOnRequestListener {
                 case 0: {
                     // A fresh group-info reply clears any outstanding member-request count.
                     this.page.pendingCount = 0;
-                    this.page.members = CodecRegistry.decode(this.page.platform10.Cmd.fetchMbGroupInfoAction, jsonData);
+                    this.page.members = CodecRegistry.decode(this.page.platform.Cmd.fetchMbGroupInfoAction, jsonData);
                     // An empty decoded list leaves msg.what at 2305 with no result bundle.
                     if (this.page.members.size() > 0) {
                         GroupInfo gi = (GroupInfo) this.page.members.get(0);
@@ -73,9 +73,9 @@ final class BandPage4ResponseListener implements HttpOnRequestListener {
                     }
                     // A failed verify is only logged; the handler gets 769 whatever the server
                     // result.
-                    List<GroupMemberResponse> result = CodecRegistry.decode(this.page.platform10.Cmd.verifyMbGroupMemberAction, jsonData);
+                    List<GroupMemberResponse> result = CodecRegistry.decode(this.page.platform.Cmd.verifyMbGroupMemberAction, jsonData);
                     if (result.size() > 0 && result.get(0).getResult() != 0) {
-                        this.page.logger9.logDebug("verifyMbGroupMember err");
+                        this.page.logger.logDebug("verifyMbGroupMember err");
                     }
                     msg.what = 769;
                     break;
@@ -88,9 +88,9 @@ final class BandPage4ResponseListener implements HttpOnRequestListener {
                     if (this.page.pendingCount <= 0) {
                         this.page.fetchGroupInfo();
                     }
-                    List<RemoveMemberResult> result = CodecRegistry.decode(this.page.platform10.Cmd.removeMbGroupMemberAction, jsonData);
+                    List<RemoveMemberResult> result = CodecRegistry.decode(this.page.platform.Cmd.removeMbGroupMemberAction, jsonData);
                     if (result.size() > 0 && result.get(0).getResult() != 0) {
-                        this.page.logger9.logDebug("RemoveMbGroupMember err");
+                        this.page.logger.logDebug("RemoveMbGroupMember err");
                     }
                     msg.what = 771;
                     break;

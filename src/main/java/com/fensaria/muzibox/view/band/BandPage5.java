@@ -60,9 +60,9 @@ public class BandPage5 extends AppActivity
 	AlertDialog alertDialog = null;
 	// API
 	private CodecRegistry serverApi = null;
-	private PlatformUtils platform4 = null;	
+	private PlatformUtils platform = null;	
 	// logger
-	private TagLogger logger2 = new TagLogger(this);
+	private TagLogger logger = new TagLogger(this);
 	// TextViews
 	private TextView pointText,songNameText,endTimeText;
 	// Bundle for intent
@@ -81,10 +81,10 @@ public class BandPage5 extends AppActivity
 		super();
 		// API
 		this.serverApi = CodecRegistry.getInstance();
-		this.platform4 = PlatformUtils.getInstance();
+		this.platform = PlatformUtils.getInstance();
 		this.pointListener = new BandPage5ItemSelectListener(this);
 		this.requestListener = new BandPage5RequestListener(this);
-		this.handler3 = new BandPage5Handler(this);
+		this.messageHandler = new BandPage5Handler(this);
 		this.relieveClickListener = new BandPage5ShowDialogListener(this);
 	}
 
@@ -125,7 +125,7 @@ public class BandPage5 extends AppActivity
 		return builder.create();
 	}
     
-	Handler handler3;
+	Handler messageHandler;
 	
     private HttpOnRequestListener requestListener;
     
@@ -164,7 +164,7 @@ public class BandPage5 extends AppActivity
 			groupSongContainer.setVisibility(View.GONE);
 		}
 		
-		logger2.logDebug("mGroupSong:"+groupSong);
+		logger.logDebug("mGroupSong:"+groupSong);
 		
 		// Refresh List Data
 		if(listAdapter==null)
@@ -249,10 +249,10 @@ public class BandPage5 extends AppActivity
 	    	data.put("idSong", Integer.toString(idSong));
 	    	data.put("requirePoints", Integer.toString(requirePoints));
 	    	myRequest.add(data);
-	    	String sData = serverApi.encode(platform4.Cmd.setMbGroupSongAction, myRequest);
+	    	String sData = serverApi.encode(platform.Cmd.setMbGroupSongAction, myRequest);
 	
 	    	// Send request setMbGroupSong
-	    	platform4.Post("setMbGroupSong", sData,14, requestListener);
+	    	platform.Post("setMbGroupSong", sData,14, requestListener);
 	    	
 	    	// 显示载入中对话框
 	    	showLoading(true);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps the setMbGroupSong reply to handler3 messages: 513 when the server result is 0, 514
+ * Maps the setMbGroupSong reply to messageHandler messages: 513 when the server result is 0, 514
  * otherwise, and 2305 on failure.
  */
 final class BandPage5RequestListener implements HttpOnRequestListener {
@@ -55,6 +55,6 @@ final class BandPage5RequestListener implements HttpOnRequestListener {
                 }
             }
         }
-        this.page.handler3.sendMessage(msg);
+        this.page.messageHandler.sendMessage(msg);
     }
 }

@@ -79,23 +79,23 @@ public class BandPage6 extends AppActivity implements TabListener
 	private BandBoardView memberPage = null;	
 	
 	// logger
-	TagLogger logger3 = new TagLogger(this);
+	TagLogger logger = new TagLogger(this);
 	// 当前操作TAB INDEX
 	int currentTab = 0;
 	// API
 	CodecRegistry serverApi = CodecRegistry.getInstance();
-	PlatformUtils platform5 = PlatformUtils.getInstance();
+	PlatformUtils platform = PlatformUtils.getInstance();
 	// 刷新
 	private MenuItem refreshItem = null;
 	
 	public HttpOnRequestListener requestListener;
 	
-	Handler handler4;
+	Handler messageHandler;
 	
 	public BandPage6()
 	{
 		requestListener = new BandPage6RequestListener(this);
-		handler4 = new BandPage6Handler(this);
+		messageHandler = new BandPage6Handler(this);
 		clickListener = new BandPage6RefreshListener(this);
 	}
 	
@@ -131,10 +131,10 @@ public class BandPage6 extends AppActivity implements TabListener
 		data.put("idGroup", Integer.toString(page.idGroup));
 		data.put("password", password);
 		myRequest.add(data);
-		String sData = page.serverApi.encode(page.platform5.Cmd.dismissMbGroupAction, myRequest);
+		String sData = page.serverApi.encode(page.platform.Cmd.dismissMbGroupAction, myRequest);
 		
 		// Send request dismissMbGroup
-		page.platform5.Post("dismissMbGroup", sData, 14, page.requestListener);
+		page.platform.Post("dismissMbGroup", sData, 14, page.requestListener);
 	}
 	
 	// 依选取的按钮或索引切换页面
@@ -164,10 +164,10 @@ public class BandPage6 extends AppActivity implements TabListener
     	List myRequest = new ArrayList();
     	// Unlike the other requests, the body here is the bare group id, not a map.
     	myRequest.add(idGroup);
-    	String sData = serverApi.encode(platform5.Cmd.fetchMbGroupInfoAction, myRequest);
+    	String sData = serverApi.encode(platform.Cmd.fetchMbGroupInfoAction, myRequest);
     	    	
     	// Send request fetchMbGroupInfo
-    	platform5.Post("fetchMbGroupInfo", sData,14, requestListener);	
+    	platform.Post("fetchMbGroupInfo", sData,14, requestListener);	
     }
 	
     public final void showLoading(boolean bIsLoading)
@@ -215,9 +215,9 @@ public class BandPage6 extends AppActivity implements TabListener
     	infoPage = null;
     	infoPage = new BandDetailView(this,idGroup,groupInfoList,isManager);
     	pages.add(infoPage.getView());
-		logger3.logError(ginfo.getEndTime());
+		logger.logError(ginfo.getEndTime());
 		long endTime = new Date().getTime();
-		logger3.logError((int)endTime);
+		logger.logError((int)endTime);
 		// The board page and the tab bar exist only for type 0 when the user is not the leader. In
 		// every other case the tabs are hidden.
 		if (type == 0 && !isLeader)
@@ -439,9 +439,9 @@ public class BandPage6 extends AppActivity implements TabListener
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) 
 	{
-		logger3.logDebug("MenuItem GroupId:"+item.getGroupId());
-		logger3.logDebug("MenuItem ItemId:"+item.getItemId());
-		logger3.logDebug("viewpager getCurrentItem:"+viewPager.getCurrentItem());
+		logger.logDebug("MenuItem GroupId:"+item.getGroupId());
+		logger.logDebug("MenuItem ItemId:"+item.getItemId());
+		logger.logDebug("viewpager getCurrentItem:"+viewPager.getCurrentItem());
 		
 		switch(item.getItemId())
 		{

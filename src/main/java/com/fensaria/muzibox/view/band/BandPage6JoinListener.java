@@ -24,10 +24,10 @@ final class BandPage6JoinListener implements DialogInterface.OnClickListener {
         Map<String, String> mbUser = new HashMap<String, String>();
         mbUser.put("idGroup", Integer.toString(this.page.idGroup));
         mbUserList.add(mbUser);
-        String jsonData = CodecRegistry.encode(this.page.platform5.Cmd.joinMbGroupAction, mbUserList);
+        String jsonData = CodecRegistry.encode(this.page.platform.Cmd.joinMbGroupAction, mbUserList);
         // Loading is shown after posting. The reply reaches requestListener, and BandPage6Handler
         // hides loading for every message.
-        this.page.platform5.Post("joinMbGroup", jsonData, 14, this.page.requestListener);
+        this.page.platform.Post("joinMbGroup", jsonData, 14, this.page.requestListener);
         this.page.showLoading(true);
     }
 }

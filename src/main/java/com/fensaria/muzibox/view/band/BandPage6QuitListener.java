@@ -23,10 +23,10 @@ final class BandPage6QuitListener implements DialogInterface.OnClickListener {
         Map<String, String> mbUser = new HashMap<String, String>();
         mbUser.put("idGroup", Integer.toString(this.page.idGroup));
         mbUserList.add(mbUser);
-        String jsonData = CodecRegistry.encode(this.page.platform5.Cmd.quitMbGroupAction, mbUserList);
+        String jsonData = CodecRegistry.encode(this.page.platform.Cmd.quitMbGroupAction, mbUserList);
         // Loading is shown after posting; BandPage6Handler hides it on any reply, success or
         // failure.
-        this.page.platform5.Post("quitMbGroup", jsonData, 14, this.page.requestListener);
+        this.page.platform.Post("quitMbGroup", jsonData, 14, this.page.requestListener);
         this.page.showLoading(true);
     }
 }

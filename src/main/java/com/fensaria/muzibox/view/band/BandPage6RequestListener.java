@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles four group commands and posts the outcome to handler4. A non-negative server result
+ * Handles four group commands and posts the outcome to messageHandler. A non-negative server result
  * counts as success.
  */
 final class BandPage6RequestListener implements HttpOnRequestListener {
@@ -26,7 +26,7 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
 
     @Override
     public final void RequestCompleted(int resultCode, String cmd, String jsonData) {
-        this.page.logger3.logDebug("cmd:" + cmd + ",jsonData:" + jsonData);
+        this.page.logger.logDebug("cmd:" + cmd + ",jsonData:" + jsonData);
         // Case numbers follow this list order, so inserting a name in the middle shifts every
         // later case. An unlisted name yields -1 and leaves 2305.
         List ids = new ArrayList<String>();
@@ -41,7 +41,7 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
         if (resultCode >= 0) {
             switch (cmdIdx) {
                 case 0: {
-                    this.page.groupInfoList = CodecRegistry.decode(this.page.platform5.Cmd.fetchMbGroupInfoAction, jsonData);
+                    this.page.groupInfoList = CodecRegistry.decode(this.page.platform.Cmd.fetchMbGroupInfoAction, jsonData);
                     // In every case, an empty decoded list leaves 2305 with no result bundle.
                     if (this.page.groupInfoList.size() > 0) {
                         GroupInfo gi = (GroupInfo) this.page.groupInfoList.get(0);
@@ -61,7 +61,7 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                     break;
                 }
                 case 1: {
-                    List<GroupVerifyResult> result = CodecRegistry.decode(this.page.platform5.Cmd.dismissMbGroupAction, jsonData);
+                    List<GroupVerifyResult> result = CodecRegistry.decode(this.page.platform.Cmd.dismissMbGroupAction, jsonData);
                     if (result.size() > 0) {
                         GroupVerifyResult dr = result.get(0);
                         Bundle itemName = new Bundle();
@@ -78,7 +78,7 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                     break;
                 }
                 case 2: {
-                    List<GroupMemberResult> result = CodecRegistry.decode(this.page.platform5.Cmd.joinMbGroupAction, jsonData);
+                    List<GroupMemberResult> result = CodecRegistry.decode(this.page.platform.Cmd.joinMbGroupAction, jsonData);
                     if (result.size() > 0) {
                         GroupMemberResult jgr = result.get(0);
                         Bundle itemName = new Bundle();
@@ -102,7 +102,7 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                     break;
                 }
                 case 3: {
-                    List<GroupMemberResult> result = CodecRegistry.decode(this.page.platform5.Cmd.quitMbGroupAction, jsonData);
+                    List<GroupMemberResult> result = CodecRegistry.decode(this.page.platform.Cmd.quitMbGroupAction, jsonData);
                     if (result.size() > 0) {
                         GroupMemberResult qdr = result.get(0);
                         Bundle itemName = new Bundle();
@@ -126,6 +126,6 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                 }
             }
         }
-        this.page.handler4.sendMessage(msg);
+        this.page.messageHandler.sendMessage(msg);
     }
 }

@@ -21,12 +21,12 @@ public class BandPage7 extends AppActivity {
 
 	ProgressDialog loadingDialog = null;
 
-	PreferenceStore prefs3 = null;
+	PreferenceStore prefs = null;
 	CodecRegistry serverApi = null;
-	TagLogger logger4 = new TagLogger(this);
+	TagLogger logger = new TagLogger(this);
 	BoardRequest boardData = null;
 
-	PlatformUtils platform6 = PlatformUtils.getInstance();
+	PlatformUtils platform = PlatformUtils.getInstance();
 
 	/**
 	 * The handler and request listener are created here, before onCreate, so they exist by the
@@ -34,7 +34,7 @@ public class BandPage7 extends AppActivity {
 	 */
 	public BandPage7() {
 		serverApi = CodecRegistry.getInstance();
-		handler5 = new Page7SendHandler(this);
+		messageHandler = new Page7SendHandler(this);
 		requestListener = new Page7RequestListener(this);
 	}
 
@@ -45,7 +45,7 @@ public class BandPage7 extends AppActivity {
 		// 设置标题
 		setTitle(R.string.band_board_msg_title);
 
-		prefs3 = new PreferenceStore(this);
+		prefs = new PreferenceStore(this);
 
 		// 设置内容视图
 		setContentView(R.layout.band_page7);
@@ -60,7 +60,7 @@ public class BandPage7 extends AppActivity {
 		this.sendButton.setOnClickListener(new Page7SubmitClickListener(this, (byte) 0));
 	}
 
-	Handler handler5;
+	Handler messageHandler;
 
 	HttpOnRequestListener requestListener;
 }

@@ -23,16 +23,16 @@ public class BandPage8 extends AppActivity {
 
 	ProgressDialog loadingDialog = null;
 
-	PreferenceStore prefs4 = null;
+	PreferenceStore prefs = null;
 	CodecRegistry serverApi = null;
-	TagLogger logger5 = new TagLogger(this);
+	TagLogger logger = new TagLogger(this);
 	GroupDesc bulletinData = null;
 
-	PlatformUtils platform7 = PlatformUtils.getInstance();
+	PlatformUtils platform = PlatformUtils.getInstance();
 
 	public BandPage8() {
 		serverApi = CodecRegistry.getInstance();
-		handler6 = new Page8ResultHandler(this);
+		messageHandler = new Page8ResultHandler(this);
 		requestListener = new Page8RequestListener(this);
 	}
 
@@ -43,7 +43,7 @@ public class BandPage8 extends AppActivity {
 		// 设置标题
 		setTitle(R.string.band_board_bulletin_title);
 
-		prefs4 = new PreferenceStore(this);
+		prefs = new PreferenceStore(this);
 
 		// 设置内容视图
 		setContentView(R.layout.band_page8);
@@ -66,6 +66,6 @@ public class BandPage8 extends AppActivity {
 		this.sendButton.setOnClickListener(new Page8SubmitClickListener(this, (byte) 0));
 	}
 	
-	Handler handler6;
+	Handler messageHandler;
 	HttpOnRequestListener requestListener;
 }

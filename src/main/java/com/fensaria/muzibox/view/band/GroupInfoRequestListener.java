@@ -24,7 +24,7 @@ final class GroupInfoRequestListener
   public final void RequestCompleted(int paramInt, String paramString1, String paramString2)
   {
     // The command name arrives in paramString1 and the response body in paramString2.
-    this.page.logger8.log("JSONDATA:" + paramString2);
+    this.page.logger.log("JSONDATA:" + paramString2);
     ArrayList localArrayList = new ArrayList();
     localArrayList.add("fetchMbGroupInfo");
     localArrayList.add("transferMbGroupManager");
@@ -40,7 +40,7 @@ final class GroupInfoRequestListener
       {
       case 0:
         // The decoded list is stored on the page even when its result code is negative.
-        this.page.members = CodecRegistry.decode(this.page.platform8.Cmd.fetchMbGroupInfoAction, paramString2);
+        this.page.members = CodecRegistry.decode(this.page.platform.Cmd.fetchMbGroupInfoAction, paramString2);
         if ((this.page.members.size() > 0) && (((GroupInfo)this.page.members.get(0)).getResult() >= 0))
         {
           // The raw response is cached only after a non-negative result code, so a failed reply
@@ -50,7 +50,7 @@ final class GroupInfoRequestListener
         }
         break;
       case 1:
-        List localList = CodecRegistry.decode(this.page.platform8.Cmd.transferMbGroupManagerAction, paramString2);
+        List localList = CodecRegistry.decode(this.page.platform.Cmd.transferMbGroupManagerAction, paramString2);
         // An empty reply leaves the message at 2305.
         if (localList.size() > 0)
         {

@@ -33,7 +33,7 @@ final class MemberInfoRequestListener
       switch (i)
       {
       case 0:
-        List localList = CodecRegistry.decode(this.page.platform9.Cmd.fetchMbGroupMemberInfoAction, paramString2);
+        List localList = CodecRegistry.decode(this.page.platform.Cmd.fetchMbGroupMemberInfoAction, paramString2);
         if (localList.size() > 0)
         {
           // memberInfo is stored even when its result code is negative, though only a non-negative

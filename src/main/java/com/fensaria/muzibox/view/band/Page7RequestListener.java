@@ -22,10 +22,10 @@ final class Page7RequestListener implements HttpOnRequestListener {
 	@Override
 	public final void RequestCompleted(int paramInt, String paramString1,
 			String paramString2) {
-		page.logger4.logError("HttpOnRequest:");
-		page.logger4.logError("cmd:" + paramString1);
-		page.logger4.logError("jsonData:" + paramString2);
-		page.logger4.logError("errcode:" + paramInt);
+		page.logger.logError("HttpOnRequest:");
+		page.logger.logError("cmd:" + paramString1);
+		page.logger.logError("jsonData:" + paramString2);
+		page.logger.logError("errcode:" + paramInt);
 		List local7 = new ArrayList();
 		local7.add("createMbGroupMsgBoard");
 		// Index is 0 only for a createMbGroupMsgBoard reply; any other command leaves the message
@@ -39,7 +39,7 @@ final class Page7RequestListener implements HttpOnRequestListener {
 			switch (index) {
 			case 0:
 				List localSongArray = page.serverApi
-						.decode(page.platform6.Cmd.createMbGroupMsgBoardAction, paramString2);
+						.decode(page.platform.Cmd.createMbGroupMsgBoardAction, paramString2);
 				if (localSongArray.size() > 0) {
 					// Keeps the first record so the handler can check its result code.
 					page.boardData = ((BoardRequest) localSongArray
@@ -51,6 +51,6 @@ final class Page7RequestListener implements HttpOnRequestListener {
 				break;
 			}
 		}
-		page.handler5.sendMessage(localMessage);
+		page.messageHandler.sendMessage(localMessage);
 	}
 }

@@ -31,14 +31,14 @@ final class Page7SubmitClickListener implements View.OnClickListener {
 			page.loadingDialog.show();
 			BoardRequest localBoardData = new BoardRequest();
 			localBoardData
-					.setGroupId(page.prefs3.getAsInt("PREF_IdGroup"));
+					.setGroupId(page.prefs.getAsInt("PREF_IdGroup"));
 			localBoardData.setMessage(page.messageInput.getText().toString());
 			List localSongArray = new ArrayList();
 			localSongArray.add(localBoardData);
-			String cmd = page.serverApi.encode(page.platform6.Cmd.createMbGroupMsgBoardAction, localSongArray);
-			// The reply goes to page.requestListener, which hands it to page.handler5 to close the
+			String cmd = page.serverApi.encode(page.platform.Cmd.createMbGroupMsgBoardAction, localSongArray);
+			// The reply goes to page.requestListener, which hands it to page.messageHandler to close the
 			// loading dialog.
-			page.platform6.Post(page.platform6.Cmd.createMbGroupMsgBoardAction, cmd, 14, page.requestListener);
+			page.platform.Post(page.platform.Cmd.createMbGroupMsgBoardAction, cmd, 14, page.requestListener);
 		}
 	}
 }

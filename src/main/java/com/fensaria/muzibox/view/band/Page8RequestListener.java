@@ -22,10 +22,10 @@ final class Page8RequestListener implements HttpOnRequestListener {
 	@Override
 	public final void RequestCompleted(int paramInt, String paramString1,
 			String paramString2) {
-		page.logger5.logError("HttpOnRequest:");
-		page.logger5.logError("cmd:" + paramString1);
-		page.logger5.logError("jsonData:" + paramString2);
-		page.logger5.logError("errcode:" + paramInt);
+		page.logger.logError("HttpOnRequest:");
+		page.logger.logError("cmd:" + paramString1);
+		page.logger.logError("jsonData:" + paramString2);
+		page.logger.logError("errcode:" + paramInt);
 		List localObject = new ArrayList();
 		localObject.add("editMbGroupDesc");
 		// Index is 0 only for an editMbGroupDesc reply; any other command leaves the message at 2.
@@ -38,7 +38,7 @@ final class Page8RequestListener implements HttpOnRequestListener {
 			switch (index) {
 			case 0:
 				List localSongArray = page.serverApi
-						.decode(page.platform7.Cmd.editMbGroupDescAction, paramString2);
+						.decode(page.platform.Cmd.editMbGroupDescAction, paramString2);
 				if (localSongArray.size() > 0) {
 					// Keeps the first record so the handler can check its result code.
 					page.bulletinData = ((GroupDesc) localSongArray
@@ -50,6 +50,6 @@ final class Page8RequestListener implements HttpOnRequestListener {
 				break;
 			}
 		}
-		page.handler6.sendMessage(localMessage);
+		page.messageHandler.sendMessage(localMessage);
 	}
 }

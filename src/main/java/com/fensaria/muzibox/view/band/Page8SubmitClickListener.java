@@ -29,14 +29,14 @@ final class Page8SubmitClickListener implements View.OnClickListener {
 			GroupDesc localObject = new GroupDesc();
 			// Sends one GroupDesc with the group id from prefs and the typed text; the reply goes
 			// to page.requestListener.
-			localObject.setGroupId(page.prefs4.getAsInt("PREF_IdGroup"));
+			localObject.setGroupId(page.prefs.getAsInt("PREF_IdGroup"));
 			localObject.setDescription(page.descriptionInput.getText()
 					.toString());
 			List localSongArray = new ArrayList();
 			localSongArray.add(localObject);
 			
-			String cmd = page.serverApi.encode(page.platform7.Cmd.editMbGroupDescAction, localSongArray);
-			page.platform7.Post(page.platform7.Cmd.editMbGroupDescAction, cmd, 14, page.requestListener);
+			String cmd = page.serverApi.encode(page.platform.Cmd.editMbGroupDescAction, localSongArray);
+			page.platform.Post(page.platform.Cmd.editMbGroupDescAction, cmd, 14, page.requestListener);
 		}
 	}
 }
