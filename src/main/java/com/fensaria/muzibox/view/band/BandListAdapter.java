@@ -66,12 +66,12 @@ public final class BandListAdapter extends BaseAdapter
 
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    BandCellHolder2 localBandCellHolder2;
+    BandRowHolder localBandCellHolder2;
     // Fresh cells are inflated once and their child views cached in a holder in the view tag, so
     // recycled cells skip the lookups.
     if (paramView == null)
     {
-      localBandCellHolder2 = new BandCellHolder2();
+      localBandCellHolder2 = new BandRowHolder();
       paramView = this.inflater.inflate(R.layout.band_cell0, null);
       localBandCellHolder2.cellLayout = ((RelativeLayout)paramView.findViewById(R.id.band_cell_layout));
       localBandCellHolder2.bandNameView = ((TextView)paramView.findViewById(R.id.textView_bandname));
@@ -83,7 +83,7 @@ public final class BandListAdapter extends BaseAdapter
     }
     else
     {
-      localBandCellHolder2 = (BandCellHolder2)paramView.getTag();
+      localBandCellHolder2 = (BandRowHolder)paramView.getTag();
     }
     // The background is set on every bind because a recycled cell may carry another row's state.
     localBandCellHolder2.cellLayout.setBackgroundResource(R.drawable.band_cell_board_01);

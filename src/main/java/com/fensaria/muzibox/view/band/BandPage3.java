@@ -114,7 +114,7 @@ public class BandPage3 extends AppActivity {
 	 * through it.
 	 */
 	public final void loadPhoto(String photoUrl, Handler photoHandler) {
-		new Thread(new AvatarLoadTask2(this, photoUrl, photoHandler)).start();
+		new Thread(new PhotoLoadTask(this, photoUrl, photoHandler)).start();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class BandPage3AvatarHandler extends Handler
     switch (paramMessage.what)
     {
     case 1:
-      // Relies on AvatarLoadTask2 having set photo before it sends what 1.
+      // Relies on PhotoLoadTask having set photo before it sends what 1.
       this.page.photoView.setImageBitmap(this.page.photo);
       break;
     case 2:

@@ -304,7 +304,7 @@ public class BandPage4 extends AppActivity {
 		deleteRadio.setOnClickListener(new BandPage4TertiaryClickListener(this));
 		cancelButton.setOnClickListener(new BandPage4ShowDialogListener(this));
 		agreeButton.setOnClickListener(new BandPage4ShowOtherDialogListener(this));
-		deleteButton.setOnClickListener(new BandPage4ShowDialogListener2(this));
+		deleteButton.setOnClickListener(new BandPage4DeleteDialogListener(this));
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.fensaria.muzibox.MuziMain;
 import com.fensaria.muzibox.R;
 
 /**
- * Codes come from MarketRequestListener2: -999 failure, 1 exchange result, 2 market list reloaded.
+ * Codes come from ExchangeRequestListener: -999 failure, 1 exchange result, 2 market list reloaded.
  */
 final class ExchangeHandler extends Handler
 {

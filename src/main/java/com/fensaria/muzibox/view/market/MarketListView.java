@@ -101,7 +101,7 @@ public final class MarketListView extends ViewFragment
 			this.exchangeHandler = new ExchangeHandler(this);
 			// One listener serves both the exchange POST and the market list reload GET. It tells
 			// them apart by action path.
-			this.requestListener = new MarketRequestListener2(this);
+			this.requestListener = new ExchangeRequestListener(this);
 		}
 				
 		this.sourceItems = items;
@@ -133,7 +133,7 @@ public final class MarketListView extends ViewFragment
 			items.clear();
 			filterItems();
 			getContext();
-			listView.setAdapter(new MarketListAdapter2(this));
+			listView.setAdapter(new ExchangeListAdapter(this));
 			listView.setOnItemClickListener(new ExchangeClickListener(this, (byte) 0));
 		}
 		return listView;

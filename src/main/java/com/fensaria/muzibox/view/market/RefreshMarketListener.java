@@ -14,7 +14,7 @@ final class RefreshMarketListener implements android.content.DialogInterface.OnC
 	public final void onClick(final DialogInterface dialog,final int i)
 	{
 		// The progress dialog stays until ExchangeHandler handles the reply. The path must match
-		// the "mb_market_list.bson" entry in MarketRequestListener2.
+		// the "mb_market_list.bson" entry in ExchangeRequestListener.
 		owner.progressDialog.show();
 		
 		//重新叫回市集所有資料，讓市集動態更新

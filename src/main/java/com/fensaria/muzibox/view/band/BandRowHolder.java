@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * View holder for one band cell, stored as the cell's tag by BandListAdapter.getView.
  */
-final class BandCellHolder2
+final class BandRowHolder
 {
   public RelativeLayout cellLayout;
   public TextView bandNameView;

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * The action path picks a branch: 0 for exchange, 1 for the market list. Unknown paths keep -999.
  */
-final class MarketRequestListener2 implements HttpOnRequestListener
+final class ExchangeRequestListener implements HttpOnRequestListener
 {
 	private MarketListView owner;
-	MarketRequestListener2(MarketListView environ){
+	ExchangeRequestListener(MarketListView environ){
 		super();
 		this.owner = environ;
 	}

@@ -2,12 +2,12 @@ package com.fensaria.muzibox.view.band;
 
 import android.view.View;
 
-final class BandPage4ShowDialogListener2
+final class BandPage4DeleteDialogListener
   implements View.OnClickListener
 {
   private BandPage4 page;
 
-  BandPage4ShowDialogListener2(BandPage4 paramBandPage4)
+  BandPage4DeleteDialogListener(BandPage4 paramBandPage4)
   {
     this.page = paramBandPage4;
   }

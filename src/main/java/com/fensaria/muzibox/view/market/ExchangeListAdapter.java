@@ -10,10 +10,10 @@ import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.api.MarketItem;
 
 //市集Listview 的 Adapter
-public final class MarketListAdapter2 extends BaseAdapter
+public final class ExchangeListAdapter extends BaseAdapter
 {
 	private MarketListView owner;
-	MarketListAdapter2(MarketListView environ){
+	ExchangeListAdapter(MarketListView environ){
 		super();
 		this.owner = environ;
 	}
@@ -70,4 +70,4 @@ public final class MarketListAdapter2 extends BaseAdapter
 		
 		return convertView;
 	} //getView()
-} //MarketListAdapter2
+} //ExchangeListAdapter

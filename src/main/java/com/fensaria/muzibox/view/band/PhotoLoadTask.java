@@ -4,14 +4,14 @@ import android.os.Handler;
 
 import com.fensaria.muzibox.view.ImageLoader;
 
-final class AvatarLoadTask2
+final class PhotoLoadTask
   implements Runnable
 {
   private final String avatarUrl;
   private final Handler handler;
   private BandPage3 page;
 
-  AvatarLoadTask2(BandPage3 paramBandPage3, String paramString, Handler paramHandler)
+  PhotoLoadTask(BandPage3 paramBandPage3, String paramString, Handler paramHandler)
   {
     this.page = paramBandPage3;
     this.avatarUrl = paramString;
