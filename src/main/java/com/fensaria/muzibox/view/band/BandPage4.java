@@ -302,8 +302,8 @@ public class BandPage4 extends AppActivity {
 		fetchGroupInfo();
 		auditRadio.setOnClickListener(new BandPage4SecondaryClickListener(this));
 		deleteRadio.setOnClickListener(new BandPage4TertiaryClickListener(this));
-		cancelButton.setOnClickListener(new BandPage4ShowDialogListener(this));
-		agreeButton.setOnClickListener(new BandPage4ShowOtherDialogListener(this));
+		cancelButton.setOnClickListener(new BandPage4RejectDialogListener(this));
+		agreeButton.setOnClickListener(new BandPage4AgreeDialogListener(this));
 		deleteButton.setOnClickListener(new BandPage4DeleteDialogListener(this));
 	}
 

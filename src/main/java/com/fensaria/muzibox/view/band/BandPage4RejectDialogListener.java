@@ -2,10 +2,10 @@ package com.fensaria.muzibox.view.band;
 
 import android.view.View;
 
-final class BandPage4ShowDialogListener implements View.OnClickListener {
+final class BandPage4RejectDialogListener implements View.OnClickListener {
     private BandPage4 page;
 
-    BandPage4ShowDialogListener(BandPage4 page) {
+    BandPage4RejectDialogListener(BandPage4 page) {
         this.page = page;
     }
 

@@ -2,10 +2,10 @@ package com.fensaria.muzibox.view.band;
 
 import android.view.View;
 
-final class BandPage4ShowOtherDialogListener implements View.OnClickListener {
+final class BandPage4AgreeDialogListener implements View.OnClickListener {
     private BandPage4 page;
 
-    BandPage4ShowOtherDialogListener(BandPage4 page) {
+    BandPage4AgreeDialogListener(BandPage4 page) {
         this.page = page;
     }
 
