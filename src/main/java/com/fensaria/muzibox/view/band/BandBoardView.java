@@ -127,7 +127,7 @@ public final class BandBoardView extends ViewFragment
           paramBandBoardView.adapter.setItems(localList2);
           // The scroll listener is installed only after the first page arrives, so paging cannot
           // start before lastSerial is set.
-          paramBandBoardView.listView.setOnScrollListener(new BoardScrollListener(paramBandBoardView, (byte)0));
+          paramBandBoardView.listView.setOnScrollListener(new BoardScrollListener(paramBandBoardView));
           paramBandBoardView.listView.setSelection(0);
           // After the descending sort, the last entry has the smallest serial. For serials 40..21,
           // lastSerial becomes 21.
@@ -195,7 +195,7 @@ public final class BandBoardView extends ViewFragment
     new RelativeLayout.LayoutParams(-1, -1);
     this.prefs = new PreferenceStore(getContext());
     this.listView = ((ListView)this.rootView.findViewById(R.id.band_board_listview));
-    this.adapter = new MessageAdapter(this, (byte)0);
+    this.adapter = new MessageAdapter(this);
     this.listView.setAdapter(this.adapter);
     this.currentRequest = new BoardRequest();
     this.requests = new ArrayList();
@@ -209,7 +209,7 @@ public final class BandBoardView extends ViewFragment
     this.pendingCmd = 1;
     this.platform.Post(this.platform.Cmd.fetchMbGroupMsgBoardAction, str, 14, this.requestListener);
     this.createButton = ((Button)this.rootView.findViewById(R.id.band_board_btn_create));
-    this.createButton.setOnClickListener(new CreateClickListener(this, (byte)0));
+    this.createButton.setOnClickListener(new CreateClickListener(this));
     return this.rootView;
   }
 

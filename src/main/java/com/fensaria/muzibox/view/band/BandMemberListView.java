@@ -105,7 +105,7 @@ public final class BandMemberListView extends ViewFragment {
 		listView.setLayoutParams(localLayoutParams);
 		items = buildItems(data);
 		// The adapter reads items from this view, so items must be built first.
-		adapter = new MemberListAdapter(this, getContext(), (byte) 0);
+		adapter = new MemberListAdapter(this, getContext());
 		listView.setAdapter(adapter);
 		root.addView(listView);
 		return root;

@@ -238,7 +238,7 @@ public class BandPage6 extends AppActivity implements TabListener
 		{
 			pagerAdapter = new ImagePagerAdapter(pages);	    	
 			viewPager.setAdapter(pagerAdapter);
-			viewPager.setOnPageChangeListener(new BandPage6TabListener(this, (byte) 0));
+			viewPager.setOnPageChangeListener(new BandPage6TabListener(this));
 		}
 		else
 		{

@@ -57,7 +57,7 @@ public class BandPage7 extends AppActivity {
 		// Editor
 		messageInput = (EditText) this.findViewById(R.id.band_board_msg_edittext);
 		this.sendButton = (Button) this.findViewById(R.id.band_board_msg_btn_send);
-		this.sendButton.setOnClickListener(new Page7SubmitClickListener(this, (byte) 0));
+		this.sendButton.setOnClickListener(new Page7SubmitClickListener(this));
 	}
 
 	Handler messageHandler;

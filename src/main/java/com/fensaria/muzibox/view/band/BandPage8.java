@@ -56,14 +56,14 @@ public class BandPage8 extends AppActivity {
 		wordCountText = (TextView) this.findViewById(R.id.band_board_msg_word1);
 		descriptionInput = (EditText) this.findViewById(R.id.band_board_msg_edittext);
 		// The watcher is added before setText, so prefilled text also updates the word count.
-		descriptionInput.addTextChangedListener(new Page8DescriptionWatcher(this, (byte) 0));
+		descriptionInput.addTextChangedListener(new Page8DescriptionWatcher(this));
 		// Callers must pass a non-null "description" extra. An empty string leaves the field
 		// blank.
 		if (this.getIntent().getStringExtra("description").length() > 0) {
 			descriptionInput.setText(this.getIntent().getStringExtra("description"));
 		}
 		this.sendButton = (Button) this.findViewById(R.id.band_board_msg_btn_send);
-		this.sendButton.setOnClickListener(new Page8SubmitClickListener(this, (byte) 0));
+		this.sendButton.setOnClickListener(new Page8SubmitClickListener(this));
 	}
 	
 	Handler messageHandler;

@@ -81,7 +81,7 @@ public final class BandRankListView extends ViewFragment {
 
 		// Built before the adapter, which reads items on its first count.
 		items = buildEntries(data);
-		adapter = new RankListAdapter(this, getContext(), (byte) 0);
+		adapter = new RankListAdapter(this, getContext());
 		listView.setAdapter(adapter);
 		localLinearLayout.addView(listView);
 		return root;

@@ -84,7 +84,7 @@ public final class BandSongListView extends ViewFragment {
 
 		// Filtered against groupId, so the assigned song is left out of the list.
 		items = filterSongs(data, groupId);
-		adapter = new SongListAdapter(this, getContext(), (byte) 0);
+		adapter = new SongListAdapter(this, getContext());
 		listView.setAdapter(adapter);
 		ll.addView(listView);
 		return root;

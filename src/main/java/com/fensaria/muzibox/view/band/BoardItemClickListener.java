@@ -20,14 +20,6 @@ final class BoardItemClickListener
     this.owner = paramBandDetailView;
   }
 
-  /**
-   * The byte argument is ignored; it only selects this constructor.
-   */
-  BoardItemClickListener(BandDetailView paramBandDetailView, byte paramByte)
-  {
-    this(paramBandDetailView);
-  }
-
   public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     this.owner.log.logError("1:position:" + paramInt);

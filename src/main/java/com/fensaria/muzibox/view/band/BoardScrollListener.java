@@ -21,16 +21,11 @@ final class BoardScrollListener
   private int currentState;
   private BandBoardView owner;
 
-  private BoardScrollListener(BandBoardView paramBandBoardView)
+  BoardScrollListener(BandBoardView paramBandBoardView)
   {
     this.owner = paramBandBoardView;
     this.visibleState = 1;
     this.currentState = this.visibleState;
-  }
-
-  BoardScrollListener(BandBoardView paramBandBoardView, byte paramByte)
-  {
-    this(paramBandBoardView);
   }
 
   public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)

@@ -6,21 +6,16 @@ import android.view.View;
 import com.fensaria.muzibox.R;
 
 /**
- * Opens BandPage7 from the create button. The byte constructor argument is ignored.
+ * Opens BandPage7 from the create button.
  */
 final class CreateClickListener
   implements View.OnClickListener
 {
   private BandBoardView owner;
 
-  private CreateClickListener(BandBoardView paramBandBoardView)
+  CreateClickListener(BandBoardView paramBandBoardView)
   {
     this.owner = paramBandBoardView;
-  }
-
-  CreateClickListener(BandBoardView paramBandBoardView, byte paramByte)
-  {
-    this(paramBandBoardView);
   }
 
   public final void onClick(View paramView)

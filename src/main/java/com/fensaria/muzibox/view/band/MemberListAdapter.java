@@ -30,16 +30,11 @@ public final class MemberListAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	BandMemberListView owner;
 
-	private MemberListAdapter(BandMemberListView paramOwner,
+	MemberListAdapter(BandMemberListView paramOwner,
 			Context paramContext) {
 		owner = paramOwner;
 		selectedIds = new ArrayList();
 		inflater = LayoutInflater.from(paramContext);
-	}
-
-	MemberListAdapter(BandMemberListView paramOwner,
-			Context paramContext, byte paramByte) {
-		this(paramOwner, paramContext);
 	}
 
 	public final List getSelectedIds() {

@@ -28,16 +28,11 @@ final class MessageAdapter extends BaseAdapter
   private List items = null;
   Handler avatarHandler;
 
-  private MessageAdapter(BandBoardView paramBandBoardView)
+  MessageAdapter(BandBoardView paramBandBoardView)
   {
     this.owner = paramBandBoardView;
     this.items = new ArrayList();
     this.avatarHandler = new MessageAdapterHandler(this);
-  }
-
-  MessageAdapter(BandBoardView paramBandBoardView, byte paramByte)
-  {
-    this(paramBandBoardView);
   }
 
   /**

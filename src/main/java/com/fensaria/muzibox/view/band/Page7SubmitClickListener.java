@@ -14,12 +14,8 @@ final class Page7SubmitClickListener implements View.OnClickListener {
 
 	private BandPage7 page;
 
-	private Page7SubmitClickListener(BandPage7 p7) {
+	Page7SubmitClickListener(BandPage7 p7) {
 		page = p7;
-	}
-
-	Page7SubmitClickListener(BandPage7 p7, byte paramByte) {
-		this(p7);
 	}
 
 	@Override

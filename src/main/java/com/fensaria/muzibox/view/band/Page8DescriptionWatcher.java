@@ -10,12 +10,8 @@ final class Page8DescriptionWatcher implements TextWatcher {
 
 	private BandPage8 page;
 
-	private Page8DescriptionWatcher(BandPage8 p2) {
+	Page8DescriptionWatcher(BandPage8 p2) {
 		page = p2;
-	}
-
-	Page8DescriptionWatcher(BandPage8 p2, byte paramByte) {
-		this(p2);
 	}
 
 	@Override

@@ -11,12 +11,8 @@ final class Page8SubmitClickListener implements View.OnClickListener {
 
 	private BandPage8 page;
 
-	private Page8SubmitClickListener(BandPage8 p8) {
+	Page8SubmitClickListener(BandPage8 p8) {
 		page = p8;
-	}
-
-	Page8SubmitClickListener(BandPage8 p8, byte paramByte) {
-		this(p8);
 	}
 
 	@Override

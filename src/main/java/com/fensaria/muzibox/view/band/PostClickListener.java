@@ -15,11 +15,6 @@ final class PostClickListener
     this.owner = paramBandDetailView;
   }
 
-  PostClickListener(BandDetailView paramBandDetailView, byte paramByte)
-  {
-    this(paramBandDetailView);
-  }
-
   /**
    * Only R.id.postlayout reacts. Leaders get the date-limit notice; others open
    * BandPage8 with the current post text.

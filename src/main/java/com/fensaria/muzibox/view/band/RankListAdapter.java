@@ -24,16 +24,11 @@ public final class RankListAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	BandRankListView owner;
 
-	private RankListAdapter(BandRankListView paramOwner,
+	RankListAdapter(BandRankListView paramOwner,
 			Context paramContext) {
 		owner = paramOwner;
 		new ArrayList();
 		inflater = LayoutInflater.from(paramContext);
-	}
-
-	RankListAdapter(BandRankListView paramOwner,
-			Context paramContext, byte paramByte) {
-		this(paramOwner, paramContext);
 	}
 
 	@Override

@@ -22,14 +22,10 @@ public final class SongListAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	BandSongListView owner;
 
-	private SongListAdapter(BandSongListView paramOwner, Context paramContext) {
+	SongListAdapter(BandSongListView paramOwner, Context paramContext) {
 		owner = paramOwner;
 		new ArrayList();
 		inflater = LayoutInflater.from(paramContext);
-	}
-
-	SongListAdapter(BandSongListView paramOwner, Context paramContext, byte paramByte) {
-		this(paramOwner, paramContext);
 	}
 
 	@Override

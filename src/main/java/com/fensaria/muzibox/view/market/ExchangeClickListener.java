@@ -18,7 +18,7 @@ final class ExchangeClickListener implements View.OnClickListener, AdapterView.O
 		DialogInterface.OnClickListener {
 	private MarketListView owner;
 
-	ExchangeClickListener(MarketListView owner, byte unused) {
+	ExchangeClickListener(MarketListView owner) {
 		this.owner = owner;
 	}
 

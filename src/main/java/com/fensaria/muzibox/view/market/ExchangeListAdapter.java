@@ -51,7 +51,7 @@ public final class ExchangeListAdapter extends BaseAdapter
 			holder.exchangeButton = (Button)convertView.findViewById(R.id.btn_exchange);
 			
 			//給予兌換按鈕監聽器
-			holder.exchangeButton.setOnClickListener(new ExchangeClickListener(owner, (byte) 0));
+			holder.exchangeButton.setOnClickListener(new ExchangeClickListener(owner));
 								
 			convertView.setTag(holder);
 		}

@@ -134,7 +134,7 @@ public final class MarketListView extends ViewFragment
 			filterItems();
 			getContext();
 			listView.setAdapter(new ExchangeListAdapter(this));
-			listView.setOnItemClickListener(new ExchangeClickListener(this, (byte) 0));
+			listView.setOnItemClickListener(new ExchangeClickListener(this));
 		}
 		return listView;
 	} 
