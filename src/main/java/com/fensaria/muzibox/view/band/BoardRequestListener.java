@@ -21,12 +21,12 @@ final class BoardRequestListener
     this.owner = paramBandBoardView;
   }
 
-  public final void RequestCompleted(int paramInt, String paramString1, String paramString2)
+  public final void RequestCompleted(int errcode, String cmd, String jsonData)
   {
     this.owner.logger.logError("HttpOnRequest:");
-    this.owner.logger.logError("cmd:" + paramString1);
-    this.owner.logger.logError("jsonData:" + paramString2);
-    this.owner.logger.logError("errcode:" + paramInt);
+    this.owner.logger.logError("cmd:" + cmd);
+    this.owner.logger.logError("jsonData:" + jsonData);
+    this.owner.logger.logError("errcode:" + errcode);
     Message localMessage = new Message();
     // The default 3 matches no BoardHandler case, so errors, unknown commands and empty decodes
     // only stop the refresh indicator.
@@ -36,14 +36,14 @@ final class BoardRequestListener
     localArrayList.add("createMbGroupMsgBoard");
     // The index picks the decoder: 0 for fetchMbGroupMsgBoard, 1 for createMbGroupMsgBoard. An
     // unknown command gives -1 and decodes nothing.
-    int i = localArrayList.indexOf(paramString1);
-    if (paramInt >= 0)
+    int i = localArrayList.indexOf(cmd);
+    if (errcode >= 0)
     {
       switch (i)
       {
       case 0:
         // The decoded list replaces owner.requests; refresh and update read its element 0.
-        this.owner.requests = CodecRegistry.decode(this.owner.platform.Cmd.fetchMbGroupMsgBoardAction, paramString2);
+        this.owner.requests = CodecRegistry.decode(this.owner.platform.Cmd.fetchMbGroupMsgBoardAction, jsonData);
         if (this.owner.requests.size() > 0)
         {
           int k = this.owner.pendingCmd;
@@ -53,7 +53,7 @@ final class BoardRequestListener
       case 1:
       {
         BandBoardView localBandBoardView = this.owner;
-        List localList = CodecRegistry.decode(this.owner.platform.Cmd.createMbGroupMsgBoardAction, paramString2);
+        List localList = CodecRegistry.decode(this.owner.platform.Cmd.createMbGroupMsgBoardAction, jsonData);
         localBandBoardView.requests = localList;
         if (this.owner.requests.size() > 0)
         {

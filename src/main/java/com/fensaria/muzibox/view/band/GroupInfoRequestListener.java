@@ -21,36 +21,36 @@ final class GroupInfoRequestListener
     this.page = paramBandPage1;
   }
 
-  public final void RequestCompleted(int paramInt, String paramString1, String paramString2)
+  public final void RequestCompleted(int errcode, String cmd, String jsonData)
   {
-    // The command name arrives in paramString1 and the response body in paramString2.
-    this.page.logger.log("JSONDATA:" + paramString2);
+    // The command name arrives in cmd and the response body in jsonData.
+    this.page.logger.log("JSONDATA:" + jsonData);
     ArrayList localArrayList = new ArrayList();
     localArrayList.add("fetchMbGroupInfo");
     localArrayList.add("transferMbGroupManager");
     // An unknown command gives -1 and falls to default, so the message stays 2305.
-    int i = localArrayList.indexOf(paramString1);
+    int i = localArrayList.indexOf(cmd);
     Message localMessage = new Message();
     // 2305 reports a failed request unless a case below replaces it
     localMessage.what = 2305;
     // A negative status skips decoding and reports 2305.
-    if (paramInt >= 0)
+    if (errcode >= 0)
     {
       switch (i)
       {
       case 0:
         // The decoded list is stored on the page even when its result code is negative.
-        this.page.members = CodecRegistry.decode(this.page.platform.Cmd.fetchMbGroupInfoAction, paramString2);
+        this.page.members = CodecRegistry.decode(this.page.platform.Cmd.fetchMbGroupInfoAction, jsonData);
         if ((this.page.members.size() > 0) && (((GroupInfo)this.page.members.get(0)).getResult() >= 0))
         {
           // The raw response is cached only after a non-negative result code, so a failed reply
           // never replaces the stored copy.
-          new PreferenceStore(this.page).putString("PREF_GroupInfo", paramString2);
+          new PreferenceStore(this.page).putString("PREF_GroupInfo", jsonData);
           localMessage.what = 513;
         }
         break;
       case 1:
-        List localList = CodecRegistry.decode(this.page.platform.Cmd.transferMbGroupManagerAction, paramString2);
+        List localList = CodecRegistry.decode(this.page.platform.Cmd.transferMbGroupManagerAction, jsonData);
         // An empty reply leaves the message at 2305.
         if (localList.size() > 0)
         {

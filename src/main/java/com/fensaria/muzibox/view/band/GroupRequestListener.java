@@ -22,7 +22,7 @@ final class GroupRequestListener
   /**
    * readyMessage with arg1 2 goes out first on every reply, whether or not it succeeded.
    */
-  public final void RequestCompleted(int paramInt, String paramString1, String paramString2)
+  public final void RequestCompleted(int errcode, String cmd, String jsonData)
   {
     Message localMessage1 = new Message();
     localMessage1.what = this.owner.readyMessage;
@@ -30,21 +30,21 @@ final class GroupRequestListener
     this.owner.uiHandler.sendMessage(localMessage1);
     ArrayList localArrayList = new ArrayList();
     localArrayList.add("fetchMbGroupList");
-    int i = localArrayList.indexOf(paramString1);
+    int i = localArrayList.indexOf(cmd);
     Message localMessage2 = new Message();
     // 2305 means failure to GroupHandler. It becomes 513 only when the decode is non-empty and the
     // first result is ≥ 0.
     localMessage2.what = 2305;
-    if (paramInt >= 0)
+    if (errcode >= 0)
     {
       switch (i)
       {
       case 0:
-        this.owner.groups = CodecRegistry.decode(this.owner.platform.Cmd.fetchMbGroupListAction, paramString2);
+        this.owner.groups = CodecRegistry.decode(this.owner.platform.Cmd.fetchMbGroupListAction, jsonData);
         if ((this.owner.groups.size() > 0) && (((BandDetail)this.owner.groups.get(0)).getResult() >= 0))
         {
           // The raw reply is cached so the next createView can decode it without a request.
-          new PreferenceStore(this.owner.getContext()).putString("PREF_GroupList", paramString2);
+          new PreferenceStore(this.owner.getContext()).putString("PREF_GroupList", jsonData);
           localMessage2.what = 513;
         }
         break;

@@ -19,21 +19,21 @@ final class MemberInfoRequestListener
     this.page = paramBandPage3;
   }
 
-  public final void RequestCompleted(int paramInt, String paramString1, String paramString2)
+  public final void RequestCompleted(int errcode, String cmd, String jsonData)
   {
-    this.page.logger.log("JSONDATA:" + paramString2);
+    this.page.logger.log("JSONDATA:" + jsonData);
     ArrayList localArrayList = new ArrayList();
     localArrayList.add("fetchMbGroupMemberInfo");
-    int i = localArrayList.indexOf(paramString1);
+    int i = localArrayList.indexOf(cmd);
     Message localMessage = new Message();
     // Stays 2305 for a negative status, an unknown command or an empty reply.
     localMessage.what = 2305;
-    if (paramInt >= 0)
+    if (errcode >= 0)
     {
       switch (i)
       {
       case 0:
-        List localList = CodecRegistry.decode(this.page.platform.Cmd.fetchMbGroupMemberInfoAction, paramString2);
+        List localList = CodecRegistry.decode(this.page.platform.Cmd.fetchMbGroupMemberInfoAction, jsonData);
         if (localList.size() > 0)
         {
           // memberInfo is stored even when its result code is negative, though only a non-negative

@@ -29,12 +29,12 @@ final class Page7SubmitClickListener implements View.OnClickListener {
 			localBoardData
 					.setGroupId(page.prefs.getAsInt("PREF_IdGroup"));
 			localBoardData.setMessage(page.messageInput.getText().toString());
-			List localSongArray = new ArrayList();
-			localSongArray.add(localBoardData);
-			String cmd = page.serverApi.encode(page.platform.Cmd.createMbGroupMsgBoardAction, localSongArray);
+			List boardList = new ArrayList();
+			boardList.add(localBoardData);
+			String jsonData = page.serverApi.encode(page.platform.Cmd.createMbGroupMsgBoardAction, boardList);
 			// The reply goes to page.requestListener, which hands it to page.messageHandler to close the
 			// loading dialog.
-			page.platform.Post(page.platform.Cmd.createMbGroupMsgBoardAction, cmd, 14, page.requestListener);
+			page.platform.Post(page.platform.Cmd.createMbGroupMsgBoardAction, jsonData, 14, page.requestListener);
 		}
 	}
 }

@@ -20,28 +20,28 @@ final class Page8RequestListener implements HttpOnRequestListener {
 	}
 
 	@Override
-	public final void RequestCompleted(int paramInt, String paramString1,
-			String paramString2) {
+	public final void RequestCompleted(int errcode, String cmd,
+			String jsonData) {
 		page.logger.logError("HttpOnRequest:");
-		page.logger.logError("cmd:" + paramString1);
-		page.logger.logError("jsonData:" + paramString2);
-		page.logger.logError("errcode:" + paramInt);
-		List localObject = new ArrayList();
-		localObject.add("editMbGroupDesc");
+		page.logger.logError("cmd:" + cmd);
+		page.logger.logError("jsonData:" + jsonData);
+		page.logger.logError("errcode:" + errcode);
+		List cmds = new ArrayList();
+		cmds.add("editMbGroupDesc");
 		// Index is 0 only for an editMbGroupDesc reply; any other command leaves the message at 2.
-		int index = localObject.indexOf(paramString1);
+		int index = cmds.indexOf(cmd);
 		Message localMessage = new Message();
 		// 2 means failure; it becomes 1 only for a nonnegative error code with at least one parsed
 		// record.
 		localMessage.what = 2;
-		if (paramInt >= 0) {
+		if (errcode >= 0) {
 			switch (index) {
 			case 0:
-				List localSongArray = page.serverApi
-						.decode(page.platform.Cmd.editMbGroupDescAction, paramString2);
-				if (localSongArray.size() > 0) {
+				List descList = page.serverApi
+						.decode(page.platform.Cmd.editMbGroupDescAction, jsonData);
+				if (descList.size() > 0) {
 					// Keeps the first record so the handler can check its result code.
-					page.bulletinData = ((GroupDesc) localSongArray
+					page.bulletinData = ((GroupDesc) descList
 							.get(0));
 					localMessage.what = 1;
 				}

@@ -22,17 +22,17 @@ final class Page8SubmitClickListener implements View.OnClickListener {
 		// Empty text sends nothing and shows no loading dialog.
 		if (i > 0) {
 			page.loadingDialog.show();
-			GroupDesc localObject = new GroupDesc();
+			GroupDesc desc = new GroupDesc();
 			// Sends one GroupDesc with the group id from prefs and the typed text; the reply goes
 			// to page.requestListener.
-			localObject.setGroupId(page.prefs.getAsInt("PREF_IdGroup"));
-			localObject.setDescription(page.descriptionInput.getText()
+			desc.setGroupId(page.prefs.getAsInt("PREF_IdGroup"));
+			desc.setDescription(page.descriptionInput.getText()
 					.toString());
-			List localSongArray = new ArrayList();
-			localSongArray.add(localObject);
+			List descList = new ArrayList();
+			descList.add(desc);
 			
-			String cmd = page.serverApi.encode(page.platform.Cmd.editMbGroupDescAction, localSongArray);
-			page.platform.Post(page.platform.Cmd.editMbGroupDescAction, cmd, 14, page.requestListener);
+			String jsonData = page.serverApi.encode(page.platform.Cmd.editMbGroupDescAction, descList);
+			page.platform.Post(page.platform.Cmd.editMbGroupDescAction, jsonData, 14, page.requestListener);
 		}
 	}
 }
