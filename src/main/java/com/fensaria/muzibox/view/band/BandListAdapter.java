@@ -66,31 +66,31 @@ public final class BandListAdapter extends BaseAdapter
 
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    BandRowHolder localBandCellHolder2;
+    BandRowHolder holder;
     // Fresh cells are inflated once and their child views cached in a holder in the view tag, so
     // recycled cells skip the lookups.
     if (paramView == null)
     {
-      localBandCellHolder2 = new BandRowHolder();
+      holder = new BandRowHolder();
       paramView = this.inflater.inflate(R.layout.band_cell0, null);
-      localBandCellHolder2.cellLayout = ((RelativeLayout)paramView.findViewById(R.id.band_cell_layout));
-      localBandCellHolder2.bandNameView = ((TextView)paramView.findViewById(R.id.textView_bandname));
-      localBandCellHolder2.bandCountView = ((TextView)paramView.findViewById(R.id.textView_bandcount));
-      localBandCellHolder2.levelView = ((TextView)paramView.findViewById(R.id.textView_titlelv));
-      localBandCellHolder2.createTimeView = ((TextView)paramView.findViewById(R.id.textView_createtime));
-      localBandCellHolder2.managerNameView = ((TextView)paramView.findViewById(R.id.textView_mgname));
-      paramView.setTag(localBandCellHolder2);
+      holder.cellLayout = ((RelativeLayout)paramView.findViewById(R.id.band_cell_layout));
+      holder.bandNameView = ((TextView)paramView.findViewById(R.id.textView_bandname));
+      holder.bandCountView = ((TextView)paramView.findViewById(R.id.textView_bandcount));
+      holder.levelView = ((TextView)paramView.findViewById(R.id.textView_titlelv));
+      holder.createTimeView = ((TextView)paramView.findViewById(R.id.textView_createtime));
+      holder.managerNameView = ((TextView)paramView.findViewById(R.id.textView_mgname));
+      paramView.setTag(holder);
     }
     else
     {
-      localBandCellHolder2 = (BandRowHolder)paramView.getTag();
+      holder = (BandRowHolder)paramView.getTag();
     }
     // The background is set on every bind because a recycled cell may carry another row's state.
-    localBandCellHolder2.cellLayout.setBackgroundResource(R.drawable.band_cell_board_01);
+    holder.cellLayout.setBackgroundResource(R.drawable.band_cell_board_01);
     BandInfo localBandInfo = (BandInfo)((Map)this.items.get(paramInt)).get("Info");
-    localBandCellHolder2.bandNameView.setText(localBandInfo.bandName);
-    localBandCellHolder2.bandCountView.setText(localBandInfo.memberCount);
-    TextView localTextView = localBandCellHolder2.levelView;
+    holder.bandNameView.setText(localBandInfo.bandName);
+    holder.bandCountView.setText(localBandInfo.memberCount);
+    TextView localTextView = holder.levelView;
     String str;
     // levels of 1000 and above are shown as "Max"
     if (localBandInfo.level >= 1000)
@@ -99,8 +99,8 @@ public final class BandListAdapter extends BaseAdapter
       str = Integer.toString(localBandInfo.level);
     localTextView.setText(str);
     // createTime is passed as-is to DateFormatter, which decides how it is shown.
-    localBandCellHolder2.createTimeView.setText(DateFormatter.getInstance().formatDate(localBandInfo.createTime));
-    localBandCellHolder2.managerNameView.setText(localBandInfo.managerName);
+    holder.createTimeView.setText(DateFormatter.getInstance().formatDate(localBandInfo.createTime));
+    holder.managerNameView.setText(localBandInfo.managerName);
     return paramView;
   }
 }
