@@ -46,9 +46,9 @@ final class BandPage4ResponseListener implements HttpOnRequestListener {
                     // An empty decoded list leaves msg.what at 2305 with no result bundle.
                     if (this.page.members.size() > 0) {
                         GroupInfo gi = (GroupInfo) this.page.members.get(0);
-                        Bundle itemName02 = new Bundle();
-                        itemName02.putInt("result", gi.getResult());
-                        msg.setData(itemName02);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("result", gi.getResult());
+                        msg.setData(bundle);
                         if (gi.getResult() >= 0) {
                             // Only a reply with a non-negative result is cached under
                             // PREF_GroupInfo, so a refused reply never overwrites the last good

@@ -33,15 +33,15 @@ final class BandPage5RequestListener implements HttpOnRequestListener {
         if (resultCode >= 0) {
             switch (cmdIdx) {
                 case 0: {
-                    SetGroupSongParser parser30 = new SetGroupSongParser();
-                    this.page.groupInfoList = parser30.decode(jsonData);
+                    SetGroupSongParser parser = new SetGroupSongParser();
+                    this.page.groupInfoList = parser.decode(jsonData);
                     // An empty parse result keeps 2305 and attaches no bundle, so the handler
                     // shows the generic error toast.
                     if (this.page.groupInfoList.size() > 0) {
                         SetGroupSongResult gi = (SetGroupSongResult)this.page.groupInfoList.get(0);
-                        Bundle itemName = new Bundle();
-                        itemName.putInt("result", gi.getResult());
-                        msg.setData(itemName);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("result", gi.getResult());
+                        msg.setData(bundle);
                         // Success here means exactly 0; a positive result also counts as an error.
                         if (gi.getResult() != 0) {
                             msg.what = 514;

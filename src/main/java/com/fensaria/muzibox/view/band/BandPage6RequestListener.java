@@ -45,9 +45,9 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                     // In every case, an empty decoded list leaves 2305 with no result bundle.
                     if (this.page.groupInfoList.size() > 0) {
                         GroupInfo gi = (GroupInfo) this.page.groupInfoList.get(0);
-                        Bundle itemName02 = new Bundle();
-                        itemName02.putInt("result", gi.getResult());
-                        msg.setData(itemName02);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("result", gi.getResult());
+                        msg.setData(bundle);
                         // Only a good reply replaces the PREF_GroupInfo cache.
                         if (gi.getResult() >= 0) {
                             PreferenceStore pref = new PreferenceStore(this.page);
@@ -64,9 +64,9 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                     List<GroupVerifyResult> result = CodecRegistry.decode(this.page.platform.Cmd.dismissMbGroupAction, jsonData);
                     if (result.size() > 0) {
                         GroupVerifyResult dr = result.get(0);
-                        Bundle itemName = new Bundle();
-                        itemName.putInt("result", dr.getResult());
-                        msg.setData(itemName);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("result", dr.getResult());
+                        msg.setData(bundle);
                         // 1025 on success; 1026 on refusal, with the server code in the bundle.
                         if (dr.getResult() >= 0) {
                             msg.what = 1025;
@@ -81,9 +81,9 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                     List<GroupMemberResult> result = CodecRegistry.decode(this.page.platform.Cmd.joinMbGroupAction, jsonData);
                     if (result.size() > 0) {
                         GroupMemberResult jgr = result.get(0);
-                        Bundle itemName = new Bundle();
-                        itemName.putInt("result", jgr.getResult());
-                        msg.setData(itemName);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("result", jgr.getResult());
+                        msg.setData(bundle);
                         // On joining, the viewed group becomes the member's own group, and its id
                         // is saved under PREF_IdGroup.
                         if (jgr.getResult() >= 0) {
@@ -105,9 +105,9 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                     List<GroupMemberResult> result = CodecRegistry.decode(this.page.platform.Cmd.quitMbGroupAction, jsonData);
                     if (result.size() > 0) {
                         GroupMemberResult qdr = result.get(0);
-                        Bundle itemName = new Bundle();
-                        itemName.putInt("result", qdr.getResult());
-                        msg.setData(itemName);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("result", qdr.getResult());
+                        msg.setData(bundle);
                         // A successful quit writes 0 to PREF_IdGroup, the same value
                         // BandPage6ClearGroupListener stores.
                         if (qdr.getResult() >= 0) {

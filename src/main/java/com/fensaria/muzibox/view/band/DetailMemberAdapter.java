@@ -88,65 +88,65 @@ public final class DetailMemberAdapter extends android.widget.BaseAdapter
             //ListView屬性值
             Map memberMap = (Map)this.detail.memberItems.get(position);
 
-            final MemberEntry member0 = (MemberEntry)memberMap.get("Info");
+            final MemberEntry member = (MemberEntry)memberMap.get("Info");
 
-            viewHolder.subtitleView.setText(member0.name);
+            viewHolder.subtitleView.setText(member.name);
             // The default picture is set first, so a recycled row does not keep the previous
             // member's image while this one loads.
             viewHolder.iconView.setImageResource(R.drawable.mb_app_p001_basicpic_001);
 
-            if (member0.isCurrent) {
+            if (member.isCurrent) {
             	viewHolder.titleView.setVisibility(android.view.View.VISIBLE);
             }else{
             	viewHolder.titleView.setVisibility(android.view.View.GONE);
             }
 
-            this.detail.log.logError("1.UUID:"+member0.uuid);
+            this.detail.log.logError("1.UUID:"+member.uuid);
 
             //判斷圖像是否已載入
-            if(this.detail.bitmapMap.containsKey(member0.uuid))
+            if(this.detail.bitmapMap.containsKey(member.uuid))
             {
             	this.detail.log.logError("has key");
 
-            	this.detail.log.logError("commUid:"+member0.uuid);
-            	viewHolder.iconView.setImageBitmap((android.graphics.Bitmap)this.detail.bitmapMap.get(member0.uuid));
+            	this.detail.log.logError("commUid:"+member.uuid);
+            	viewHolder.iconView.setImageBitmap((android.graphics.Bitmap)this.detail.bitmapMap.get(member.uuid));
 
             }else{
             	// No bitmap yet. A load already started is retried only once more than 7000 ms
             	// have passed since its start. Otherwise a new load is chosen by sourceType.
             	final com.fensaria.muzibox.utils.TagLogger log = this.detail.log;
-            	log.logError("selector:"+member0.sourceType);
+            	log.logError("selector:"+member.sourceType);
             	log.logError("no key");
-            	log.logError("commUid:"+member0.uuid);
+            	log.logError("commUid:"+member.uuid);
 
             	//判斷是否正在下載圖像
-            	if(this.detail.urlMap.containsKey(member0.uuid))
+            	if(this.detail.urlMap.containsKey(member.uuid))
             	{
                     //有下載URL，檢查下載時間
-                    long time = ((Long)this.detail.loadTimes.get(member0.uuid)).longValue();
+                    long time = ((Long)this.detail.loadTimes.get(member.uuid)).longValue();
 
                       //判斷圖像下載時間
                       if ((new java.util.Date()).getTime() - time > 7000L)
                       {
                           //資料圖像載入失敗
-                          loadImage(member0.uuid, (String)this.detail.urlMap.get(member0.uuid), this.imageHandler);
+                          loadImage(member.uuid, (String)this.detail.urlMap.get(member.uuid), this.imageHandler);
                       }
             	}else{
             		//判斷類型
-                	switch(member0.sourceType)
+                	switch(member.sourceType)
                 	{
                 	// Type 1 builds the picture url from the uuid and starts loading it directly.
                 	case 1:
                 		new FacebookAuth(this.detail.getContext());
-                		loadImage(member0.uuid, FacebookAuth.getAvatarUrl(member0.uuid), this.imageHandler);
+                		loadImage(member.uuid, FacebookAuth.getAvatarUrl(member.uuid), this.imageHandler);
                 		break;
                 	// Types 2 and 3 hand imageHandler to a loader. ImageHandler's cases 2 and 3
                 	// then call loadImage with the url found in the message.
                 	case 2:
-                		new NetImageLoader(this.detail.getContext()).login(member0.imageUrl, member0.uuid, this.imageHandler);
+                		new NetImageLoader(this.detail.getContext()).login(member.imageUrl, member.uuid, this.imageHandler);
                 		break;
                 	case 3:
-                		new AvatarImageLoader(this.detail.getContext()).login(member0.imageUrl, member0.uuid, this.imageHandler);
+                		new AvatarImageLoader(this.detail.getContext()).login(member.imageUrl, member.uuid, this.imageHandler);
                 		break;
                 	// Other types keep the default picture.
                 	default:
