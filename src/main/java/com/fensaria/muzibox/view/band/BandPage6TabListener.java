@@ -7,8 +7,8 @@ final class BandPage6TabListener implements android.support.v4.view.ViewPager.On
 
 	private BandPage6 page;
 
-	BandPage6TabListener(BandPage6 p6) {
-		page = p6;
+	BandPage6TabListener(BandPage6 page) {
+		this.page = page;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ final class Page7RequestListener implements HttpOnRequestListener {
 
 	private BandPage7 page;
 
-	Page7RequestListener(BandPage7 p7) {
-		page = p7;
+	Page7RequestListener(BandPage7 page) {
+		this.page = page;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class Page7SendHandler extends Handler {
 
 	private BandPage7 page;
 
-	Page7SendHandler(BandPage7 p7) {
-		page = p7;
+	Page7SendHandler(BandPage7 page) {
+		this.page = page;
 	}
 
 	@Override

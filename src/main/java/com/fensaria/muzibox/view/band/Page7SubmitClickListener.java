@@ -14,8 +14,8 @@ final class Page7SubmitClickListener implements View.OnClickListener {
 
 	private BandPage7 page;
 
-	Page7SubmitClickListener(BandPage7 p7) {
-		page = p7;
+	Page7SubmitClickListener(BandPage7 page) {
+		this.page = page;
 	}
 
 	@Override

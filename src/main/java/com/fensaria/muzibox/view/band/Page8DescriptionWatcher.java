@@ -10,8 +10,8 @@ final class Page8DescriptionWatcher implements TextWatcher {
 
 	private BandPage8 page;
 
-	Page8DescriptionWatcher(BandPage8 p2) {
-		page = p2;
+	Page8DescriptionWatcher(BandPage8 page) {
+		this.page = page;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class Page8ResultHandler extends Handler {
 
 	BandPage8 page;
 
-	Page8ResultHandler(BandPage8 p8) {
-		page = p8;
+	Page8ResultHandler(BandPage8 page) {
+		this.page = page;
 	}
 
 	@Override

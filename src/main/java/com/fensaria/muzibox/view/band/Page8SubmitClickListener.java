@@ -11,8 +11,8 @@ final class Page8SubmitClickListener implements View.OnClickListener {
 
 	private BandPage8 page;
 
-	Page8SubmitClickListener(BandPage8 p8) {
-		page = p8;
+	Page8SubmitClickListener(BandPage8 page) {
+		this.page = page;
 	}
 
 	@Override
