@@ -20,12 +20,12 @@ final class ExchangeRequestListener implements HttpOnRequestListener
 	}
 	
     @Override
-	public final void RequestCompleted(int errcode, String actionPath, String log)
+	public final void RequestCompleted(int errcode, String actionPath, String jsonData)
 	{
     	owner.logger.logError("HttpOnRequest:");
     	owner.logger.logError("errcode:" + errcode);
     	owner.logger.logError("cmd:" + actionPath);
-    	owner.logger.logError("jsonData:" + log);
+    	owner.logger.logError("jsonData:" + jsonData);
     	
     	//動作的列舉值除了指令之外也代表了這些行為要操作的目標項
     	List cmds = new ArrayList();
@@ -45,7 +45,7 @@ final class ExchangeRequestListener implements HttpOnRequestListener
 	    	switch(index)
 	    	{
 			case 0:		//換物品成功,中間回傳User新幣別、日期、Id等..
-				List purchaseResult = owner.api.decode(owner.platform.Cmd.exchangeMbMarketAction, log);
+				List purchaseResult = owner.api.decode(owner.platform.Cmd.exchangeMbMarketAction, jsonData);
 				if(purchaseResult.size() > 0)
 				{
 					owner.exchangeResult = (ExchangeRequest)purchaseResult.get(0);
@@ -54,9 +54,9 @@ final class ExchangeRequestListener implements HttpOnRequestListener
 				break;
 				
 			case 1:
-				if(log.length() > 33)
+				if(jsonData.length() > 33)
 				{
-		    		owner.prefs.putString("MarketList", log.substring(33));	//儲存市集資料
+		    		owner.prefs.putString("MarketList", jsonData.substring(33));	//儲存市集資料
 		    		msg.what = 2;
 				}
 				break;

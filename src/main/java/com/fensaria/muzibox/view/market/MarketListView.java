@@ -83,7 +83,7 @@ public final class MarketListView extends ViewFragment
 	private int marketType; //0:市集主目錄, 其他:市集種類
 	
 	//constructor
-	public MarketListView(Context context, List items, int marketTyoe)
+	public MarketListView(Context context, List items, int marketType)
 	{
 		super();
 		
@@ -105,7 +105,7 @@ public final class MarketListView extends ViewFragment
 		}
 				
 		this.sourceItems = items;
-		this.marketType = marketTyoe;
+		this.marketType = marketType;
 		this.intent = new Intent();		
 		
 		//設定

@@ -154,14 +154,14 @@ public class MarketPage2 extends Activity implements View.OnClickListener, Dialo
 	/** Old password 4 to 11 digits, new one 6 to 11 and not the old one, typed twice alike. */
 	private boolean checkPassword() {
 		String old = inputFields.get(0).getText().toString();
-		String new1 = inputFields.get(1).getText().toString();
-		if (old.length() < 4 || old.length() > 11 || new1.length() < 6 || new1.length() > 11) {
+		String newPassword = inputFields.get(1).getText().toString();
+		if (old.length() < 4 || old.length() > 11 || newPassword.length() < 6 || newPassword.length() > 11) {
 			return refuse(R.string.marketlist_error_pwd, new ExchangeFailRetryListener(this));
 		}
-		if (new1.equals(old)) {
+		if (newPassword.equals(old)) {
 			return refuse(R.string.marketlist_error_pwd_same, new ExchangeFailRetryListener(this));
 		}
-		if (!new1.equals(inputFields.get(2).getText().toString())) {
+		if (!newPassword.equals(inputFields.get(2).getText().toString())) {
 			return refuse(R.string.marketlist_error_pwd, new ExchangeFailRetryListener(this));
 		}
 		return true;

@@ -146,7 +146,7 @@ final class MarketPurchaseHandler extends Handler {
 		case 7: // consume order ID response
 			page.logger.log(msg.getData().getString("RESPONSE"));
 			
-			Map<String, String> p2 = new HashMap<String, String>();
+			Map<String, String> order = new HashMap<String, String>();
 			
 			// Only HTTP 200 is decoded. An empty order list shows nothing at all.
 			if(msg.getData().getInt("CODE") == 200) {
@@ -155,13 +155,13 @@ final class MarketPurchaseHandler extends Handler {
 					// Only status 0 submits, sending the first order's ID with the selected
 					// position.
 					if(cs.get(0).getStatus() == 0) {
-						p2.put("consumeOrderID", cs.get(0).getOrderId());
-						p2.put("selection", String.valueOf(page.selectedPosition));
+						order.put("consumeOrderID", cs.get(0).getOrderId());
+						order.put("selection", String.valueOf(page.selectedPosition));
 						
-						p2.put("key", "SECRET_KEY_PLACEHOLDER");
+						order.put("key", "SECRET_KEY_PLACEHOLDER");
 						
 						
-						page.exchanger.submit(p2);
+						page.exchanger.submit(order);
 					}
 					else {
 						Toast.makeText(page, "请稍后再试", 0).show();
