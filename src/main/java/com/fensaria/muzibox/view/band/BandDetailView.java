@@ -250,7 +250,7 @@ public final class BandDetailView extends ViewFragment {
 		if (infoList != null) {
 			com.fensaria.muzibox.model.GroupInfo info = (com.fensaria.muzibox.model.GroupInfo) infoList.get(0);
 
-			int localGroupId = info.getOwnerId();
+			int ownerId = info.getOwnerId();
 
 			Map members = info.getMembers();
 
@@ -259,19 +259,19 @@ public final class BandDetailView extends ViewFragment {
 			Iterator iterator = members.entrySet().iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry groupMap = (Map.Entry)iterator.next();
+                Map.Entry entry = (Map.Entry)iterator.next();
 
-                int groupId = (Integer)groupMap.getKey();
-                com.fensaria.muzibox.model.GroupMemberEntry member = (com.fensaria.muzibox.model.GroupMemberEntry) groupMap.getValue();
+                int memberId = (Integer)entry.getKey();
+                com.fensaria.muzibox.model.GroupMemberEntry member = (com.fensaria.muzibox.model.GroupMemberEntry) entry.getValue();
 
                 // Only members with status 0 are listed.
                 if (member.getStatus() == 0) {
     	            //Entity
     	            MemberEntry memberEntry = new MemberEntry();
 
-    	            boolean isCurrent = (groupId == localGroupId);
+    	            boolean isCurrent = (memberId == ownerId);
     	            memberEntry.isCurrent = isCurrent;
-    	            memberEntry.groupId = groupId;
+    	            memberEntry.memberId = memberId;
     	            memberEntry.name = member.getName();
     	            memberEntry.sourceType = member.getSourceType();
     	            memberEntry.imageUrl = member.getImageUrl();

@@ -35,7 +35,7 @@ final class BoardItemClickListener
       Intent localIntent = new Intent();
       localIntent.setClass(this.owner.getContext(), BandPage3.class);
       localIntent.putExtra("idGroup", this.owner.groupId);
-      localIntent.putExtra("targetId", localMemberEntry.groupId);
+      localIntent.putExtra("targetId", localMemberEntry.memberId);
       this.owner.getActivity().startActivity(localIntent);
     }
   }

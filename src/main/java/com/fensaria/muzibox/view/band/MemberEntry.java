@@ -6,7 +6,7 @@ package com.fensaria.muzibox.view.band;
 final class MemberEntry
  {
 	boolean isCurrent;
-	int groupId;
+	int memberId;
 	String name;
 	int sourceType;
 	String imageUrl;
