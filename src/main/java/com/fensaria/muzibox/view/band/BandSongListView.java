@@ -29,13 +29,13 @@ public final class BandSongListView extends ViewFragment {
 	/**
 	 * 目前團體指定曲目ID，0表示尚未指定
 	 */
-	private int groupId = 0;
+	private int groupSong = 0;
 	private int level;
 
 	public BandSongListView(Context paramContext, List paramSongArray,
-			ResultCallback paramResultCallback, int paramInt1, int paramInt2) {
-		groupId = paramInt2;
-		level = paramInt1;
+			ResultCallback paramResultCallback, int level, int groupSong) {
+		this.groupSong = groupSong;
+		this.level = level;
 		callback = paramResultCallback;
 		data = paramSongArray;
 		attach(paramContext);
@@ -49,20 +49,20 @@ public final class BandSongListView extends ViewFragment {
 	 * higher than level. Each row stores the song and the group song id; the list must not be
 	 * null.
 	 */
-	private List filterSongs(List paramSongArray, int paramInt) {
+	private List filterSongs(List songs, int groupSong) {
 		List result = new ArrayList();
-		SongEntry localBrowseSongData;
+		SongEntry song;
 		Map localHashMap;
-		Iterator localIterator = paramSongArray.iterator();
+		Iterator localIterator = songs.iterator();
 		while (localIterator.hasNext()) {
-			localBrowseSongData = (SongEntry) localIterator
+			song = (SongEntry) localIterator
 					.next();
 			localHashMap = new HashMap();
-			if (paramInt != localBrowseSongData.getId()
-					&& localBrowseSongData.getPoint() > 0
-					&& level >= localBrowseSongData.getLevel()) {
-				localHashMap.put("info", localBrowseSongData);
-				localHashMap.put("groupsong", paramInt);
+			if (groupSong != song.getId()
+					&& song.getPoint() > 0
+					&& level >= song.getLevel()) {
+				localHashMap.put("info", song);
+				localHashMap.put("groupsong", groupSong);
 				result.add(localHashMap);
 			}
 		}
@@ -82,8 +82,8 @@ public final class BandSongListView extends ViewFragment {
 		listView.setBackgroundColor(getActivity().getResources().getColor(
 				R.color.White));
 
-		// Filtered against groupId, so the assigned song is left out of the list.
-		items = filterSongs(data, groupId);
+		// Filtered against groupSong, so the assigned song is left out of the list.
+		items = filterSongs(data, groupSong);
 		adapter = new SongListAdapter(this, getContext());
 		listView.setAdapter(adapter);
 		ll.addView(listView);
@@ -91,14 +91,14 @@ public final class BandSongListView extends ViewFragment {
 	}
 
 	/**
-	 * paramInt1 is the level cap and paramInt2 the group song id; the list is filtered again
+	 * level is the level cap and groupSong the group song id; the list is filtered again
 	 * before the adapter refreshes.
 	 */
-	public final void setData(List paramSongArray, int paramInt1, int paramInt2) {
-		groupId = paramInt2;
-		level = paramInt1;
-		data = paramSongArray;
-		items = filterSongs(data, groupId);
+	public final void setData(List songs, int level, int groupSong) {
+		this.groupSong = groupSong;
+		this.level = level;
+		data = songs;
+		items = filterSongs(data, groupSong);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -61,19 +61,19 @@ public final class SongListAdapter extends BaseAdapter {
 		} else {
 			holder = (SongViewHolder) paramView.getTag();
 		}
-		SongEntry localBrowseSongData = (SongEntry) ((Map) owner.items
+		SongEntry song = (SongEntry) ((Map) owner.items
 				.get(position)).get("info");
 		// The row's groupsong value decides the button: shown only while no group song is set (0).
-		int groupId = (Integer) ((Map) owner.items.get(position)).get("groupsong");
-		holder.nameView.setText(localBrowseSongData.getName());
+		int groupSong = (Integer) ((Map) owner.items.get(position)).get("groupsong");
+		holder.nameView.setText(song.getName());
 		holder.pointView
-				.setText(String.valueOf(localBrowseSongData.getPoint()));
-		int mSongId = localBrowseSongData.getId();
-		holder.button.setVisibility(groupId == 0 ? View.VISIBLE
+				.setText(String.valueOf(song.getPoint()));
+		int mSongId = song.getId();
+		holder.button.setVisibility(groupSong == 0 ? View.VISIBLE
 				: View.GONE);
 		
 		// With a group song set, rows have no button and the list selector turns white.
-		if (groupId != 0) {
+		if (groupSong != 0) {
 			owner.listView.setSelector(R.color.White);
 		}
 		// The listener carries the song id so the callback receives it through onCode.
