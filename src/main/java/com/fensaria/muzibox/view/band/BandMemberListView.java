@@ -51,10 +51,10 @@ public final class BandMemberListView extends ViewFragment {
 	 * keeps status 0, mode 1 keeps status 1, other modes give an empty list. Null input returns
 	 * null; only the first GroupInfo is read, so the list must not be empty.
 	 */
-	private List buildItems(List paramSongArray) {
+	private List buildItems(List groupInfoList) {
 		List result = new ArrayList();
-		if (paramSongArray != null) {
-			GroupInfo localGroupInfo = (GroupInfo) paramSongArray.get(0);
+		if (groupInfoList != null) {
+			GroupInfo localGroupInfo = (GroupInfo) groupInfoList.get(0);
 			int j = localGroupInfo.getOwnerId();
 			Iterator localIterator = localGroupInfo.getMembers().entrySet()
 					.iterator();
@@ -64,23 +64,23 @@ public final class BandMemberListView extends ViewFragment {
 				Map.Entry localEntry = (Map.Entry) localIterator.next();
 				int i = ((Integer) localEntry.getKey()).intValue();
 				if (j != i) {
-					GroupMemberEntry localGroupGameInfo = (GroupMemberEntry) localEntry
+					GroupMemberEntry member = (GroupMemberEntry) localEntry
 							.getValue();
-					logger.logDebug("a:" + localGroupGameInfo.getName() + "b:"
-							+ localGroupGameInfo.getStatus());
+					logger.logDebug("a:" + member.getName() + "b:"
+							+ member.getStatus());
 					switch (mode) {
 					case 0:
-						if (localGroupGameInfo.getStatus() == 0) {
+						if (member.getStatus() == 0) {
 							localHashMap.put("NameId", i);
-							localHashMap.put("Info", localGroupGameInfo);
+							localHashMap.put("Info", member);
 							localHashMap.put("check", false);
 							result.add(localHashMap);
 						}
 						break;
 					case 1:
-						if (localGroupGameInfo.getStatus() == 1) {
+						if (member.getStatus() == 1) {
 							localHashMap.put("NameId", i);
-							localHashMap.put("Info", localGroupGameInfo);
+							localHashMap.put("Info", member);
 							localHashMap.put("check", false);
 							result.add(localHashMap);
 						}
@@ -111,9 +111,9 @@ public final class BandMemberListView extends ViewFragment {
 		return root;
 	}
 
-	public final void setData(List paramSongArray, int paramInt) {
-		data = paramSongArray;
-		mode = paramInt;
+	public final void setData(List groupInfoList, int mode) {
+		data = groupInfoList;
+		this.mode = mode;
 		items = buildItems(data);
 		// Selected ids are dropped so a new list or mode starts with nothing checked.
 		adapter.selectedIds.clear();

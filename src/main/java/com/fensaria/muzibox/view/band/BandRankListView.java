@@ -30,10 +30,10 @@ public final class BandRankListView extends ViewFragment {
 	private ListView listView;
 	List items;
 
-	public BandRankListView(Context paramContext, List paramSongArray,
+	public BandRankListView(Context paramContext, List groupInfoList,
 			ResultCallback paramResultCallback) {
 		callback = paramResultCallback;
-		data = paramSongArray;
+		data = groupInfoList;
 		attach(paramContext);
 	}
 
@@ -41,10 +41,10 @@ public final class BandRankListView extends ViewFragment {
 	 * Same rows as the member list without the check flag: everyone but the owner whose status is
 	 * 0. Null input gives null; only the first GroupInfo is read, so the list must not be empty.
 	 */
-	private static List buildEntries(List paramSongArray) {
+	private static List buildEntries(List groupInfoList) {
 		List result = new ArrayList();
-		if (paramSongArray != null) {
-			GroupInfo localGroupInfo = (GroupInfo) paramSongArray
+		if (groupInfoList != null) {
+			GroupInfo localGroupInfo = (GroupInfo) groupInfoList
 					.get(0);
 			int j = localGroupInfo.getOwnerId();
 			Iterator localIterator = localGroupInfo.getMembers().entrySet().iterator();
@@ -54,12 +54,12 @@ public final class BandRankListView extends ViewFragment {
 				Map.Entry localEntry = (Map.Entry) localIterator.next();
 				int i = ((Integer) localEntry.getKey()).intValue();
 				if (j != i) {
-					GroupMemberEntry localGroupGameInfo = (GroupMemberEntry) localEntry
+					GroupMemberEntry member = (GroupMemberEntry) localEntry
 							.getValue();
-					if (localGroupGameInfo.getStatus() != 0)
+					if (member.getStatus() != 0)
 						continue;
 					localHashMap.put("NameId", i);
-					localHashMap.put("Info", localGroupGameInfo);
+					localHashMap.put("Info", member);
 					result.add(localHashMap);
 				}
 			}
@@ -88,10 +88,10 @@ public final class BandRankListView extends ViewFragment {
 	}
 
 	@Override
-	public final void setData(List paramSongArray) {
+	public final void setData(List groupInfoList) {
 		// Rebuilds rows from the new list and refreshes; there is no selection state to reset
 		// here.
-		data = paramSongArray;
+		data = groupInfoList;
 		items = buildEntries(data);
 		adapter.notifyDataSetChanged();
 	}

@@ -67,18 +67,18 @@ public final class RankListAdapter extends BaseAdapter {
 		} else {
 			holder = (BandCellHolder) paramView.getTag();
 		}
-		GroupMemberEntry localGroupGameInfo = (GroupMemberEntry) ((Map) owner.items
+		GroupMemberEntry member = (GroupMemberEntry) ((Map) owner.items
 				.get(paramInt)).get("Info");
 		// For example, pop 12 shows as "POP.12"; the last-time line is the label, two tabs, then
 		// the formatted time.
-		String str1 = "POP."
-				+ String.valueOf(localGroupGameInfo.getPop());
+		String pop = "POP."
+				+ String.valueOf(member.getPop());
 		String lasttime = owner.getContext().getResources().getString(R.string.band_tr_gamelasttime)
 				+ "\t\t"
 				+ DateFormatter.getInstance().formatDateOrTime(
-						localGroupGameInfo.getLastTime());
-		holder.nameView.setText(localGroupGameInfo.getName());
-		holder.popView.setText(str1);
+						member.getLastTime());
+		holder.nameView.setText(member.getName());
+		holder.popView.setText(pop);
 		holder.lastTimeView.setText(lasttime);
 		// The listener keeps only the position and looks up NameId when clicked.
 		holder.button.setOnClickListener(new RankSettingListener(this,paramInt));
