@@ -28,28 +28,26 @@ final class BoardScrollListener
     this.currentState = this.visibleState;
   }
 
-  public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public final void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
-    BandBoardView localBandBoardView1 = this.owner;
-    BandBoardView localBandBoardView2 = this.owner;
     // Lists of 6 or fewer rows neither move the header nor page.
-    if (paramInt3 > 6)
+    if (totalItemCount > 6)
     {
       // Direction is measured against previousFirstVisible, which changes only when scrolling
       // stops. Row 0 always shows the header.
-      if ((this.owner.previousFirstVisible <= paramInt1) && (paramInt1 != 0))
+      if ((this.owner.previousFirstVisible <= firstVisibleItem) && (firstVisibleItem != 0))
       {
         // An unchanged first row leaves the header as it is.
-        if (this.owner.previousFirstVisible < paramInt1)
+        if (this.owner.previousFirstVisible < firstVisibleItem)
         {
           if (this.currentState != 0)
           {
             this.currentState = 0;
-            Animation localAnimation2 = AnimationUtils.loadAnimation(this.owner.getContext(), R.anim.out_uptodown);
-            this.owner.headerLayout.startAnimation(localAnimation2);
+            Animation hideAnimation = AnimationUtils.loadAnimation(this.owner.getContext(), R.anim.out_uptodown);
+            this.owner.headerLayout.startAnimation(hideAnimation);
             this.owner.headerLayout.setVisibility(8);
           }
-          this.owner.currentFirstVisible = paramInt1;
+          this.owner.currentFirstVisible = firstVisibleItem;
         }
       }
       else
@@ -57,14 +55,14 @@ final class BoardScrollListener
         if (this.currentState != this.visibleState)
         {
           this.currentState = this.visibleState;
-          Animation localAnimation1 = AnimationUtils.loadAnimation(this.owner.getContext(), R.anim.in_uptodown);
-          this.owner.headerLayout.startAnimation(localAnimation1);
+          Animation showAnimation = AnimationUtils.loadAnimation(this.owner.getContext(), R.anim.in_uptodown);
+          this.owner.headerLayout.startAnimation(showAnimation);
           this.owner.headerLayout.setVisibility(0);
         }
-        this.owner.currentFirstVisible = paramInt1;
+        this.owner.currentFirstVisible = firstVisibleItem;
       }
       // Near the end of the list: fetch the next page of messages
-      if ((paramInt3 - paramInt1 - paramInt2 <= 5) && (this.owner.canLoadMore) && (paramInt3 > 5))
+      if ((totalItemCount - firstVisibleItem - visibleItemCount <= 5) && (this.owner.canLoadMore) && (totalItemCount > 5))
       {
         // Cleared before posting so later scroll events send no duplicate fetch. For example,
         // total 30, first 20 and visible 6 gives 30-20-6=4, which is ≤5, so a fetch is sent.
@@ -72,7 +70,6 @@ final class BoardScrollListener
         ((BandPage6)this.owner.getActivity()).setRefreshing(true);
         this.owner.currentRequest.setGroupId(this.owner.groupId);
         this.owner.currentRequest.setSerialNo(this.owner.lastSerial);
-        CodecRegistry localCodecRegistry = this.owner.api;
         String str = CodecRegistry.encode(this.owner.platform.Cmd.fetchMbGroupMsgBoardAction, java.util.Collections.singletonList(this.owner.currentRequest));
         // 2 makes the reply append rather than replace.
         this.owner.pendingCmd = 2;
@@ -82,10 +79,10 @@ final class BoardScrollListener
     }
   }
 
-  public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public final void onScrollStateChanged(AbsListView paramAbsListView, int scrollState)
   {
-    // 0 is SCROLL_STATE_IDLE; the reference row is taken only when scrolling stops.
-    if (paramInt == 0)
+    // The reference row is taken only when scrolling stops.
+    if (scrollState == SCROLL_STATE_IDLE)
       this.owner.previousFirstVisible = this.owner.currentFirstVisible;
   }
 }
