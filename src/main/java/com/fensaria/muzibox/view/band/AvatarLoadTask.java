@@ -17,12 +17,12 @@ final class AvatarLoadTask
   private final Handler handler;
   private MessageAdapter owner;
 
-  AvatarLoadTask(MessageAdapter paramMessageAdapter, String paramString1, String paramString2, Handler paramHandler)
+  AvatarLoadTask(MessageAdapter adapter, String url, String key, Handler handler)
   {
-    this.owner = paramMessageAdapter;
-    this.url = paramString1;
-    this.key = paramString2;
-    this.handler = paramHandler;
+    this.owner = adapter;
+    this.url = url;
+    this.key = key;
+    this.handler = handler;
   }
 
   public final void run()

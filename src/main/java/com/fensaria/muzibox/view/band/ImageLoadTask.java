@@ -17,12 +17,12 @@ final class ImageLoadTask
   private final Handler handler;
   private DetailMemberAdapter owner;
 
-  ImageLoadTask(DetailMemberAdapter paramDetailMemberAdapter, String paramString1, String paramString2, Handler paramHandler)
+  ImageLoadTask(DetailMemberAdapter adapter, String imageUrl, String imageKey, Handler handler)
   {
-    this.owner = paramDetailMemberAdapter;
-    this.imageUrl = paramString1;
-    this.imageKey = paramString2;
-    this.handler = paramHandler;
+    this.owner = adapter;
+    this.imageUrl = imageUrl;
+    this.imageKey = imageKey;
+    this.handler = handler;
   }
 
   public final void run()

@@ -39,12 +39,12 @@ final class MessageAdapter extends BaseAdapter
    * Records the start time and URL before the thread starts, so getView treats the key as pending
    * and does not start another load within 7000 ms.
    */
-  public final void loadAvatar(String paramString1, String paramString2, Handler paramHandler)
+  public final void loadAvatar(String key, String url, Handler handler)
   {
-    this.owner.requestTimes.put(paramString1, new Date().getTime());
-    this.owner.pendingUrls.put(paramString1, paramString2);
-    this.owner.requestedKeys.add(paramString1);
-    new Thread(new AvatarLoadTask(this, paramString2, paramString1, paramHandler)).start();
+    this.owner.requestTimes.put(key, new Date().getTime());
+    this.owner.pendingUrls.put(key, url);
+    this.owner.requestedKeys.add(key);
+    new Thread(new AvatarLoadTask(this, url, key, handler)).start();
   }
 
   public final void setItems(List paramList)

@@ -11,11 +11,11 @@ final class PhotoLoadTask
   private final Handler handler;
   private BandPage3 page;
 
-  PhotoLoadTask(BandPage3 paramBandPage3, String paramString, Handler paramHandler)
+  PhotoLoadTask(BandPage3 page, String avatarUrl, Handler handler)
   {
-    this.page = paramBandPage3;
-    this.avatarUrl = paramString;
-    this.handler = paramHandler;
+    this.page = page;
+    this.avatarUrl = avatarUrl;
+    this.handler = handler;
   }
 
   public final void run()
