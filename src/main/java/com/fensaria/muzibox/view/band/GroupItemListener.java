@@ -35,21 +35,21 @@ final class GroupItemListener
   }
 
   /**
-   * paramInt2 indexes the first BandDetail's groups and is also sent as "BandIdGroup". paramInt1
+   * groupId indexes the first BandDetail's groups and is also sent as "BandIdGroup". status
    * becomes Status unless groupStatus is 0.
    */
   @Override
-  public final void onRange(int paramInt1, int paramInt2)
+  public final void onRange(int status, int groupId)
   {
     Intent localIntent = new Intent();
-    int i = paramInt1;
+    int i = status;
     if (this.owner.groupStatus == 0)
       i = 0;
     // groups must be non-empty; element 0 is always used.
     BandDetail localBandDetail = (BandDetail)this.owner.groups.get(0);
-    GroupItem localGroupItem = (GroupItem)localBandDetail.getGroups().get(paramInt2);
+    GroupItem localGroupItem = (GroupItem)localBandDetail.getGroups().get(groupId);
     localIntent.setClass(this.owner.getContext(), BandPage6.class);
-    localIntent.putExtra("BandIdGroup", paramInt2);
+    localIntent.putExtra("BandIdGroup", groupId);
     localIntent.putExtra("GroupName", localGroupItem.getName());
     localIntent.putExtra("IsManager", localBandDetail.isManager());
     localIntent.putExtra("Status", i);

@@ -24,17 +24,17 @@ final class GroupRequestListener
    */
   public final void RequestCompleted(int errcode, String cmd, String jsonData)
   {
-    Message localMessage1 = new Message();
-    localMessage1.what = this.owner.readyMessage;
-    localMessage1.arg1 = 2;
-    this.owner.uiHandler.sendMessage(localMessage1);
+    Message readyMsg = new Message();
+    readyMsg.what = this.owner.readyMessage;
+    readyMsg.arg1 = 2;
+    this.owner.uiHandler.sendMessage(readyMsg);
     ArrayList localArrayList = new ArrayList();
     localArrayList.add("fetchMbGroupList");
     int i = localArrayList.indexOf(cmd);
-    Message localMessage2 = new Message();
+    Message resultMsg = new Message();
     // 2305 means failure to GroupHandler. It becomes 513 only when the decode is non-empty and the
     // first result is ≥ 0.
-    localMessage2.what = 2305;
+    resultMsg.what = 2305;
     if (errcode >= 0)
     {
       switch (i)
@@ -45,13 +45,13 @@ final class GroupRequestListener
         {
           // The raw reply is cached so the next createView can decode it without a request.
           new PreferenceStore(this.owner.getContext()).putString("PREF_GroupList", jsonData);
-          localMessage2.what = 513;
+          resultMsg.what = 513;
         }
         break;
       default:
         break;
       }
     }
-    this.owner.handler.sendMessage(localMessage2);
+    this.owner.handler.sendMessage(resultMsg);
   }
 }

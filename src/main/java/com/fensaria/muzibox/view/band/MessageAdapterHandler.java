@@ -26,17 +26,17 @@ final class MessageAdapterHandler extends Handler
       break;
     case 2:
     {
-      Bundle localBundle2 = paramMessage.getData();
+      Bundle data = paramMessage.getData();
       // Without the URL key nothing is recorded, so the next getView for that commUid asks again.
-      if (localBundle2.containsKey("figureurl_qq_2"))
-        this.owner.loadAvatar(localBundle2.getString("id"), localBundle2.getString("figureurl_qq_2"), this.owner.avatarHandler);
+      if (data.containsKey("figureurl_qq_2"))
+        this.owner.loadAvatar(data.getString("id"), data.getString("figureurl_qq_2"), this.owner.avatarHandler);
       break;
     }
     case 3:
     {
-      Bundle localBundle1 = paramMessage.getData();
-      if (localBundle1.containsKey("avatar_large"))
-        this.owner.loadAvatar(localBundle1.getString("id"), localBundle1.getString("avatar_large"), this.owner.avatarHandler);
+      Bundle data = paramMessage.getData();
+      if (data.containsKey("avatar_large"))
+        this.owner.loadAvatar(data.getString("id"), data.getString("avatar_large"), this.owner.avatarHandler);
       break;
     }
     default:
