@@ -37,9 +37,9 @@ public class BandPage3 extends AppActivity {
 	private TextView nameText = null;
 	TagLogger logger = null;
 	MemberInfo member = null;
-	private AvatarImageLoader threePanel = null;
-	private NetImageLoader twoPanel = null;
-	private FacebookAuth onePanel = null;
+	private AvatarImageLoader avatarLoader = null;
+	private NetImageLoader netImageLoader = null;
+	private FacebookAuth facebookAuth = null;
 	ImageView photoView = null;
 	Bitmap photo = null;
 	private RelativeLayout closeLayout = null;
@@ -92,18 +92,18 @@ public class BandPage3 extends AppActivity {
 		default:
 			break;
 		case 1:
-			onePanel = new FacebookAuth(this);
+			facebookAuth = new FacebookAuth(this);
 			loadPhoto(FacebookAuth.getAvatarUrl(member.getAvatarId()),
 					memberHandler);
 			break;
 		case 2:
-			twoPanel = new NetImageLoader(this);
-			twoPanel.login(member.getAvatarUrl(), member.getAvatarId(),
+			netImageLoader = new NetImageLoader(this);
+			netImageLoader.login(member.getAvatarUrl(), member.getAvatarId(),
 					memberHandler);
 			break;
 		case 3:
-			threePanel = new AvatarImageLoader(this);
-			threePanel.login(member.getAvatarUrl(), member.getAvatarId(),
+			avatarLoader = new AvatarImageLoader(this);
+			avatarLoader.login(member.getAvatarUrl(), member.getAvatarId(),
 					memberHandler);
 			break;
 		}
