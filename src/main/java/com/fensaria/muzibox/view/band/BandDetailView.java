@@ -176,7 +176,7 @@ public final class BandDetailView extends ViewFragment {
 		this.log = new com.fensaria.muzibox.utils.TagLogger(this);
 		this.setSongClickListener = new BandPageClickListener(this);
     	this.endTimeClickListener = new MarketClickListener(this);
-    	this.numberClickListener = new MarketTwoClickListener(this);
+    	this.numberClickListener = new NumberClickListener(this);
     	this.urlMap = new HashMap<String, String>();
     	this.bitmapMap = new HashMap<String, Bitmap>();
     	this.loadingUrls = new ArrayList<String>();

@@ -81,7 +81,7 @@ public class BandPage1 extends AppActivity {
 		builder.setIcon(R.drawable.information_icon);
 		builder.setView(page.transferInput);
 		builder.setPositiveButton(page.getResources().getString(R.string.com_sure),
-				new RenameDialogListener(page));
+				new TransferDialogListener(page));
 		builder.setNegativeButton(page.getResources().getString(R.string.com_cancel), null);
 		return builder.create();
 	}

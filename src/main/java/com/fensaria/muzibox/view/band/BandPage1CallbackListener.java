@@ -25,7 +25,7 @@ final class BandPage1CallbackListener
 
   public final void onCode(int paramInt)
   {
-    // Set before the dialog is built; RenameDialogListener later reads selectedId when the user
+    // Set before the dialog is built; TransferDialogListener later reads selectedId when the user
     // confirms.
     this.page.selectedId = paramInt;
     this.page.dialog = BandPage1.createTransferDialog(this.page);

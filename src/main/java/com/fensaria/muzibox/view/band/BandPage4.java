@@ -116,7 +116,7 @@ public class BandPage4 extends AppActivity {
 		builder.setTitle(page.getResources().getString(R.string.band_mg_dialog_audit_title));
 		builder.setMessage(page.getResources().getString(R.string.band_mg_dialog_audit_no_msg));
 		builder.setPositiveButton(page.getResources().getString(R.string.com_sure),
-				new DeselectAllListener(page));
+				new RejectSelectedListener(page));
 		builder.setNegativeButton(page.getResources().getString(R.string.com_cancel),
 				new NoOpClickListener());
 		return builder.create();
@@ -128,7 +128,7 @@ public class BandPage4 extends AppActivity {
 		builder.setTitle(page.getResources().getString(R.string.band_mg_dialog_audit_title));
 		builder.setMessage(page.getResources().getString(R.string.band_mg_dialog_audit_yes_msg));
 		builder.setPositiveButton(page.getResources().getString(R.string.com_sure),
-				new SelectAllListener(page));
+				new ApproveSelectedListener(page));
 		builder.setNegativeButton(page.getResources().getString(R.string.com_cancel),
 				new NoOpDialogClickListener());
 		return builder.create();

@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
-final class DeselectAllListener
+final class RejectSelectedListener
   implements DialogInterface.OnClickListener
 {
   private BandPage4 page;
 
-  DeselectAllListener(BandPage4 paramBandPage4)
+  RejectSelectedListener(BandPage4 paramBandPage4)
   {
     this.page = paramBandPage4;
   }
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // Same as SelectAllListener except each id is passed with false.
+    // Same as ApproveSelectedListener except each id is passed with false.
     List localList = ((MemberListAdapter)this.page.memberListView.getListView().getAdapter()).getSelectedIds();
     // pendingCount equals the number of verifyMember calls that follow.
     this.page.pendingCount = localList.size();

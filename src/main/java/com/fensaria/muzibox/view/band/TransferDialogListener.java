@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.fensaria.muzibox.utils.IdEncoder;
 
-final class RenameDialogListener
+final class TransferDialogListener
   implements DialogInterface.OnClickListener
 {
   private BandPage1 page;
 
-  RenameDialogListener(BandPage1 paramBandPage1)
+  TransferDialogListener(BandPage1 paramBandPage1)
   {
     this.page = paramBandPage1;
   }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
-final class SelectAllListener
+final class ApproveSelectedListener
   implements DialogInterface.OnClickListener
 {
   private BandPage4 page;
 
-  SelectAllListener(BandPage4 paramBandPage4)
+  ApproveSelectedListener(BandPage4 paramBandPage4)
   {
     this.page = paramBandPage4;
   }

@@ -6,10 +6,10 @@ import com.fensaria.muzibox.R;
  * Number row. It works like the end-time row but opens market item "202006", and it also shows the
  * leader notice.
  */
-final class MarketTwoClickListener implements android.view.View.OnClickListener {
+final class NumberClickListener implements android.view.View.OnClickListener {
 	private BandDetailView detailView;
 
-	MarketTwoClickListener(BandDetailView detailView)
+	NumberClickListener(BandDetailView detailView)
 	{
 		this.detailView = detailView;
 	}
