@@ -120,18 +120,18 @@ public final class BandBoardView extends ViewFragment
       {
       case 0:
       {
-        List localList1 = paramBandBoardView.currentRequest.getMessages();
-        if (localList1.size() > 0)
+        List messages = paramBandBoardView.currentRequest.getMessages();
+        if (messages.size() > 0)
         {
-          List localList2 = sortBySerial(localList1);
-          paramBandBoardView.adapter.setItems(localList2);
+          List sorted = sortBySerial(messages);
+          paramBandBoardView.adapter.setItems(sorted);
           // The scroll listener is installed only after the first page arrives, so paging cannot
           // start before lastSerial is set.
           paramBandBoardView.listView.setOnScrollListener(new BoardScrollListener(paramBandBoardView));
           paramBandBoardView.listView.setSelection(0);
           // After the descending sort, the last entry has the smallest serial. For serials 40..21,
           // lastSerial becomes 21.
-          paramBandBoardView.lastSerial = Integer.parseInt((String)((Map)localList2.get(localList2.size() - 1)).get("serialno"));
+          paramBandBoardView.lastSerial = Integer.parseInt((String)((Map)sorted.get(sorted.size() - 1)).get("serialno"));
           paramBandBoardView.canLoadMore = true;
           // The dot is hidden (8 is View.GONE) when messages arrive and made visible (0) when the
           // page is empty.
@@ -164,17 +164,17 @@ public final class BandBoardView extends ViewFragment
       {
       case 0:
       {
-        List localList1 = paramBandBoardView.currentRequest.getMessages();
+        List messages = paramBandBoardView.currentRequest.getMessages();
         // On an empty page canLoadMore stays false, so scrolling sends no more fetches until a
         // refresh brings messages.
-        if (localList1.size() > 0)
+        if (messages.size() > 0)
         {
-          List localList2 = sortBySerial(localList1);
-          for (; i < localList2.size(); i++)
+          List sorted = sortBySerial(messages);
+          for (; i < sorted.size(); i++)
           {
-            paramBandBoardView.adapter.addItem((Map)localList2.get(i));
+            paramBandBoardView.adapter.addItem((Map)sorted.get(i));
           }
-          paramBandBoardView.lastSerial = Integer.parseInt((String)((Map)localList2.get(localList2.size() - 1)).get("serialno"));
+          paramBandBoardView.lastSerial = Integer.parseInt((String)((Map)sorted.get(sorted.size() - 1)).get("serialno"));
           paramBandBoardView.canLoadMore = true;
         }
         break;

@@ -76,9 +76,9 @@ public final class DetailMemberAdapter extends android.widget.BaseAdapter
             {
             	this.detail.log.logError("view is null");
 
-      	      BandPostCell cropper = new BandPostCell(this.detail.getContext());
-      	      viewHolder = cropper.bindHolder(new ViewHolder());
-      	      view = cropper.getView();
+      	      BandPostCell cell = new BandPostCell(this.detail.getContext());
+      	      viewHolder = cell.bindHolder(new ViewHolder());
+      	      view = cell.getView();
 
       	      view.setTag(viewHolder);
             }else{

@@ -30,10 +30,10 @@ final class MemberCheckListener implements View.OnClickListener {
 				+ "," + info.getName());
 		// Reads the state after the click toggled it; checking adds the NameId once, unchecking
 		// removes every occurrence, then the callback is notified.
-		boolean bool = ((CheckBox) paramView).isChecked();
+		boolean checked = ((CheckBox) paramView).isChecked();
 		int j = ((Integer) ((Map) adapter.owner.items
 				.get(position)).get("NameId"));
-		if (bool) {
+		if (checked) {
 			if (!adapter.selectedIds.contains(Integer.valueOf(j)))
 				adapter.selectedIds.add(Integer.valueOf(j));
 		} else {

@@ -21,7 +21,7 @@ final class Page7SendHandler extends Handler {
 	public final void handleMessage(Message paramMessage) {
 		// Stays true unless the reply parsed and its result code is 0; only then is the failure
 		// dialog skipped and the page closed with result 302.
-		boolean bool = true;
+		boolean showDialog = true;
 		page.loadingDialog.cancel();
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(page);
 		localBuilder.setTitle(R.string.band_board_msg_send_failed);
@@ -32,13 +32,13 @@ final class Page7SendHandler extends Handler {
 			if (page.boardData.getResult() == 0) {
 				page.setResult(302);
 				page.finish();
-				bool = false;
+				showDialog = false;
 			}
 			break;
 		default:
 			break;
 		}
-		if (bool) {
+		if (showDialog) {
 			localBuilder.setCancelable(false);
 			try {
 				localBuilder.show();
