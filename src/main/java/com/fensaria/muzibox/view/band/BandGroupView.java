@@ -96,7 +96,7 @@ public final class BandGroupView extends ViewFragment
   public final void setFilter(String paramString)
   {
     if (this.groupAdapter != null)
-      this.groupAdapter.filterMembers(paramString);
+      this.groupAdapter.filterBands(paramString);
   }
 
   public final void fetchGroups()

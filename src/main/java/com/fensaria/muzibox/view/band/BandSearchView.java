@@ -108,7 +108,7 @@ public final class BandSearchView extends ViewFragment {
 	 * Unlike the detail view's version, a null list gives null. Only the first BandDetail is read.
 	 * Each BandInfo is wrapped under "Info" and sorted with CreateTimeComparator.
 	 */
-	private static List toMemberItems(List detailArray, int currentGroupId)
+	private static List toBandItems(List detailArray, int currentGroupId)
 	{
 		List items = new ArrayList();
 
@@ -168,25 +168,25 @@ public final class BandSearchView extends ViewFragment {
 
 	/**
 	 * Case-insensitive substring match on the band name. An empty key restores the full list. key
-	 * must not be null, and allMembers is only set once setData has run.
+	 * must not be null, and allBands is only set once setData has run.
 	 */
-	public final void filterMembers(String key) {
+	public final void filterBands(String key) {
 		if (!key.isEmpty()) {
 			List searchResult = new ArrayList();
 
 			Map mapItem = null;
 		    BandInfo info = null;
 
-			for (int i=0; i<this.allMembers.size(); i++)
+			for (int i=0; i<this.allBands.size(); i++)
 			{
-				mapItem = (Map)this.allMembers.get(i);
+				mapItem = (Map)this.allBands.get(i);
 				info = (BandInfo)mapItem.get("Info");
 
 				// Both sides are upper-cased with Locale.US so the match does not change with the
 				// device locale, as it would for Turkish dotted and dotless i.
 				if (info.bandName.toUpperCase(Locale.US).contains(key.toUpperCase(Locale.US)))
 				{
-					searchResult.add((Map)this.allMembers.get(i));
+					searchResult.add((Map)this.allBands.get(i));
 				}
 			}
 
@@ -196,13 +196,13 @@ public final class BandSearchView extends ViewFragment {
 				adapter.notifyDataSetChanged();
 			}
 		}else{
-			adapter.setItems(this.allMembers);
+			adapter.setItems(this.allBands);
 			adapter.notifyDataSetChanged();
 		}
 
 	}
 
-	private List allMembers;
+	private List allBands;
 
 	/**
 	 * Stores the group id as PREF_IdGroup every time, even when it is 0 or missing from the groups
@@ -241,9 +241,9 @@ public final class BandSearchView extends ViewFragment {
 
 		// The list leaves out groupId whether or not the card is shown. The adapter comes from
 		// createView, so this needs createView to have run.
-		this.allMembers = toMemberItems(this.dataList, groupId);
+		this.allBands = toBandItems(this.dataList, groupId);
 
-		adapter.setItems(this.allMembers);
+		adapter.setItems(this.allBands);
 		adapter.notifyDataSetChanged();
 	}
 }
