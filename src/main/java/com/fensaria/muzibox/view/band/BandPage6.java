@@ -514,10 +514,10 @@ public class BandPage6 extends AppActivity implements TabListener
 			MarketItem mItem = new MarketListCodec().
 					findItem(sData, "202002");
 
-			Intent itt2 = new Intent();
-			itt2.putExtra("data", mItem);
-			itt2.setClass(this, MarketPage2.class);
-			this.startActivityForResult(itt2, 49);				
+			Intent renewIntent = new Intent();
+			renewIntent.putExtra("data", mItem);
+			renewIntent.setClass(this, MarketPage2.class);
+			this.startActivityForResult(renewIntent, 49);				
 			break;
 						
 		case R.id.band_page6_disband: // 解散團隊
@@ -529,14 +529,14 @@ public class BandPage6 extends AppActivity implements TabListener
 			passwordInput.setFilters(new InputFilter[]
 			{ new InputFilter.LengthFilter(11) });
 			
-			AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-			builder2.setTitle(this.getResources().getString(R.string.band_dialog_dismiss_title));
-			builder2.setMessage(this.getResources().getString(R.string.band_dialog_dismiss_msg));
-			builder2.setIcon(R.drawable.information_icon);
-			builder2.setView(passwordInput);
-			builder2.setPositiveButton(getResources().getString(R.string.com_sure), new BandPage6PasswordListener(this));
-			builder2.setNegativeButton(getResources().getString(R.string.com_cancel), null);				
-			alertDialog = builder2.create();
+			AlertDialog.Builder disbandBuilder = new AlertDialog.Builder(this);
+			disbandBuilder.setTitle(this.getResources().getString(R.string.band_dialog_dismiss_title));
+			disbandBuilder.setMessage(this.getResources().getString(R.string.band_dialog_dismiss_msg));
+			disbandBuilder.setIcon(R.drawable.information_icon);
+			disbandBuilder.setView(passwordInput);
+			disbandBuilder.setPositiveButton(getResources().getString(R.string.com_sure), new BandPage6PasswordListener(this));
+			disbandBuilder.setNegativeButton(getResources().getString(R.string.com_cancel), null);				
+			alertDialog = disbandBuilder.create();
 			alertDialog.show();
 			break;
 		default:
