@@ -23,16 +23,16 @@ final class BandPage1CallbackListener
   {
   }
 
-  public final void onCode(int paramInt)
+  public final void onCode(int memberId)
   {
     // Set before the dialog is built; TransferDialogListener later reads selectedId when the user
     // confirms.
-    this.page.selectedId = paramInt;
+    this.page.selectedId = memberId;
     this.page.dialog = BandPage1.createTransferDialog(this.page);
     this.page.dialog.show();
   }
 
-  public final void onRange(int paramInt1, int paramInt2)
+  public final void onRange(int cur, int max)
   {
   }
 }

@@ -28,7 +28,7 @@ final class BandPage4CallbackListener
   {
   }
 
-  public final void onRange(int paramInt1, int paramInt2)
+  public final void onRange(int cur, int max)
   {
   }
 }

@@ -10,8 +10,8 @@ final class BandPage4CheckedChangeListener implements RadioGroup.OnCheckedChange
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int n) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Only the newly checked id is passed on; the RadioGroup argument is ignored.
-        this.page.selectTab(n);
+        this.page.selectTab(checkedId);
     }
 }

@@ -14,10 +14,10 @@ final class BandPage5ItemSelectListener implements ResultCallback {
     }
 
     @Override
-    public final void onCode(int n) {
-        // The chosen index is stored before the dialog opens, so the confirm listener reads it
+    public final void onCode(int songId) {
+        // The chosen song id is stored before the dialog opens, so the confirm listener reads it
         // from initialGroupSong.
-        this.page.initialGroupSong = n;
+        this.page.initialGroupSong = songId;
         SongEntry selectSong = this.page.songSource.findById(this.page.initialGroupSong);
         this.page.alertDialog = BandPage5.createSetSongDialog(this.page, selectSong.getName());
         this.page.alertDialog.show();
@@ -28,7 +28,7 @@ final class BandPage5ItemSelectListener implements ResultCallback {
     }
 
     @Override
-    public final void onRange(int n, int n2) {
+    public final void onRange(int cur, int max) {
     }
 
     @Override

@@ -26,12 +26,12 @@ final class Page8DescriptionWatcher implements TextWatcher {
 
 	@Override
 	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+			int start, int count, int after) {
 	}
 
 	@Override
 	public final void onTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+			int start, int before, int count) {
 	}
 
 }
