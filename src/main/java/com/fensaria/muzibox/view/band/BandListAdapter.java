@@ -90,14 +90,13 @@ public final class BandListAdapter extends BaseAdapter
     BandInfo localBandInfo = (BandInfo)((Map)this.items.get(paramInt)).get("Info");
     holder.bandNameView.setText(localBandInfo.bandName);
     holder.bandCountView.setText(localBandInfo.memberCount);
-    TextView localTextView = holder.levelView;
     String str;
     // levels of 1000 and above are shown as "Max"
     if (localBandInfo.level >= 1000)
       str = "Max";
     else
       str = Integer.toString(localBandInfo.level);
-    localTextView.setText(str);
+    holder.levelView.setText(str);
     // createTime is passed as-is to DateFormatter, which decides how it is shown.
     holder.createTimeView.setText(DateFormatter.getInstance().formatDate(localBandInfo.createTime));
     holder.managerNameView.setText(localBandInfo.managerName);

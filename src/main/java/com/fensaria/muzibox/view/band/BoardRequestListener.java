@@ -6,7 +6,6 @@ import com.fensaria.muzibox.api.CodecRegistry;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Turns HTTP replies for the board into BoardHandler messages.
@@ -46,19 +45,15 @@ final class BoardRequestListener
         this.owner.requests = CodecRegistry.decode(this.owner.platform.Cmd.fetchMbGroupMsgBoardAction, jsonData);
         if (this.owner.requests.size() > 0)
         {
-          int k = this.owner.pendingCmd;
-          localMessage.what = k;
+          localMessage.what = this.owner.pendingCmd;
         }
         break;
       case 1:
       {
-        BandBoardView localBandBoardView = this.owner;
-        List localList = CodecRegistry.decode(this.owner.platform.Cmd.createMbGroupMsgBoardAction, jsonData);
-        localBandBoardView.requests = localList;
+        this.owner.requests = CodecRegistry.decode(this.owner.platform.Cmd.createMbGroupMsgBoardAction, jsonData);
         if (this.owner.requests.size() > 0)
         {
-          int j = this.owner.pendingCmd;
-          localMessage.what = j;
+          localMessage.what = this.owner.pendingCmd;
         }
         break;
       }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.social.AvatarImageLoader;
@@ -93,10 +92,9 @@ final class MessageAdapter extends BaseAdapter
     }
     Map localMap = (Map)this.items.get(paramInt);
     holder.nameView.setText((CharSequence)localMap.get("name"));
-    TextView localTimeView = holder.timeView;
     DateFormatter.getInstance();
     // timeCreate must be a numeric string; anything else throws.
-    localTimeView.setText(DateFormatter.formatShortDateTime(Integer.parseInt((String)localMap.get("timeCreate"))));
+    holder.timeView.setText(DateFormatter.formatShortDateTime(Integer.parseInt((String)localMap.get("timeCreate"))));
     holder.messageView.setText((CharSequence)localMap.get("message"));
     // The placeholder is set first so a recycled row never shows the previous row's avatar.
     holder.avatarView.setImageResource(R.drawable.mb_app_p001_basicpic_001);
