@@ -67,7 +67,7 @@ public final class BandBoardView extends ViewFragment
   Map requestTimes;
   List requestedKeys;
 
-  public BandBoardView(Context paramContext, int paramInt)
+  public BandBoardView(Context paramContext, int groupId)
   {
     new Handler();
     this.lastSerial = 0;
@@ -79,7 +79,7 @@ public final class BandBoardView extends ViewFragment
     this.avatarCache = java.util.Collections.synchronizedMap(new HashMap());
     this.requestTimes = new HashMap();
     this.requestedKeys = new ArrayList();
-    this.groupId = paramInt;
+    this.groupId = groupId;
     attach(paramContext);
   }
 

@@ -15,10 +15,10 @@ final class BandItemClickListener
     this.page = paramBandSearchView;
   }
 
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong)
   {
     // The position indexes the adapter's item list, so it must match the row that was tapped.
-    int i = ((BandInfo)((Map)this.page.adapter.getItems().get(paramInt)).get("Info")).bandId;
+    int i = ((BandInfo)((Map)this.page.adapter.getItems().get(position)).get("Info")).bandId;
     // Passes the band id as the second argument, with 1 as the first.
     this.page.dataSource.onRange(1, i);
   }

@@ -51,20 +51,20 @@ public final class BandListAdapter extends BaseAdapter
   /**
    * Returns the boxed position rather than the entry, so callers read entries through getItems().
    */
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
 
   /**
    * The position doubles as the id, so ids shift whenever items are added or removed.
    */
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View paramView, ViewGroup paramViewGroup)
   {
     BandRowHolder holder;
     // Fresh cells are inflated once and their child views cached in a holder in the view tag, so
@@ -87,7 +87,7 @@ public final class BandListAdapter extends BaseAdapter
     }
     // The background is set on every bind because a recycled cell may carry another row's state.
     holder.cellLayout.setBackgroundResource(R.drawable.band_cell_board_01);
-    BandInfo localBandInfo = (BandInfo)((Map)this.items.get(paramInt)).get("Info");
+    BandInfo localBandInfo = (BandInfo)((Map)this.items.get(position)).get("Info");
     holder.bandNameView.setText(localBandInfo.bandName);
     holder.bandCountView.setText(localBandInfo.memberCount);
     String str;

@@ -39,10 +39,10 @@ public final class BandMemberListView extends ViewFragment {
 	}
 
 	public BandMemberListView(Context paramContext, List paramList,
-			int paramInt, ResultCallback paramResultCallback) {
+			int mode, ResultCallback paramResultCallback) {
 		callback = paramResultCallback;
 		data = paramList;
-		mode = paramInt;
+		this.mode = mode;
 		attach(paramContext);
 	}
 

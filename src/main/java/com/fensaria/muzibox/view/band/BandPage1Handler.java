@@ -29,7 +29,7 @@ final class BandPage1Handler extends Handler
         // Any exception from show() is ignored and handling goes on to super.handleMessage.
         this.page.dialog.show();
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
       }
       break;
@@ -41,7 +41,7 @@ final class BandPage1Handler extends Handler
       {
         this.page.dialog.show();
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
       }
       break;

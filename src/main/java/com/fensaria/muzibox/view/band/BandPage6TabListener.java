@@ -12,8 +12,8 @@ final class BandPage6TabListener implements android.support.v4.view.ViewPager.On
 	}
 
 	@Override
-	public final void onPageSelected(int paramInt) {
-		page.currentTab = paramInt;
+	public final void onPageSelected(int position) {
+		page.currentTab = position;
 		BandPage6.selectPage(page, page.currentTab);
 		page.getSupportActionBar().setSelectedNavigationItem(
 				page.currentTab);

@@ -20,9 +20,9 @@ final class BoardItemClickListener
     this.owner = paramBandDetailView;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long paramLong)
   {
-    this.owner.log.logError("1:position:" + paramInt);
+    this.owner.log.logError("1:position:" + position);
     if (this.owner.isLeader)
     {
       BandDetailView.createDateLimitDialog(this.owner).show();
@@ -31,7 +31,7 @@ final class BoardItemClickListener
     {
       // List positions are one ahead of memberItems indices, so position 1 reads entry 0; each
       // entry keeps its MemberEntry under "Info".
-      MemberEntry localMemberEntry = (MemberEntry)((Map)this.owner.memberItems.get(paramInt - 1)).get("Info");
+      MemberEntry localMemberEntry = (MemberEntry)((Map)this.owner.memberItems.get(position - 1)).get("Info");
       Intent localIntent = new Intent();
       localIntent.setClass(this.owner.getContext(), BandPage3.class);
       localIntent.putExtra("idGroup", this.owner.groupId);

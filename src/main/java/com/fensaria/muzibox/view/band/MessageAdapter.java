@@ -64,18 +64,18 @@ final class MessageAdapter extends BaseAdapter
     return this.items.size();
   }
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return (Map)this.items.get(paramInt);
+    return (Map)this.items.get(position);
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // The position doubles as the id.
-    return paramInt;
+    return position;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View paramView, ViewGroup paramViewGroup)
   {
     MessageViewHolder holder;
     if (paramView == null)
@@ -90,7 +90,7 @@ final class MessageAdapter extends BaseAdapter
     {
       holder = (MessageViewHolder)paramView.getTag();
     }
-    Map localMap = (Map)this.items.get(paramInt);
+    Map localMap = (Map)this.items.get(position);
     holder.nameView.setText((CharSequence)localMap.get("name"));
     DateFormatter.getInstance();
     // timeCreate must be a numeric string; anything else throws.

@@ -37,18 +37,18 @@ public final class RankListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		// Position stands in for the item; rows are read from owner.items.
-		return paramInt;
+		return position;
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public final View getView(int position, View paramView, ViewGroup paramViewGroup) {
 		// Rows are reused, so every field is set again on each bind.
 		BandCellHolder holder;
 		if (paramView == null) {
@@ -68,7 +68,7 @@ public final class RankListAdapter extends BaseAdapter {
 			holder = (BandCellHolder) paramView.getTag();
 		}
 		GroupMemberEntry member = (GroupMemberEntry) ((Map) owner.items
-				.get(paramInt)).get("Info");
+				.get(position)).get("Info");
 		// For example, pop 12 shows as "POP.12"; the last-time line is the label, two tabs, then
 		// the formatted time.
 		String pop = "POP."
@@ -81,7 +81,7 @@ public final class RankListAdapter extends BaseAdapter {
 		holder.popView.setText(pop);
 		holder.lastTimeView.setText(lasttime);
 		// The listener keeps only the position and looks up NameId when clicked.
-		holder.button.setOnClickListener(new RankSettingListener(this,paramInt));
+		holder.button.setOnClickListener(new RankSettingListener(this,position));
 		return paramView;
 	}
 }
