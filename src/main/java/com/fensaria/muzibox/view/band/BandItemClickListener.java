@@ -18,8 +18,8 @@ final class BandItemClickListener
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong)
   {
     // The position indexes the adapter's item list, so it must match the row that was tapped.
-    int i = ((BandInfo)((Map)this.page.adapter.getItems().get(position)).get("Info")).bandId;
+    int bandId = ((BandInfo)((Map)this.page.adapter.getItems().get(position)).get("Info")).bandId;
     // Passes the band id as the second argument, with 1 as the first.
-    this.page.dataSource.onRange(1, i);
+    this.page.dataSource.onRange(1, bandId);
   }
 }

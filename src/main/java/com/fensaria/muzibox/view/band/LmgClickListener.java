@@ -21,7 +21,7 @@ final class LmgClickListener
   public final void onClick(View paramView)
   {
     this.owner.log.logError("OnLMgClick");
-    int i = ((BandDetail)this.owner.dataList.get(0)).getGroupId();
-    this.owner.dataSource.onRange(0, i);
+    int groupId = ((BandDetail)this.owner.dataList.get(0)).getGroupId();
+    this.owner.dataSource.onRange(0, groupId);
   }
 }

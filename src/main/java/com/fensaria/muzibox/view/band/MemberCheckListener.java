@@ -31,16 +31,16 @@ final class MemberCheckListener implements View.OnClickListener {
 		// Reads the state after the click toggled it; checking adds the NameId once, unchecking
 		// removes every occurrence, then the callback is notified.
 		boolean checked = ((CheckBox) paramView).isChecked();
-		int j = ((Integer) ((Map) adapter.owner.items
+		int nameId = ((Integer) ((Map) adapter.owner.items
 				.get(position)).get("NameId"));
 		if (checked) {
-			if (!adapter.selectedIds.contains(Integer.valueOf(j)))
-				adapter.selectedIds.add(Integer.valueOf(j));
+			if (!adapter.selectedIds.contains(Integer.valueOf(nameId)))
+				adapter.selectedIds.add(Integer.valueOf(nameId));
 		} else {
-			if (adapter.selectedIds.contains(Integer.valueOf(j))) {
+			if (adapter.selectedIds.contains(Integer.valueOf(nameId))) {
 				Iterator<Integer> localIterator = adapter.selectedIds.listIterator();
 				while (localIterator.hasNext())
-					if (((Integer) localIterator.next()) == j)
+					if (localIterator.next() == nameId)
 						localIterator.remove();
 			}
 		}
