@@ -27,7 +27,6 @@ final class AvatarLoadTask
 
   public final void run()
   {
-    this.owner.owner.getContext();
     ImageLoader localImageLoader = new ImageLoader();
     Bitmap localBitmap = localImageLoader.loadBitmap(this.url);
     // On failure nothing is posted and the pendingUrls entry stays, so getView retries after 7000

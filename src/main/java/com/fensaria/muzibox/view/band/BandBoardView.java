@@ -192,7 +192,6 @@ public final class BandBoardView extends ViewFragment
   public final View createView()
   {
     this.rootView = getInflater().inflate(R.layout.band_row7, null);
-    new RelativeLayout.LayoutParams(-1, -1);
     this.prefs = new PreferenceStore(getContext());
     this.listView = ((ListView)this.rootView.findViewById(R.id.band_board_listview));
     this.adapter = new MessageAdapter(this);

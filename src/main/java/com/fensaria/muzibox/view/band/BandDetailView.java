@@ -389,7 +389,6 @@ public final class BandDetailView extends ViewFragment {
 		List memberArray = qryStatus != 0 ? null : this.bandList;
 
 		this.memberItems = this.toMemberItems(memberArray);
-		this.getContext();
 		// memberItems must be assigned before this adapter is set, since getCount reads it
 		// straight away.
 		com.fensaria.muzibox.view.band.DetailMemberAdapter adapter = new com.fensaria.muzibox.view.band.DetailMemberAdapter(this);

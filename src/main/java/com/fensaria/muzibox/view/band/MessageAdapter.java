@@ -92,7 +92,6 @@ final class MessageAdapter extends BaseAdapter
     }
     Map localMap = (Map)this.items.get(position);
     holder.nameView.setText((CharSequence)localMap.get("name"));
-    DateFormatter.getInstance();
     // timeCreate must be a numeric string; anything else throws.
     holder.timeView.setText(DateFormatter.formatShortDateTime(Integer.parseInt((String)localMap.get("timeCreate"))));
     holder.messageView.setText((CharSequence)localMap.get("message"));

@@ -12,7 +12,6 @@ import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.model.GroupMemberEntry;
 import com.fensaria.muzibox.utils.DateFormatter;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -27,7 +26,6 @@ public final class RankListAdapter extends BaseAdapter {
 	RankListAdapter(BandRankListView paramOwner,
 			Context paramContext) {
 		owner = paramOwner;
-		new ArrayList();
 		inflater = LayoutInflater.from(paramContext);
 	}
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.model.SongEntry;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -24,7 +23,6 @@ public final class SongListAdapter extends BaseAdapter {
 
 	SongListAdapter(BandSongListView paramOwner, Context paramContext) {
 		owner = paramOwner;
-		new ArrayList();
 		inflater = LayoutInflater.from(paramContext);
 	}
 

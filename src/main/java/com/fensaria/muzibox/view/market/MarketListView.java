@@ -24,7 +24,6 @@ import com.fensaria.muzibox.utils.TagLogger;
 import com.fensaria.muzibox.view.ViewFragment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -91,7 +90,6 @@ public final class MarketListView extends ViewFragment
 		{
 			this.items = new ArrayList();	
 			this.inputFields = new ArrayList(); 
-			new HashMap(); 
 			this.api = CodecRegistry.getInstance();
 			this.logger = new TagLogger(this);
 			this.platform = PlatformUtils.getInstance();
@@ -132,7 +130,6 @@ public final class MarketListView extends ViewFragment
 			// items is filled anew on every createView call, so a second view shows no duplicates.
 			items.clear();
 			filterItems();
-			getContext();
 			listView.setAdapter(new ExchangeListAdapter(this));
 			listView.setOnItemClickListener(new ExchangeClickListener(this));
 		}
