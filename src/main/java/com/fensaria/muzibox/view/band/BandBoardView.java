@@ -133,14 +133,14 @@ public final class BandBoardView extends ViewFragment
           // lastSerial becomes 21.
           paramBandBoardView.lastSerial = Integer.parseInt((String)((Map)sorted.get(sorted.size() - 1)).get("serialno"));
           paramBandBoardView.canLoadMore = true;
-          // The dot is hidden (8 is View.GONE) when messages arrive and made visible (0) when the
+          // The dot is hidden when messages arrive and made visible when the
           // page is empty.
           ImageView localImageView = (ImageView)paramBandBoardView.rootView.findViewById(R.id.band_board_img_dot);
           if (localImageView.isShown())
-            localImageView.setVisibility(8);
+            localImageView.setVisibility(View.GONE);
           break;
         }
-        ((ImageView)paramBandBoardView.rootView.findViewById(R.id.band_board_img_dot)).setVisibility(0);
+        ((ImageView)paramBandBoardView.rootView.findViewById(R.id.band_board_img_dot)).setVisibility(View.VISIBLE);
         break;
       }
       default:

@@ -68,7 +68,7 @@ public final class BandGroupView extends ViewFragment
     this.rootView = getInflater().inflate(R.layout.band_view, null);
     this.contentLayout = ((RelativeLayout)this.rootView.findViewById(R.id.band_content));
     this.groupStatus = new PreferenceStore(getContext()).getAsInt("PREF_IdGroup");
-    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     this.loadLayout = ((RelativeLayout)this.rootView.findViewById(R.id.loadlayout));
     this.loadingView = new LoadingDialogView(getContext(), this.retryListener);
     this.loadLayout.addView(this.loadingView.getView(), params);
@@ -125,7 +125,7 @@ public final class BandGroupView extends ViewFragment
    */
   public final void showGroups()
   {
-    this.loadLayout.setVisibility(8);
+    this.loadLayout.setVisibility(View.GONE);
     dismissProgress();
     if (this.groupAdapter == null)
     {

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.fensaria.muzibox.R;
@@ -92,8 +93,8 @@ public class BandPage1 extends AppActivity {
 	 */
 	final void refreshMemberList() {
 		if (members != null) {
-			// 8 is View.GONE, which hides the loading overlay and frees its space for the list.
-			loadLayout.setVisibility(8);
+			// GONE hides the loading overlay and frees its space for the list.
+			loadLayout.setVisibility(View.GONE);
 			showLoading(false);
 			if (memberListView == null) {
 				memberListLayout.removeAllViews();
@@ -141,12 +142,12 @@ public class BandPage1 extends AppActivity {
 		setContentView(R.layout.band_page1);
 		String headerName = getResources().getString(R.string.band_tr_head_bar);
 		getSupportActionBar().setTitle(headerName);
-		// 0 is the standard navigation mode: no tabs and no drop-down list.
-		getSupportActionBar().setNavigationMode(0);
+		// The standard navigation mode: no tabs and no drop-down list.
+		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
 		memberListLayout = (RelativeLayout) findViewById(R.id.band_view_layout_memberlist);
-		// -1 for both sides means MATCH_PARENT, so the loading view fills the overlay.
-		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+		// MATCH_PARENT on both sides, so the loading view fills the overlay.
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		loadLayout = (RelativeLayout) findViewById(R.id.loadlayout);
 
 		loadingView = new LoadingDialogView(this, clickListener);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,8 +64,8 @@ public class BandPage3 extends AppActivity {
 	 * the content (VISIBLE).
 	 */
 	public final void showMemberInfo() {
-		loadingBar.setVisibility(8);
-		contentLayout.setVisibility(0);
+		loadingBar.setVisibility(View.GONE);
+		contentLayout.setVisibility(View.VISIBLE);
 		nameText = (TextView) findViewById(R.id.textView_name);
 		TextView levelText = (TextView) findViewById(R.id.textView_level);
 		TextView contributionText = (TextView) findViewById(R.id.textView_contribution);
@@ -126,12 +127,12 @@ public class BandPage3 extends AppActivity {
 		findViewById(R.id.band_page3_content);
 		loadingBar = (ProgressBar) findViewById(R.id.progressBar_load);
 		contentLayout = (LinearLayout) findViewById(R.id.LinearLayout_content);
-		// 4 is INVISIBLE: the content keeps its layout space but stays hidden until
+		// INVISIBLE: the content keeps its layout space but stays hidden until
 		// showMemberInfo.
-		contentLayout.setVisibility(4);
+		contentLayout.setVisibility(View.INVISIBLE);
 		ImageView imageview = (ImageView) findViewById(R.id.photoIcon);
 		photoView = imageview;
-		loadingBar.setVisibility(0);
+		loadingBar.setVisibility(View.VISIBLE);
 		Intent intent = getIntent();
 		// Missing extras default to 0 for both ids.
 		int gid = intent.getIntExtra("idGroup", 0);

@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.fensaria.muzibox.R;
@@ -214,7 +215,7 @@ public class BandPage4 extends AppActivity {
 	 */
 	public final void resetView() {
 		showLoading(false);
-		loadLayout.setVisibility(8);
+		loadLayout.setVisibility(View.GONE);
 		updateMode();
 	}
 
@@ -224,8 +225,8 @@ public class BandPage4 extends AppActivity {
 		// the switch value.
 		switch (auditRadio.isChecked() ? 0 : 1) {
 		case 0:
-			auditButtons.setVisibility(0);
-			deleteButtons.setVisibility(8);
+			auditButtons.setVisibility(View.VISIBLE);
+			deleteButtons.setVisibility(View.GONE);
 			descText.setText(getResources().getString(
 					R.string.band_mg_des_titlebar_audit));
 			if (members != null) {
@@ -242,8 +243,8 @@ public class BandPage4 extends AppActivity {
 			}
 			break;
 		case 1:
-			auditButtons.setVisibility(8);
-			deleteButtons.setVisibility(0);
+			auditButtons.setVisibility(View.GONE);
+			deleteButtons.setVisibility(View.VISIBLE);
 			descText.setText(getResources().getString(
 					R.string.band_mg_des_titlebar_delete));
 			if (members != null) {
@@ -269,7 +270,7 @@ public class BandPage4 extends AppActivity {
 		String headerName = getResources().getString(
 				R.string.band_mg_head_bar);
 		getSupportActionBar().setTitle(headerName);
-		getSupportActionBar().setNavigationMode(0);
+		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
 		contentLayout = (RelativeLayout) findViewById(R.id.relativelayout_content);
 		selectGroup = (RadioGroup) findViewById(R.id.band_select_layout);
@@ -288,7 +289,7 @@ public class BandPage4 extends AppActivity {
 		// Result code 301 is set up front, so it is what the caller gets however this page closes,
 		// unless a later setResult replaces it.
 		setResult(301);
-		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		loadLayout = (RelativeLayout) findViewById(R.id.loadlayout);
 
 		loadingView = new LoadingDialogView(this, clickListener);

@@ -1,5 +1,6 @@
 package com.fensaria.muzibox.view.band;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
@@ -45,7 +46,7 @@ final class BoardScrollListener
             this.currentState = 0;
             Animation hideAnimation = AnimationUtils.loadAnimation(this.owner.getContext(), R.anim.out_uptodown);
             this.owner.headerLayout.startAnimation(hideAnimation);
-            this.owner.headerLayout.setVisibility(8);
+            this.owner.headerLayout.setVisibility(View.GONE);
           }
           this.owner.currentFirstVisible = firstVisibleItem;
         }
@@ -57,7 +58,7 @@ final class BoardScrollListener
           this.currentState = this.visibleState;
           Animation showAnimation = AnimationUtils.loadAnimation(this.owner.getContext(), R.anim.in_uptodown);
           this.owner.headerLayout.startAnimation(showAnimation);
-          this.owner.headerLayout.setVisibility(0);
+          this.owner.headerLayout.setVisibility(View.VISIBLE);
         }
         this.owner.currentFirstVisible = firstVisibleItem;
       }

@@ -164,13 +164,13 @@ final class MarketPurchaseHandler extends Handler {
 						page.exchanger.submit(order);
 					}
 					else {
-						Toast.makeText(page, "请稍后再试", 0).show();
+						Toast.makeText(page, "请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				}
 				
 			}
 			else {
-				Toast.makeText(page, "请稍后再试", 0).show();
+				Toast.makeText(page, "请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 			break;
 			
