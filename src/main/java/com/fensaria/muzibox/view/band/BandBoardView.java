@@ -95,7 +95,7 @@ public final class BandBoardView extends ViewFragment
       if ((i != 0) && (Integer.parseInt((String)((Map)paramList.get(i - 1)).get("serialno")) < Integer.parseInt((String)((Map)paramList.get(i)).get("serialno"))))
       {
         Map localMap = (Map)paramList.get(i - 1);
-        paramList.set(i - 1, (Map)paramList.get(i));
+        paramList.set(i - 1, paramList.get(i));
         paramList.set(i, localMap);
         i--;
         continue;

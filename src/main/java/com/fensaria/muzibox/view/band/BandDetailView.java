@@ -63,7 +63,7 @@ public final class BandDetailView extends ViewFragment {
 
 	@Override
 	public final View createView() {
-		rootView = (android.view.View)getInflater().inflate(R.layout.base_linearlayout, null);
+		rootView = getInflater().inflate(R.layout.base_linearlayout, null);
 		android.widget.LinearLayout baseLayout=(android.widget.LinearLayout)rootView.findViewById(R.id.baseLinearLayout);
 
 		this.resourceHelper = new com.fensaria.muzibox.utils.ResourceReader(this.getContext());

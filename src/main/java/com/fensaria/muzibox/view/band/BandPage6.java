@@ -332,7 +332,7 @@ public class BandPage6 extends AppActivity implements TabListener
     	// 取得使用者點選的 idGroup
         Intent intent = this.getIntent();
         // The group id defaults to 0 if the extra is missing.
-        idGroup = (int) intent.getIntExtra("BandIdGroup",0);
+        idGroup = intent.getIntExtra("BandIdGroup",0);
         // 取得使用者點選的群組的名稱
     	groupName = intent.getStringExtra("GroupName");
     	// 是否是管理员

@@ -155,7 +155,7 @@ public final class BandSearchView extends ViewFragment {
 	        while (iterator.hasNext()) {
 	            //ListView
 	            Map map=new HashMap();
-	            map.put("Info", (BandInfo)iterator.next());
+	            map.put("Info", iterator.next());
 
 	            items.add(map);
 	        }
@@ -186,7 +186,7 @@ public final class BandSearchView extends ViewFragment {
 				// device locale, as it would for Turkish dotted and dotless i.
 				if (info.bandName.toUpperCase(Locale.US).contains(key.toUpperCase(Locale.US)))
 				{
-					searchResult.add((Map)this.allBands.get(i));
+					searchResult.add(this.allBands.get(i));
 				}
 			}
 

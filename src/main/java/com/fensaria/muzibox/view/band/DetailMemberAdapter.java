@@ -60,7 +60,7 @@ public final class DetailMemberAdapter extends android.widget.BaseAdapter
     public final long getItemId(int position)
     {
     	this.detail.log.logError("2:position:" + position);
-        return (long)position;
+        return position;
     }
 
 
@@ -109,7 +109,7 @@ public final class DetailMemberAdapter extends android.widget.BaseAdapter
             	this.detail.log.logError("has key");
 
             	this.detail.log.logError("commUid:"+member.uuid);
-            	viewHolder.iconView.setImageBitmap((android.graphics.Bitmap)this.detail.bitmapMap.get(member.uuid));
+            	viewHolder.iconView.setImageBitmap(this.detail.bitmapMap.get(member.uuid));
 
             }else{
             	// No bitmap yet. A load already started is retried only once more than 7000 ms
@@ -123,13 +123,13 @@ public final class DetailMemberAdapter extends android.widget.BaseAdapter
             	if(this.detail.urlMap.containsKey(member.uuid))
             	{
                     //有下載URL，檢查下載時間
-                    long time = ((Long)this.detail.loadTimes.get(member.uuid)).longValue();
+                    long time = this.detail.loadTimes.get(member.uuid).longValue();
 
                       //判斷圖像下載時間
                       if ((new java.util.Date()).getTime() - time > 7000L)
                       {
                           //資料圖像載入失敗
-                          loadImage(member.uuid, (String)this.detail.urlMap.get(member.uuid), this.imageHandler);
+                          loadImage(member.uuid, this.detail.urlMap.get(member.uuid), this.imageHandler);
                       }
             	}else{
             		//判斷類型

@@ -66,7 +66,7 @@ final class MessageAdapter extends BaseAdapter
 
   public final Object getItem(int position)
   {
-    return (Map)this.items.get(position);
+    return this.items.get(position);
   }
 
   public final long getItemId(int position)

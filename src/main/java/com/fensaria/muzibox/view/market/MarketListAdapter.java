@@ -54,7 +54,7 @@ public final class MarketListAdapter extends BaseAdapter {
 			// tag holds the position read by MarketItemClickListener.
 			if(this.page.priceMap.get(this.page.items.get(position).getAndroid()) != null) {
 				holder.buyButton.setEnabled(true);
-				holder.buyButton.setText((CharSequence)this.page.priceMap.get(this.page.items.get(position).getAndroid()));
+				holder.buyButton.setText(this.page.priceMap.get(this.page.items.get(position).getAndroid()));
 				holder.buyButton.setTag(position);
 			}
 			else {

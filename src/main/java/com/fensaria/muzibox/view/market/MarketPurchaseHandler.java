@@ -80,7 +80,7 @@ final class MarketPurchaseHandler extends Handler {
 					}
 					else {
 						LayoutInflater factory = page.getLayoutInflater();
-						View layout = (View)factory.inflate(R.layout.market_buy_alertdialog, null);
+						View layout = factory.inflate(R.layout.market_buy_alertdialog, null);
 						((RelativeLayout)layout.findViewById(R.id.market_buy_alert_layout2)).setVisibility(View.VISIBLE);
 						TextView des = (TextView)layout.findViewById(R.id.des);
 						((TextView)layout.findViewById(R.id.title)).setText("是否確定要購買？");//!TODO 硬編碼
