@@ -198,11 +198,11 @@ public class BandPage1 extends AppActivity {
 	public final void transferMember(int idgroup, int targetId,
 			String password) {
 		List list = new ArrayList();
-		Map hexmap = new HashMap();
-		hexmap.put("idGroup", Integer.toString(idgroup));
-		hexmap.put("targetId", Integer.toString(targetId));
-		hexmap.put("password", password);
-		list.add(hexmap);
+		Map data = new HashMap();
+		data.put("idGroup", Integer.toString(idgroup));
+		data.put("targetId", Integer.toString(targetId));
+		data.put("password", password);
+		list.add(data);
 		String s = CodecRegistry.encode(
 				platform.Cmd.transferMbGroupManagerAction, list);
 		platform.Post("transferMbGroupManager", s, 14, httpListener);

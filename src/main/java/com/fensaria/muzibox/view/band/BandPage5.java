@@ -156,8 +156,8 @@ public class BandPage5 extends AppActivity
 		if(groupSong!=0)
 		{
 			groupSongContainer.setVisibility(View.VISIBLE);	
-			SongEntry sId = songSource.findById(groupSong);	
-			songNameText.setText(sId.getName());		
+			SongEntry song = songSource.findById(groupSong);	
+			songNameText.setText(song.getName());		
 		}	
 		else
 		{
@@ -210,11 +210,11 @@ public class BandPage5 extends AppActivity
 		String sData = prfs.getAsString("PREF_SongList");
 
 		ResourceReader loader = new ResourceReader(this);
-		String sPath = loader.decodeBase64(sData);
+		String songJson = loader.decodeBase64(sData);
 		
 		// songSource must be set before refreshViews, which looks up the current song in it.
 		this.songSource = new SongListParser();
-		songs = songSource.decode(sPath);
+		songs = songSource.decode(songJson);
     	
 		// 得到传过来的数据
 		Intent intent = this.getIntent();

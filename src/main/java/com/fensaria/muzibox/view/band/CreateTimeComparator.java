@@ -9,10 +9,10 @@ final class CreateTimeComparator implements Comparator
    * Returns 1 when the first entry's createTime is larger and 0 when equal, so a sort puts the
    * oldest entries first.
    */
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object first, Object second)
   {
-    int i = ((BandInfo)paramObject1).createTime;
-    int j = ((BandInfo)paramObject2).createTime;
+    int i = ((BandInfo)first).createTime;
+    int j = ((BandInfo)second).createTime;
     if (i > j)
       return 1;
     return i == j ? 0 : -1;
