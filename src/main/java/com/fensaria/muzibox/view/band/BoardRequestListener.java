@@ -30,12 +30,12 @@ final class BoardRequestListener
     // The default 3 matches no BoardHandler case, so errors, unknown commands and empty decodes
     // only stop the refresh indicator.
     localMessage.what = 3;
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add("fetchMbGroupMsgBoard");
-    localArrayList.add("createMbGroupMsgBoard");
+    ArrayList cmds = new ArrayList();
+    cmds.add("fetchMbGroupMsgBoard");
+    cmds.add("createMbGroupMsgBoard");
     // The index picks the decoder: 0 for fetchMbGroupMsgBoard, 1 for createMbGroupMsgBoard. An
     // unknown command gives -1 and decodes nothing.
-    int i = localArrayList.indexOf(cmd);
+    int i = cmds.indexOf(cmd);
     if (errcode >= 0)
     {
       switch (i)

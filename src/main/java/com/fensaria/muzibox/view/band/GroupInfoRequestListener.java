@@ -25,11 +25,11 @@ final class GroupInfoRequestListener
   {
     // The command name arrives in cmd and the response body in jsonData.
     this.page.logger.log("JSONDATA:" + jsonData);
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add("fetchMbGroupInfo");
-    localArrayList.add("transferMbGroupManager");
+    ArrayList cmds = new ArrayList();
+    cmds.add("fetchMbGroupInfo");
+    cmds.add("transferMbGroupManager");
     // An unknown command gives -1 and falls to default, so the message stays 2305.
-    int i = localArrayList.indexOf(cmd);
+    int i = cmds.indexOf(cmd);
     Message localMessage = new Message();
     // 2305 reports a failed request unless a case below replaces it
     localMessage.what = 2305;

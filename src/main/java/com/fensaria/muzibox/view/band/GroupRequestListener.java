@@ -28,9 +28,9 @@ final class GroupRequestListener
     readyMsg.what = this.owner.readyMessage;
     readyMsg.arg1 = 2;
     this.owner.uiHandler.sendMessage(readyMsg);
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add("fetchMbGroupList");
-    int i = localArrayList.indexOf(cmd);
+    ArrayList cmds = new ArrayList();
+    cmds.add("fetchMbGroupList");
+    int i = cmds.indexOf(cmd);
     Message resultMsg = new Message();
     // 2305 means failure to GroupHandler. It becomes 513 only when the decode is non-empty and the
     // first result is ≥ 0.

@@ -22,9 +22,9 @@ final class MemberInfoRequestListener
   public final void RequestCompleted(int errcode, String cmd, String jsonData)
   {
     this.page.logger.log("JSONDATA:" + jsonData);
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add("fetchMbGroupMemberInfo");
-    int i = localArrayList.indexOf(cmd);
+    ArrayList cmds = new ArrayList();
+    cmds.add("fetchMbGroupMemberInfo");
+    int i = cmds.indexOf(cmd);
     Message localMessage = new Message();
     // Stays 2305 for a negative status, an unknown command or an empty reply.
     localMessage.what = 2305;
