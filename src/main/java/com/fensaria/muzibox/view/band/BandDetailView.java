@@ -148,13 +148,13 @@ public final class BandDetailView extends ViewFragment {
 
 		baseLayout.addView(memberListView);
 
-		ViewGroup.LayoutParams linearParams2 = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams emptyParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		// Fills the space below the list. bindData hides it for query status 0 and otherwise shows
 		// it with a status-specific message.
 		emptyView = new android.widget.TextView(this.getContext());
-		emptyView.setLayoutParams(linearParams2);
+		emptyView.setLayoutParams(emptyParams);
 		emptyView.setGravity(android.view.Gravity.CENTER);
 		emptyView.setTextColor(this.getContext().getResources().getColor(R.color.styleA));
 		emptyView.setText(this.getContext().getResources().getString(R.string.band_nomember_text00));

@@ -64,10 +64,9 @@ final class BandPage4ResponseListener implements HttpOnRequestListener {
                     break;
                 }
                 case 1: {
-                    BandPage4 bandPage4 = this.page;
                     // Each verify or remove reply counts down by one. The reply that brings the
                     // count to zero or below triggers a group-info reload.
-                    bandPage4.pendingCount = bandPage4.pendingCount - 1;
+                    this.page.pendingCount = this.page.pendingCount - 1;
                     if (this.page.pendingCount <= 0) {
                         this.page.fetchGroupInfo();
                     }
@@ -81,10 +80,9 @@ final class BandPage4ResponseListener implements HttpOnRequestListener {
                     break;
                 }
                 case 2: {
-                    BandPage4 bandPage4 = this.page;
                     // Same countdown as the verify case. A failed remove is only logged, and 771
                     // is sent regardless.
-                    bandPage4.pendingCount = bandPage4.pendingCount - 1;
+                    this.page.pendingCount = this.page.pendingCount - 1;
                     if (this.page.pendingCount <= 0) {
                         this.page.fetchGroupInfo();
                     }

@@ -15,7 +15,7 @@ final class BandPageClickListener implements android.view.View.OnClickListener {
 	}
 
   @Override
-  public final void onClick(android.view.View arg0)
+  public final void onClick(android.view.View v)
   {
     if (this.detailView.isLeader)
     {

@@ -15,7 +15,7 @@ final class NumberClickListener implements android.view.View.OnClickListener {
 	}
 
   @Override
-  public final void onClick(android.view.View arg0)
+  public final void onClick(android.view.View v)
   {
 	//會長不開放此功能
     if (this.detailView.isLeader)
