@@ -21,7 +21,7 @@ final class ExchangeAltRetryListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The error dialog is shown first, and then this dialog is dismissed.
-		page.errorDialog.show();
+		page.inputDialog.show();
 		dialog.cancel();
 	}
 }

@@ -21,7 +21,7 @@ final class ExchangeErrorRetryListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The page's error dialog opens first, then this dialog is cancelled.
-		page.errorDialog.show();
+		page.inputDialog.show();
 		dialog.cancel();
 	}
 }

@@ -21,7 +21,7 @@ final class ExchangeFailRetryListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The error dialog opens before this one closes, after an exchange failure.
-		page.errorDialog.show();
+		page.inputDialog.show();
 		dialog.cancel();
 	}
 }

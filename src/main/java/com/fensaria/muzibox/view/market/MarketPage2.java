@@ -38,11 +38,11 @@ public class MarketPage2 extends Activity implements View.OnClickListener, Dialo
 	PreferenceStore prefs;
 	CodecRegistry codec = CodecRegistry.getInstance();
 	PlatformUtils platform = PlatformUtils.getInstance();
-	HttpOnRequestListener params = new MarketListCallback(this);
+	HttpOnRequestListener requestListener = new MarketListCallback(this);
 	Handler handler = new MarketPage2Handler(this);
 	ProgressDialog progressDialog;
 	AlertDialog.Builder dialogBuilder;
-	Dialog errorDialog;
+	Dialog inputDialog;
 	ExchangeRequest exchangeRequest;
 
 	private MarketItem item;
@@ -91,7 +91,7 @@ public class MarketPage2 extends Activity implements View.OnClickListener, Dialo
 		}
 		builder.setPositiveButton(R.string.com_sure, this);
 		builder.setNegativeButton(R.string.com_cancel, new DismissOnClickListener());
-		errorDialog = builder.create();
+		inputDialog = builder.create();
 	}
 
 	/** The VIP price while the user is VIP, else the Android price. */
@@ -104,7 +104,7 @@ public class MarketPage2 extends Activity implements View.OnClickListener, Dialo
 	public void onClick(View v) {
 		if (active) {
 			flagTimer.start();
-			errorDialog.show();
+			inputDialog.show();
 		}
 	}
 
@@ -140,7 +140,7 @@ public class MarketPage2 extends Activity implements View.OnClickListener, Dialo
 		String json = codec.encode(platform.Cmd.exchangeMbMarketAction, list);
 		if (!json.isEmpty()) {
 			progressDialog.show();
-			platform.Post(platform.Cmd.exchangeMbMarketAction, json, 14, params);
+			platform.Post(platform.Cmd.exchangeMbMarketAction, json, 14, requestListener);
 		}
 	}
 

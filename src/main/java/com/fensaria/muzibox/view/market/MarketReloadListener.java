@@ -23,7 +23,7 @@ final class MarketReloadListener implements DialogInterface.OnClickListener {
 		page.progressDialog.show();
 		// The no-cache header forces a fresh list. MarketListCallback caches it and the page
 		// finishes with 201.
-		page.platform.Get(page.prefs.getString("URL_REMOTE_DOMAIN"), "mb_market_list.bson", "?abc=1&tt=好", 0, 7, page.params, "Cache-Control: no-cache");
+		page.platform.Get(page.prefs.getString("URL_REMOTE_DOMAIN"), "mb_market_list.bson", "?abc=1&tt=好", 0, 7, page.requestListener, "Cache-Control: no-cache");
 		dialog.cancel();
 	}
 }
