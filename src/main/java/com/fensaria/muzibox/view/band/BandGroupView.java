@@ -44,7 +44,7 @@ public final class BandGroupView extends ViewFragment
   private View.OnClickListener retryListener;
   private View rootView = null;
   private RelativeLayout contentLayout = null;
-  private BandSearchView groupAdapter = null;
+  private BandSearchView searchView = null;
   private RelativeLayout loadLayout = null;
   LoadingDialogView loadingView = null;
   private ProgressDialog progressDialog = null;
@@ -93,10 +93,10 @@ public final class BandGroupView extends ViewFragment
   /**
    * Does nothing until showGroups has built the group view.
    */
-  public final void setFilter(String paramString)
+  public final void setFilter(String key)
   {
-    if (this.groupAdapter != null)
-      this.groupAdapter.filterBands(paramString);
+    if (this.searchView != null)
+      this.searchView.filterBands(key);
   }
 
   public final void fetchGroups()
@@ -127,15 +127,15 @@ public final class BandGroupView extends ViewFragment
   {
     this.loadLayout.setVisibility(View.GONE);
     dismissProgress();
-    if (this.groupAdapter == null)
+    if (this.searchView == null)
     {
       this.contentLayout.removeAllViews();
-      this.groupAdapter = new BandSearchView(getContext(), this.itemListener, this.groups);
-      this.contentLayout.addView(this.groupAdapter.getView());
+      this.searchView = new BandSearchView(getContext(), this.itemListener, this.groups);
+      this.contentLayout.addView(this.searchView.getView());
     }
     else
     {
-      this.groupAdapter.setData(this.groups);
+      this.searchView.setData(this.groups);
     }
   }
 }

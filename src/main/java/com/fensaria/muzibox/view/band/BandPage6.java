@@ -76,7 +76,7 @@ public class BandPage6 extends AppActivity implements TabListener
 	AlertDialog alertDialog = null;
 
 	private BandDetailView infoPage = null;
-	private BandBoardView memberPage = null;	
+	private BandBoardView boardPage = null;	
 	
 	// logger
 	TagLogger logger = new TagLogger(this);
@@ -222,9 +222,9 @@ public class BandPage6 extends AppActivity implements TabListener
 		// every other case the tabs are hidden.
 		if (type == 0 && !isLeader)
 		{
-			memberPage = null;
-			memberPage = new BandBoardView(this,idGroup);
-			pages.add(memberPage.getView());
+			boardPage = null;
+			boardPage = new BandBoardView(this,idGroup);
+			pages.add(boardPage.getView());
 			
 			getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		}
@@ -292,7 +292,7 @@ public class BandPage6 extends AppActivity implements TabListener
     		if(resultCode == 302)
     		{
     			// REFRESH BOARD DATA	.
-    			memberPage.reloadBoard();
+    			boardPage.reloadBoard();
     			setRefreshing(true);
     		}
     		if(resultCode == 303)
@@ -455,7 +455,7 @@ public class BandPage6 extends AppActivity implements TabListener
 				break;
 			case 1:
 				// REFRESH BOARD DATA	.
-				memberPage.reloadBoard();
+				boardPage.reloadBoard();
 				break;
 			}
 			return true;
