@@ -9,9 +9,9 @@ final class ApproveSelectedListener
 {
   private BandPage4 page;
 
-  ApproveSelectedListener(BandPage4 paramBandPage4)
+  ApproveSelectedListener(BandPage4 page)
   {
-    this.page = paramBandPage4;
+    this.page = page;
   }
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)

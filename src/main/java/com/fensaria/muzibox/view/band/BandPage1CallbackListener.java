@@ -10,9 +10,9 @@ final class BandPage1CallbackListener
 {
   private BandPage1 page;
 
-  BandPage1CallbackListener(BandPage1 paramBandPage1)
+  BandPage1CallbackListener(BandPage1 page)
   {
-    this.page = paramBandPage1;
+    this.page = page;
   }
 
   public final void onDone()

@@ -7,9 +7,9 @@ final class BandPage1ClickListener
 {
   private BandPage1 page;
 
-  BandPage1ClickListener(BandPage1 paramBandPage1)
+  BandPage1ClickListener(BandPage1 page)
   {
-    this.page = paramBandPage1;
+    this.page = page;
   }
 
   public final void onClick(View paramView)

@@ -7,9 +7,9 @@ final class BandPage1Handler extends Handler
 {
   private BandPage1 page;
 
-  BandPage1Handler(BandPage1 paramBandPage1)
+  BandPage1Handler(BandPage1 page)
   {
-    this.page = paramBandPage1;
+    this.page = page;
   }
 
   public final void handleMessage(Message paramMessage)

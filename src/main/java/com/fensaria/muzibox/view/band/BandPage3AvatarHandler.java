@@ -8,9 +8,9 @@ final class BandPage3AvatarHandler extends Handler
 {
   private BandPage3 page;
 
-  BandPage3AvatarHandler(BandPage3 paramBandPage3)
+  BandPage3AvatarHandler(BandPage3 page)
   {
-    this.page = paramBandPage3;
+    this.page = page;
   }
 
   public final void handleMessage(Message paramMessage)

@@ -7,9 +7,9 @@ final class BandPage3BackListener
 {
   private BandPage3 page;
 
-  BandPage3BackListener(BandPage3 paramBandPage3)
+  BandPage3BackListener(BandPage3 page)
   {
-    this.page = paramBandPage3;
+    this.page = page;
   }
 
   public final void onClick(View paramView)

@@ -7,9 +7,9 @@ final class BandPage3CloseListener
 {
   private BandPage3 page;
 
-  BandPage3CloseListener(BandPage3 paramBandPage3)
+  BandPage3CloseListener(BandPage3 page)
   {
-    this.page = paramBandPage3;
+    this.page = page;
   }
 
   public final void onClick(View paramView)

@@ -7,9 +7,9 @@ final class BandPage3Handler extends Handler
 {
   private BandPage3 page;
 
-  BandPage3Handler(BandPage3 paramBandPage3)
+  BandPage3Handler(BandPage3 page)
   {
-    this.page = paramBandPage3;
+    this.page = page;
   }
 
   public final void handleMessage(Message paramMessage)

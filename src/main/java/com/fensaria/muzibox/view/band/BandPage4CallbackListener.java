@@ -7,9 +7,9 @@ final class BandPage4CallbackListener
 {
   private BandPage4 page;
 
-  BandPage4CallbackListener(BandPage4 paramBandPage4)
+  BandPage4CallbackListener(BandPage4 page)
   {
-    this.page = paramBandPage4;
+    this.page = page;
   }
 
   /**

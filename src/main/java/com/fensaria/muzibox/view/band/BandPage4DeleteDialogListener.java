@@ -7,9 +7,9 @@ final class BandPage4DeleteDialogListener
 {
   private BandPage4 page;
 
-  BandPage4DeleteDialogListener(BandPage4 paramBandPage4)
+  BandPage4DeleteDialogListener(BandPage4 page)
   {
-    this.page = paramBandPage4;
+    this.page = page;
   }
 
   public final void onClick(View paramView)

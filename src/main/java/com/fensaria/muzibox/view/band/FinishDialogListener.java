@@ -7,9 +7,9 @@ final class FinishDialogListener
 {
   private BandPage1 page;
 
-  FinishDialogListener(BandPage1 paramBandPage1)
+  FinishDialogListener(BandPage1 page)
   {
-    this.page = paramBandPage1;
+    this.page = page;
   }
 
   /**

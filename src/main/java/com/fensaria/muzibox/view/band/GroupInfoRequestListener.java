@@ -16,9 +16,9 @@ final class GroupInfoRequestListener
 {
   private BandPage1 page;
 
-  GroupInfoRequestListener(BandPage1 paramBandPage1)
+  GroupInfoRequestListener(BandPage1 page)
   {
-    this.page = paramBandPage1;
+    this.page = page;
   }
 
   public final void RequestCompleted(int errcode, String cmd, String jsonData)

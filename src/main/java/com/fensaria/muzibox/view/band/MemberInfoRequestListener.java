@@ -14,9 +14,9 @@ final class MemberInfoRequestListener
 {
   private BandPage3 page;
 
-  MemberInfoRequestListener(BandPage3 paramBandPage3)
+  MemberInfoRequestListener(BandPage3 page)
   {
-    this.page = paramBandPage3;
+    this.page = page;
   }
 
   public final void RequestCompleted(int errcode, String cmd, String jsonData)

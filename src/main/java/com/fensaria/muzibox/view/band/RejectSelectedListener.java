@@ -9,9 +9,9 @@ final class RejectSelectedListener
 {
   private BandPage4 page;
 
-  RejectSelectedListener(BandPage4 paramBandPage4)
+  RejectSelectedListener(BandPage4 page)
   {
-    this.page = paramBandPage4;
+    this.page = page;
   }
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)

@@ -9,9 +9,9 @@ final class TransferDialogListener
 {
   private BandPage1 page;
 
-  TransferDialogListener(BandPage1 paramBandPage1)
+  TransferDialogListener(BandPage1 page)
   {
-    this.page = paramBandPage1;
+    this.page = page;
   }
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
