@@ -67,7 +67,7 @@ public final class BandBoardView extends ViewFragment
   Map requestTimes;
   List requestedKeys;
 
-  public BandBoardView(Context paramContext, int paramInt)
+  public BandBoardView(Context paramContext, int groupId)
   {
     new Handler();
     this.lastSerial = 0;
@@ -79,7 +79,7 @@ public final class BandBoardView extends ViewFragment
     this.avatarCache = java.util.Collections.synchronizedMap(new HashMap());
     this.requestTimes = new HashMap();
     this.requestedKeys = new ArrayList();
-    this.groupId = paramInt;
+    this.groupId = groupId;
     attach(paramContext);
   }
 
@@ -95,7 +95,7 @@ public final class BandBoardView extends ViewFragment
       if ((i != 0) && (Integer.parseInt((String)((Map)paramList.get(i - 1)).get("serialno")) < Integer.parseInt((String)((Map)paramList.get(i)).get("serialno"))))
       {
         Map localMap = (Map)paramList.get(i - 1);
-        paramList.set(i - 1, (Map)paramList.get(i));
+        paramList.set(i - 1, paramList.get(i));
         paramList.set(i, localMap);
         i--;
         continue;
@@ -120,27 +120,27 @@ public final class BandBoardView extends ViewFragment
       {
       case 0:
       {
-        List localList1 = paramBandBoardView.currentRequest.getMessages();
-        if (localList1.size() > 0)
+        List messages = paramBandBoardView.currentRequest.getMessages();
+        if (messages.size() > 0)
         {
-          List localList2 = sortBySerial(localList1);
-          paramBandBoardView.adapter.setItems(localList2);
+          List sorted = sortBySerial(messages);
+          paramBandBoardView.adapter.setItems(sorted);
           // The scroll listener is installed only after the first page arrives, so paging cannot
           // start before lastSerial is set.
-          paramBandBoardView.listView.setOnScrollListener(new BoardScrollListener(paramBandBoardView, (byte)0));
+          paramBandBoardView.listView.setOnScrollListener(new BoardScrollListener(paramBandBoardView));
           paramBandBoardView.listView.setSelection(0);
           // After the descending sort, the last entry has the smallest serial. For serials 40..21,
           // lastSerial becomes 21.
-          paramBandBoardView.lastSerial = Integer.parseInt((String)((Map)localList2.get(localList2.size() - 1)).get("serialno"));
+          paramBandBoardView.lastSerial = Integer.parseInt((String)((Map)sorted.get(sorted.size() - 1)).get("serialno"));
           paramBandBoardView.canLoadMore = true;
-          // The dot is hidden (8 is View.GONE) when messages arrive and made visible (0) when the
+          // The dot is hidden when messages arrive and made visible when the
           // page is empty.
           ImageView localImageView = (ImageView)paramBandBoardView.rootView.findViewById(R.id.band_board_img_dot);
           if (localImageView.isShown())
-            localImageView.setVisibility(8);
+            localImageView.setVisibility(View.GONE);
           break;
         }
-        ((ImageView)paramBandBoardView.rootView.findViewById(R.id.band_board_img_dot)).setVisibility(0);
+        ((ImageView)paramBandBoardView.rootView.findViewById(R.id.band_board_img_dot)).setVisibility(View.VISIBLE);
         break;
       }
       default:
@@ -164,17 +164,17 @@ public final class BandBoardView extends ViewFragment
       {
       case 0:
       {
-        List localList1 = paramBandBoardView.currentRequest.getMessages();
+        List messages = paramBandBoardView.currentRequest.getMessages();
         // On an empty page canLoadMore stays false, so scrolling sends no more fetches until a
         // refresh brings messages.
-        if (localList1.size() > 0)
+        if (messages.size() > 0)
         {
-          List localList2 = sortBySerial(localList1);
-          for (; i < localList2.size(); i++)
+          List sorted = sortBySerial(messages);
+          for (; i < sorted.size(); i++)
           {
-            paramBandBoardView.adapter.addItem((Map)localList2.get(i));
+            paramBandBoardView.adapter.addItem((Map)sorted.get(i));
           }
-          paramBandBoardView.lastSerial = Integer.parseInt((String)((Map)localList2.get(localList2.size() - 1)).get("serialno"));
+          paramBandBoardView.lastSerial = Integer.parseInt((String)((Map)sorted.get(sorted.size() - 1)).get("serialno"));
           paramBandBoardView.canLoadMore = true;
         }
         break;
@@ -192,10 +192,9 @@ public final class BandBoardView extends ViewFragment
   public final View createView()
   {
     this.rootView = getInflater().inflate(R.layout.band_row7, null);
-    new RelativeLayout.LayoutParams(-1, -1);
     this.prefs = new PreferenceStore(getContext());
     this.listView = ((ListView)this.rootView.findViewById(R.id.band_board_listview));
-    this.adapter = new MessageAdapter(this, (byte)0);
+    this.adapter = new MessageAdapter(this);
     this.listView.setAdapter(this.adapter);
     this.currentRequest = new BoardRequest();
     this.requests = new ArrayList();
@@ -209,7 +208,7 @@ public final class BandBoardView extends ViewFragment
     this.pendingCmd = 1;
     this.platform.Post(this.platform.Cmd.fetchMbGroupMsgBoardAction, str, 14, this.requestListener);
     this.createButton = ((Button)this.rootView.findViewById(R.id.band_board_btn_create));
-    this.createButton.setOnClickListener(new CreateClickListener(this, (byte)0));
+    this.createButton.setOnClickListener(new CreateClickListener(this));
     return this.rootView;
   }
 

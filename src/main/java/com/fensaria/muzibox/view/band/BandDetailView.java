@@ -63,7 +63,7 @@ public final class BandDetailView extends ViewFragment {
 
 	@Override
 	public final View createView() {
-		rootView = (android.view.View)getInflater().inflate(R.layout.base_linearlayout, null);
+		rootView = getInflater().inflate(R.layout.base_linearlayout, null);
 		android.widget.LinearLayout baseLayout=(android.widget.LinearLayout)rootView.findViewById(R.id.baseLinearLayout);
 
 		this.resourceHelper = new com.fensaria.muzibox.utils.ResourceReader(this.getContext());
@@ -148,13 +148,13 @@ public final class BandDetailView extends ViewFragment {
 
 		baseLayout.addView(memberListView);
 
-		ViewGroup.LayoutParams linearParams2 = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams emptyParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		// Fills the space below the list. bindData hides it for query status 0 and otherwise shows
 		// it with a status-specific message.
 		emptyView = new android.widget.TextView(this.getContext());
-		emptyView.setLayoutParams(linearParams2);
+		emptyView.setLayoutParams(emptyParams);
 		emptyView.setGravity(android.view.Gravity.CENTER);
 		emptyView.setTextColor(this.getContext().getResources().getColor(R.color.styleA));
 		emptyView.setText(this.getContext().getResources().getString(R.string.band_nomember_text00));
@@ -176,7 +176,7 @@ public final class BandDetailView extends ViewFragment {
 		this.log = new com.fensaria.muzibox.utils.TagLogger(this);
 		this.setSongClickListener = new BandPageClickListener(this);
     	this.endTimeClickListener = new MarketClickListener(this);
-    	this.numberClickListener = new MarketTwoClickListener(this);
+    	this.numberClickListener = new NumberClickListener(this);
     	this.urlMap = new HashMap<String, String>();
     	this.bitmapMap = new HashMap<String, Bitmap>();
     	this.loadingUrls = new ArrayList<String>();
@@ -250,7 +250,7 @@ public final class BandDetailView extends ViewFragment {
 		if (infoList != null) {
 			com.fensaria.muzibox.model.GroupInfo info = (com.fensaria.muzibox.model.GroupInfo) infoList.get(0);
 
-			int localGroupId = info.getOwnerId();
+			int ownerId = info.getOwnerId();
 
 			Map members = info.getMembers();
 
@@ -259,19 +259,19 @@ public final class BandDetailView extends ViewFragment {
 			Iterator iterator = members.entrySet().iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry groupMap = (Map.Entry)iterator.next();
+                Map.Entry entry = (Map.Entry)iterator.next();
 
-                int groupId = (Integer)groupMap.getKey();
-                com.fensaria.muzibox.model.GroupMemberEntry member = (com.fensaria.muzibox.model.GroupMemberEntry) groupMap.getValue();
+                int memberId = (Integer)entry.getKey();
+                com.fensaria.muzibox.model.GroupMemberEntry member = (com.fensaria.muzibox.model.GroupMemberEntry) entry.getValue();
 
                 // Only members with status 0 are listed.
                 if (member.getStatus() == 0) {
     	            //Entity
     	            MemberEntry memberEntry = new MemberEntry();
 
-    	            boolean isCurrent = (groupId == localGroupId);
+    	            boolean isCurrent = (memberId == ownerId);
     	            memberEntry.isCurrent = isCurrent;
-    	            memberEntry.groupId = groupId;
+    	            memberEntry.memberId = memberId;
     	            memberEntry.name = member.getName();
     	            memberEntry.sourceType = member.getSourceType();
     	            memberEntry.imageUrl = member.getImageUrl();
@@ -389,7 +389,6 @@ public final class BandDetailView extends ViewFragment {
 		List memberArray = qryStatus != 0 ? null : this.bandList;
 
 		this.memberItems = this.toMemberItems(memberArray);
-		this.getContext();
 		// memberItems must be assigned before this adapter is set, since getCount reads it
 		// straight away.
 		com.fensaria.muzibox.view.band.DetailMemberAdapter adapter = new com.fensaria.muzibox.view.band.DetailMemberAdapter(this);

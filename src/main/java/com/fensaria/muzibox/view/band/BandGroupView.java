@@ -44,7 +44,7 @@ public final class BandGroupView extends ViewFragment
   private View.OnClickListener retryListener;
   private View rootView = null;
   private RelativeLayout contentLayout = null;
-  private BandSearchView groupAdapter = null;
+  private BandSearchView searchView = null;
   private RelativeLayout loadLayout = null;
   LoadingDialogView loadingView = null;
   private ProgressDialog progressDialog = null;
@@ -68,7 +68,7 @@ public final class BandGroupView extends ViewFragment
     this.rootView = getInflater().inflate(R.layout.band_view, null);
     this.contentLayout = ((RelativeLayout)this.rootView.findViewById(R.id.band_content));
     this.groupStatus = new PreferenceStore(getContext()).getAsInt("PREF_IdGroup");
-    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     this.loadLayout = ((RelativeLayout)this.rootView.findViewById(R.id.loadlayout));
     this.loadingView = new LoadingDialogView(getContext(), this.retryListener);
     this.loadLayout.addView(this.loadingView.getView(), params);
@@ -93,10 +93,10 @@ public final class BandGroupView extends ViewFragment
   /**
    * Does nothing until showGroups has built the group view.
    */
-  public final void setFilter(String paramString)
+  public final void setFilter(String key)
   {
-    if (this.groupAdapter != null)
-      this.groupAdapter.filterMembers(paramString);
+    if (this.searchView != null)
+      this.searchView.filterBands(key);
   }
 
   public final void fetchGroups()
@@ -125,17 +125,17 @@ public final class BandGroupView extends ViewFragment
    */
   public final void showGroups()
   {
-    this.loadLayout.setVisibility(8);
+    this.loadLayout.setVisibility(View.GONE);
     dismissProgress();
-    if (this.groupAdapter == null)
+    if (this.searchView == null)
     {
       this.contentLayout.removeAllViews();
-      this.groupAdapter = new BandSearchView(getContext(), this.itemListener, this.groups);
-      this.contentLayout.addView(this.groupAdapter.getView());
+      this.searchView = new BandSearchView(getContext(), this.itemListener, this.groups);
+      this.contentLayout.addView(this.searchView.getView());
     }
     else
     {
-      this.groupAdapter.setData(this.groups);
+      this.searchView.setData(this.groups);
     }
   }
 }

@@ -51,56 +51,55 @@ public final class BandListAdapter extends BaseAdapter
   /**
    * Returns the boxed position rather than the entry, so callers read entries through getItems().
    */
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
 
   /**
    * The position doubles as the id, so ids shift whenever items are added or removed.
    */
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View paramView, ViewGroup paramViewGroup)
   {
-    BandCellHolder2 localBandCellHolder2;
+    BandRowHolder holder;
     // Fresh cells are inflated once and their child views cached in a holder in the view tag, so
     // recycled cells skip the lookups.
     if (paramView == null)
     {
-      localBandCellHolder2 = new BandCellHolder2();
+      holder = new BandRowHolder();
       paramView = this.inflater.inflate(R.layout.band_cell0, null);
-      localBandCellHolder2.cellLayout = ((RelativeLayout)paramView.findViewById(R.id.band_cell_layout));
-      localBandCellHolder2.bandNameView = ((TextView)paramView.findViewById(R.id.textView_bandname));
-      localBandCellHolder2.bandCountView = ((TextView)paramView.findViewById(R.id.textView_bandcount));
-      localBandCellHolder2.levelView = ((TextView)paramView.findViewById(R.id.textView_titlelv));
-      localBandCellHolder2.createTimeView = ((TextView)paramView.findViewById(R.id.textView_createtime));
-      localBandCellHolder2.managerNameView = ((TextView)paramView.findViewById(R.id.textView_mgname));
-      paramView.setTag(localBandCellHolder2);
+      holder.cellLayout = ((RelativeLayout)paramView.findViewById(R.id.band_cell_layout));
+      holder.bandNameView = ((TextView)paramView.findViewById(R.id.textView_bandname));
+      holder.bandCountView = ((TextView)paramView.findViewById(R.id.textView_bandcount));
+      holder.levelView = ((TextView)paramView.findViewById(R.id.textView_titlelv));
+      holder.createTimeView = ((TextView)paramView.findViewById(R.id.textView_createtime));
+      holder.managerNameView = ((TextView)paramView.findViewById(R.id.textView_mgname));
+      paramView.setTag(holder);
     }
     else
     {
-      localBandCellHolder2 = (BandCellHolder2)paramView.getTag();
+      holder = (BandRowHolder)paramView.getTag();
     }
     // The background is set on every bind because a recycled cell may carry another row's state.
-    localBandCellHolder2.cellLayout.setBackgroundResource(R.drawable.band_cell_board_01);
-    BandInfo localBandInfo = (BandInfo)((Map)this.items.get(paramInt)).get("Info");
-    localBandCellHolder2.bandNameView.setText(localBandInfo.bandName);
-    localBandCellHolder2.bandCountView.setText(localBandInfo.memberCount);
-    TextView localTextView = localBandCellHolder2.levelView;
+    holder.cellLayout.setBackgroundResource(R.drawable.band_cell_board_01);
+    BandInfo localBandInfo = (BandInfo)((Map)this.items.get(position)).get("Info");
+    holder.bandNameView.setText(localBandInfo.bandName);
+    holder.bandCountView.setText(localBandInfo.memberCount);
     String str;
     // levels of 1000 and above are shown as "Max"
     if (localBandInfo.level >= 1000)
       str = "Max";
     else
       str = Integer.toString(localBandInfo.level);
-    localTextView.setText(str);
+    holder.levelView.setText(str);
     // createTime is passed as-is to DateFormatter, which decides how it is shown.
-    localBandCellHolder2.createTimeView.setText(DateFormatter.getInstance().formatDate(localBandInfo.createTime));
-    localBandCellHolder2.managerNameView.setText(localBandInfo.managerName);
+    holder.createTimeView.setText(DateFormatter.getInstance().formatDate(localBandInfo.createTime));
+    holder.managerNameView.setText(localBandInfo.managerName);
     return paramView;
   }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.fensaria.muzibox.R;
@@ -48,19 +49,19 @@ public class BandPage1 extends AppActivity {
 
 	CodecRegistry requestBuilder = null;
 	private MenuItem refreshItem = null;
-	PlatformUtils platform8 = null;
+	PlatformUtils platform = null;
 	Handler messageHandler;
 	private BandRankListView memberListView = null;
 	EditText transferInput;
 
 	private View.OnClickListener clickListener;
 
-	TagLogger logger8 = null;
+	TagLogger logger = null;
 
 	public BandPage1() {
 		requestBuilder = CodecRegistry.getInstance();
-		platform8 = PlatformUtils.getInstance();
-		logger8 = new TagLogger(this);
+		platform = PlatformUtils.getInstance();
+		logger = new TagLogger(this);
 		responseHandler = new BandPage1CallbackListener(this);
 		httpListener = new GroupInfoRequestListener(this);
 		messageHandler = new BandPage1Handler(this);
@@ -81,7 +82,7 @@ public class BandPage1 extends AppActivity {
 		builder.setIcon(R.drawable.information_icon);
 		builder.setView(page.transferInput);
 		builder.setPositiveButton(page.getResources().getString(R.string.com_sure),
-				new RenameDialogListener(page));
+				new TransferDialogListener(page));
 		builder.setNegativeButton(page.getResources().getString(R.string.com_cancel), null);
 		return builder.create();
 	}
@@ -92,8 +93,8 @@ public class BandPage1 extends AppActivity {
 	 */
 	final void refreshMemberList() {
 		if (members != null) {
-			// 8 is View.GONE, which hides the loading overlay and frees its space for the list.
-			loadLayout.setVisibility(8);
+			// GONE hides the loading overlay and frees its space for the list.
+			loadLayout.setVisibility(View.GONE);
 			showLoading(false);
 			if (memberListView == null) {
 				memberListLayout.removeAllViews();
@@ -141,12 +142,12 @@ public class BandPage1 extends AppActivity {
 		setContentView(R.layout.band_page1);
 		String headerName = getResources().getString(R.string.band_tr_head_bar);
 		getSupportActionBar().setTitle(headerName);
-		// 0 is the standard navigation mode: no tabs and no drop-down list.
-		getSupportActionBar().setNavigationMode(0);
+		// The standard navigation mode: no tabs and no drop-down list.
+		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
 		memberListLayout = (RelativeLayout) findViewById(R.id.band_view_layout_memberlist);
-		// -1 for both sides means MATCH_PARENT, so the loading view fills the overlay.
-		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+		// MATCH_PARENT on both sides, so the loading view fills the overlay.
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		loadLayout = (RelativeLayout) findViewById(R.id.loadlayout);
 
 		loadingView = new LoadingDialogView(this, clickListener);
@@ -161,7 +162,7 @@ public class BandPage1 extends AppActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		logger8.logError("onCreateOptionsMenu");
+		logger.logError("onCreateOptionsMenu");
 		super.onCreateOptionsMenu(menu);
 		getSupportMenuInflater().inflate(R.menu.band_page1, menu);
 		refreshItem = menu.findItem(R.id.band_page1_refresh);
@@ -187,8 +188,8 @@ public class BandPage1 extends AppActivity {
 	public final void fetchGroupInfo() {
 		List list = new ArrayList();
 		list.add(Integer.valueOf(groupId));
-		String s = CodecRegistry.encode(platform8.Cmd.fetchMbGroupInfoAction, list);
-		platform8.Post("fetchMbGroupInfo", s, 14, httpListener);
+		String s = CodecRegistry.encode(platform.Cmd.fetchMbGroupInfoAction, list);
+		platform.Post("fetchMbGroupInfo", s, 14, httpListener);
 	}
 
 	/**
@@ -197,14 +198,14 @@ public class BandPage1 extends AppActivity {
 	public final void transferMember(int idgroup, int targetId,
 			String password) {
 		List list = new ArrayList();
-		Map hexmap = new HashMap();
-		hexmap.put("idGroup", Integer.toString(idgroup));
-		hexmap.put("targetId", Integer.toString(targetId));
-		hexmap.put("password", password);
-		list.add(hexmap);
+		Map data = new HashMap();
+		data.put("idGroup", Integer.toString(idgroup));
+		data.put("targetId", Integer.toString(targetId));
+		data.put("password", password);
+		list.add(data);
 		String s = CodecRegistry.encode(
-				platform8.Cmd.transferMbGroupManagerAction, list);
-		platform8.Post("transferMbGroupManager", s, 14, httpListener);
+				platform.Cmd.transferMbGroupManagerAction, list);
+		platform.Post("transferMbGroupManager", s, 14, httpListener);
 	}
 
 	/**

@@ -10,9 +10,9 @@ final class BandPage1CallbackListener
 {
   private BandPage1 page;
 
-  BandPage1CallbackListener(BandPage1 paramBandPage1)
+  BandPage1CallbackListener(BandPage1 page)
   {
-    this.page = paramBandPage1;
+    this.page = page;
   }
 
   public final void onDone()
@@ -23,16 +23,16 @@ final class BandPage1CallbackListener
   {
   }
 
-  public final void onCode(int paramInt)
+  public final void onCode(int memberId)
   {
-    // Set before the dialog is built; RenameDialogListener later reads selectedId when the user
+    // Set before the dialog is built; TransferDialogListener later reads selectedId when the user
     // confirms.
-    this.page.selectedId = paramInt;
+    this.page.selectedId = memberId;
     this.page.dialog = BandPage1.createTransferDialog(this.page);
     this.page.dialog.show();
   }
 
-  public final void onRange(int paramInt1, int paramInt2)
+  public final void onRange(int cur, int max)
   {
   }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,22 +38,22 @@ public class BandPage3 extends AppActivity {
 	private TextView nameText = null;
 	TagLogger logger = null;
 	MemberInfo member = null;
-	private WeiboAuth threePanel = null;
-	private QqAuth twoPanel = null;
-	private FacebookAuth onePanel = null;
+	private WeiboAuth weiboAuth = null;
+	private QqAuth qqAuth = null;
+	private FacebookAuth facebookAuth = null;
 	ImageView photoView = null;
 	Bitmap photo = null;
 	private RelativeLayout closeLayout = null;
 	CodecRegistry requestBuilder = null;
 	private HttpOnRequestListener httpListener;
-	PlatformUtils platform9 = null;
+	PlatformUtils platform = null;
 	Handler responseHandler;
 	Handler memberHandler;
 
 	public BandPage3() {
 		logger = new TagLogger(this);
 		requestBuilder = CodecRegistry.getInstance();
-		platform9 = PlatformUtils.getInstance();
+		platform = PlatformUtils.getInstance();
 		httpListener = new MemberInfoRequestListener(this);
 		responseHandler = new BandPage3Handler(this);
 		memberHandler = new BandPage3AvatarHandler(this);
@@ -63,8 +64,8 @@ public class BandPage3 extends AppActivity {
 	 * the content (VISIBLE).
 	 */
 	public final void showMemberInfo() {
-		loadingBar.setVisibility(8);
-		contentLayout.setVisibility(0);
+		loadingBar.setVisibility(View.GONE);
+		contentLayout.setVisibility(View.VISIBLE);
 		nameText = (TextView) findViewById(R.id.textView_name);
 		TextView levelText = (TextView) findViewById(R.id.textView_level);
 		TextView contributionText = (TextView) findViewById(R.id.textView_contribution);
@@ -92,18 +93,18 @@ public class BandPage3 extends AppActivity {
 		default:
 			break;
 		case 1:
-			onePanel = new FacebookAuth(this);
+			facebookAuth = new FacebookAuth(this);
 			loadPhoto(FacebookAuth.getAvatarUrl(member.getAvatarId()),
 					memberHandler);
 			break;
 		case 2:
-			twoPanel = new QqAuth(this);
-			twoPanel.login(member.getAvatarUrl(), member.getAvatarId(),
+			qqAuth = new QqAuth(this);
+			qqAuth.login(member.getAvatarUrl(), member.getAvatarId(),
 					memberHandler);
 			break;
 		case 3:
-			threePanel = new WeiboAuth(this);
-			threePanel.login(member.getAvatarUrl(), member.getAvatarId(),
+			weiboAuth = new WeiboAuth(this);
+			weiboAuth.login(member.getAvatarUrl(), member.getAvatarId(),
 					memberHandler);
 			break;
 		}
@@ -114,7 +115,7 @@ public class BandPage3 extends AppActivity {
 	 * through it.
 	 */
 	public final void loadPhoto(String photoUrl, Handler photoHandler) {
-		new Thread(new AvatarLoadTask2(this, photoUrl, photoHandler)).start();
+		new Thread(new PhotoLoadTask(this, photoUrl, photoHandler)).start();
 	}
 
 	@Override
@@ -126,12 +127,12 @@ public class BandPage3 extends AppActivity {
 		findViewById(R.id.band_page3_content);
 		loadingBar = (ProgressBar) findViewById(R.id.progressBar_load);
 		contentLayout = (LinearLayout) findViewById(R.id.LinearLayout_content);
-		// 4 is INVISIBLE: the content keeps its layout space but stays hidden until
+		// INVISIBLE: the content keeps its layout space but stays hidden until
 		// showMemberInfo.
-		contentLayout.setVisibility(4);
+		contentLayout.setVisibility(View.INVISIBLE);
 		ImageView imageview = (ImageView) findViewById(R.id.photoIcon);
 		photoView = imageview;
-		loadingBar.setVisibility(0);
+		loadingBar.setVisibility(View.VISIBLE);
 		Intent intent = getIntent();
 		// Missing extras default to 0 for both ids.
 		int gid = intent.getIntExtra("idGroup", 0);
@@ -141,8 +142,8 @@ public class BandPage3 extends AppActivity {
 		memberinfo.setGroupId(gid);
 		memberinfo.setTargetId(tid);
 		list.add(memberinfo);
-		String s = CodecRegistry.encode(platform9.Cmd.fetchMbGroupMemberInfoAction, list);
-		platform9.Post("fetchMbGroupMemberInfo", s, 14, httpListener);
+		String s = CodecRegistry.encode(platform.Cmd.fetchMbGroupMemberInfoAction, list);
+		platform.Post("fetchMbGroupMemberInfo", s, 14, httpListener);
 		RelativeLayout relativelayout = (RelativeLayout) findViewById(R.id.band_page3_close_layout);
 		closeLayout = relativelayout;
 		relativelayout.setOnClickListener(new BandPage3BackListener(this));

@@ -8,9 +8,9 @@ final class BandPage3AvatarHandler extends Handler
 {
   private BandPage3 page;
 
-  BandPage3AvatarHandler(BandPage3 paramBandPage3)
+  BandPage3AvatarHandler(BandPage3 page)
   {
-    this.page = paramBandPage3;
+    this.page = page;
   }
 
   public final void handleMessage(Message paramMessage)
@@ -18,7 +18,7 @@ final class BandPage3AvatarHandler extends Handler
     switch (paramMessage.what)
     {
     case 1:
-      // Relies on AvatarLoadTask2 having set photo before it sends what 1.
+      // Relies on PhotoLoadTask having set photo before it sends what 1.
       this.page.photoView.setImageBitmap(this.page.photo);
       break;
     case 2:

@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.fensaria.muzibox.R;
@@ -57,18 +58,18 @@ public class BandPage4 extends AppActivity {
 	List members = null;
 	private int groupId = 0;
 	AlertDialog dialog = null;
-	TagLogger logger9 = null;
+	TagLogger logger = null;
 	CodecRegistry requestBuilder = null;
-	PlatformUtils platform10 = null;
+	PlatformUtils platform = null;
 	private ResultCallback responseHandler;
 	private HttpOnRequestListener httpListener;
 	Handler messageHandler;
 	private View.OnClickListener clickListener;
 
 	public BandPage4() {
-		logger9 = new TagLogger(this);
+		logger = new TagLogger(this);
 		requestBuilder = CodecRegistry.getInstance();
-		platform10 = PlatformUtils.getInstance();
+		platform = PlatformUtils.getInstance();
 		responseHandler = new BandPage4CallbackListener(this);
 		httpListener = new BandPage4ResponseListener(this);
 		messageHandler = new BandPage4Handler(this);
@@ -116,7 +117,7 @@ public class BandPage4 extends AppActivity {
 		builder.setTitle(page.getResources().getString(R.string.band_mg_dialog_audit_title));
 		builder.setMessage(page.getResources().getString(R.string.band_mg_dialog_audit_no_msg));
 		builder.setPositiveButton(page.getResources().getString(R.string.com_sure),
-				new DeselectAllListener(page));
+				new RejectSelectedListener(page));
 		builder.setNegativeButton(page.getResources().getString(R.string.com_cancel),
 				new NoOpClickListener());
 		return builder.create();
@@ -128,7 +129,7 @@ public class BandPage4 extends AppActivity {
 		builder.setTitle(page.getResources().getString(R.string.band_mg_dialog_audit_title));
 		builder.setMessage(page.getResources().getString(R.string.band_mg_dialog_audit_yes_msg));
 		builder.setPositiveButton(page.getResources().getString(R.string.com_sure),
-				new SelectAllListener(page));
+				new ApproveSelectedListener(page));
 		builder.setNegativeButton(page.getResources().getString(R.string.com_cancel),
 				new NoOpDialogClickListener());
 		return builder.create();
@@ -149,8 +150,8 @@ public class BandPage4 extends AppActivity {
 	public final void fetchGroupInfo() {
 		List list = new ArrayList();
 		list.add(Integer.valueOf(groupId));
-		String s = CodecRegistry.encode(platform10.Cmd.fetchMbGroupInfoAction, list);
-		platform10.Post("fetchMbGroupInfo", s, 14, httpListener);
+		String s = CodecRegistry.encode(platform.Cmd.fetchMbGroupInfoAction, list);
+		platform.Post("fetchMbGroupInfo", s, 14, httpListener);
 	}
 
 	public final void removeMember(int targetId) {
@@ -160,8 +161,8 @@ public class BandPage4 extends AppActivity {
 		map.put("idGroup", Integer.valueOf(groupId));
 		map.put("targetId", Integer.valueOf(targetId));
 		list.add(map);
-		String s = CodecRegistry.encode(platform10.Cmd.removeMbGroupMemberAction, list);
-		platform10.Post("removeMbGroupMember", s, 14, httpListener);
+		String s = CodecRegistry.encode(platform.Cmd.removeMbGroupMemberAction, list);
+		platform.Post("removeMbGroupMember", s, 14, httpListener);
 	}
 
 	public final void verifyMember(int targetId, boolean flag) {
@@ -172,8 +173,8 @@ public class BandPage4 extends AppActivity {
 		// The response is sent as the string "true" or "false".
 		map.put("response", Boolean.toString(flag));
 		list.add(map);
-		String s = CodecRegistry.encode(platform10.Cmd.verifyMbGroupMemberAction, list);
-		platform10.Post("verifyMbGroupMember", s, 14, httpListener);
+		String s = CodecRegistry.encode(platform.Cmd.verifyMbGroupMemberAction, list);
+		platform.Post("verifyMbGroupMember", s, 14, httpListener);
 	}
 
 	/**
@@ -214,7 +215,7 @@ public class BandPage4 extends AppActivity {
 	 */
 	public final void resetView() {
 		showLoading(false);
-		loadLayout.setVisibility(8);
+		loadLayout.setVisibility(View.GONE);
 		updateMode();
 	}
 
@@ -224,8 +225,8 @@ public class BandPage4 extends AppActivity {
 		// the switch value.
 		switch (auditRadio.isChecked() ? 0 : 1) {
 		case 0:
-			auditButtons.setVisibility(0);
-			deleteButtons.setVisibility(8);
+			auditButtons.setVisibility(View.VISIBLE);
+			deleteButtons.setVisibility(View.GONE);
 			descText.setText(getResources().getString(
 					R.string.band_mg_des_titlebar_audit));
 			if (members != null) {
@@ -242,8 +243,8 @@ public class BandPage4 extends AppActivity {
 			}
 			break;
 		case 1:
-			auditButtons.setVisibility(8);
-			deleteButtons.setVisibility(0);
+			auditButtons.setVisibility(View.GONE);
+			deleteButtons.setVisibility(View.VISIBLE);
 			descText.setText(getResources().getString(
 					R.string.band_mg_des_titlebar_delete));
 			if (members != null) {
@@ -269,7 +270,7 @@ public class BandPage4 extends AppActivity {
 		String headerName = getResources().getString(
 				R.string.band_mg_head_bar);
 		getSupportActionBar().setTitle(headerName);
-		getSupportActionBar().setNavigationMode(0);
+		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
 		contentLayout = (RelativeLayout) findViewById(R.id.relativelayout_content);
 		selectGroup = (RadioGroup) findViewById(R.id.band_select_layout);
@@ -288,7 +289,7 @@ public class BandPage4 extends AppActivity {
 		// Result code 301 is set up front, so it is what the caller gets however this page closes,
 		// unless a later setResult replaces it.
 		setResult(301);
-		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		loadLayout = (RelativeLayout) findViewById(R.id.loadlayout);
 
 		loadingView = new LoadingDialogView(this, clickListener);
@@ -302,14 +303,14 @@ public class BandPage4 extends AppActivity {
 		fetchGroupInfo();
 		auditRadio.setOnClickListener(new BandPage4SecondaryClickListener(this));
 		deleteRadio.setOnClickListener(new BandPage4TertiaryClickListener(this));
-		cancelButton.setOnClickListener(new BandPage4ShowDialogListener(this));
-		agreeButton.setOnClickListener(new BandPage4ShowOtherDialogListener(this));
-		deleteButton.setOnClickListener(new BandPage4ShowDialogListener2(this));
+		cancelButton.setOnClickListener(new BandPage4RejectDialogListener(this));
+		agreeButton.setOnClickListener(new BandPage4AgreeDialogListener(this));
+		deleteButton.setOnClickListener(new BandPage4DeleteDialogListener(this));
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		logger9.logError("onCreateOptionsMenu");
+		logger.logError("onCreateOptionsMenu");
 		super.onCreateOptionsMenu(menu);
 		getSupportMenuInflater().inflate(R.menu.band_page4, menu);
 		refreshItem = menu.findItem(R.id.band_page4_refresh);

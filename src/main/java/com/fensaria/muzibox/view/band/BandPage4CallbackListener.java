@@ -7,9 +7,9 @@ final class BandPage4CallbackListener
 {
   private BandPage4 page;
 
-  BandPage4CallbackListener(BandPage4 paramBandPage4)
+  BandPage4CallbackListener(BandPage4 page)
   {
-    this.page = paramBandPage4;
+    this.page = page;
   }
 
   /**
@@ -28,7 +28,7 @@ final class BandPage4CallbackListener
   {
   }
 
-  public final void onRange(int paramInt1, int paramInt2)
+  public final void onRange(int cur, int max)
   {
   }
 }

@@ -26,7 +26,7 @@ final class BandPage4ResponseListener implements HttpOnRequestListener {
 
     @Override
     public final void RequestCompleted(int resultCode, String cmd, String jsonData) {
-        this.page.logger9.logError("JSONDATA:" + jsonData);
+        this.page.logger.logError("JSONDATA:" + jsonData);
         // Command names map to switch cases by list position, so reordering these lines changes
         // which case handles which reply. An unknown name gives -1 and matches no case.
         List ids = new ArrayList<String>();
@@ -42,13 +42,13 @@ final class BandPage4ResponseListener implements HttpOnRequestListener {
                 case 0: {
                     // A fresh group-info reply clears any outstanding member-request count.
                     this.page.pendingCount = 0;
-                    this.page.members = CodecRegistry.decode(this.page.platform10.Cmd.fetchMbGroupInfoAction, jsonData);
+                    this.page.members = CodecRegistry.decode(this.page.platform.Cmd.fetchMbGroupInfoAction, jsonData);
                     // An empty decoded list leaves msg.what at 2305 with no result bundle.
                     if (this.page.members.size() > 0) {
                         GroupInfo gi = (GroupInfo) this.page.members.get(0);
-                        Bundle itemName02 = new Bundle();
-                        itemName02.putInt("result", gi.getResult());
-                        msg.setData(itemName02);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("result", gi.getResult());
+                        msg.setData(bundle);
                         if (gi.getResult() >= 0) {
                             // Only a reply with a non-negative result is cached under
                             // PREF_GroupInfo, so a refused reply never overwrites the last good
@@ -64,33 +64,31 @@ final class BandPage4ResponseListener implements HttpOnRequestListener {
                     break;
                 }
                 case 1: {
-                    BandPage4 bandPage4 = this.page;
                     // Each verify or remove reply counts down by one. The reply that brings the
                     // count to zero or below triggers a group-info reload.
-                    bandPage4.pendingCount = bandPage4.pendingCount - 1;
+                    this.page.pendingCount = this.page.pendingCount - 1;
                     if (this.page.pendingCount <= 0) {
                         this.page.fetchGroupInfo();
                     }
                     // A failed verify is only logged; the handler gets 769 whatever the server
                     // result.
-                    List<GroupMemberResponse> result = CodecRegistry.decode(this.page.platform10.Cmd.verifyMbGroupMemberAction, jsonData);
+                    List<GroupMemberResponse> result = CodecRegistry.decode(this.page.platform.Cmd.verifyMbGroupMemberAction, jsonData);
                     if (result.size() > 0 && result.get(0).getResult() != 0) {
-                        this.page.logger9.logDebug("verifyMbGroupMember err");
+                        this.page.logger.logDebug("verifyMbGroupMember err");
                     }
                     msg.what = 769;
                     break;
                 }
                 case 2: {
-                    BandPage4 bandPage4 = this.page;
                     // Same countdown as the verify case. A failed remove is only logged, and 771
                     // is sent regardless.
-                    bandPage4.pendingCount = bandPage4.pendingCount - 1;
+                    this.page.pendingCount = this.page.pendingCount - 1;
                     if (this.page.pendingCount <= 0) {
                         this.page.fetchGroupInfo();
                     }
-                    List<RemoveMemberResult> result = CodecRegistry.decode(this.page.platform10.Cmd.removeMbGroupMemberAction, jsonData);
+                    List<RemoveMemberResult> result = CodecRegistry.decode(this.page.platform.Cmd.removeMbGroupMemberAction, jsonData);
                     if (result.size() > 0 && result.get(0).getResult() != 0) {
-                        this.page.logger9.logDebug("RemoveMbGroupMember err");
+                        this.page.logger.logDebug("RemoveMbGroupMember err");
                     }
                     msg.what = 771;
                     break;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps the setMbGroupSong reply to handler3 messages: 513 when the server result is 0, 514
+ * Maps the setMbGroupSong reply to messageHandler messages: 513 when the server result is 0, 514
  * otherwise, and 2305 on failure.
  */
 final class BandPage5RequestListener implements HttpOnRequestListener {
@@ -33,15 +33,15 @@ final class BandPage5RequestListener implements HttpOnRequestListener {
         if (resultCode >= 0) {
             switch (cmdIdx) {
                 case 0: {
-                    SetGroupSongParser parser30 = new SetGroupSongParser();
-                    this.page.groupInfoList = parser30.decode(jsonData);
+                    SetGroupSongParser parser = new SetGroupSongParser();
+                    this.page.groupInfoList = parser.decode(jsonData);
                     // An empty parse result keeps 2305 and attaches no bundle, so the handler
                     // shows the generic error toast.
                     if (this.page.groupInfoList.size() > 0) {
                         SetGroupSongResult gi = (SetGroupSongResult)this.page.groupInfoList.get(0);
-                        Bundle itemName = new Bundle();
-                        itemName.putInt("result", gi.getResult());
-                        msg.setData(itemName);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("result", gi.getResult());
+                        msg.setData(bundle);
                         // Success here means exactly 0; a positive result also counts as an error.
                         if (gi.getResult() != 0) {
                             msg.what = 514;
@@ -55,6 +55,6 @@ final class BandPage5RequestListener implements HttpOnRequestListener {
                 }
             }
         }
-        this.page.handler3.sendMessage(msg);
+        this.page.messageHandler.sendMessage(msg);
     }
 }

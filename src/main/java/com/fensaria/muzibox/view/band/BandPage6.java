@@ -76,26 +76,26 @@ public class BandPage6 extends AppActivity implements TabListener
 	AlertDialog alertDialog = null;
 
 	private BandDetailView infoPage = null;
-	private BandBoardView memberPage = null;	
+	private BandBoardView boardPage = null;	
 	
 	// logger
-	TagLogger logger3 = new TagLogger(this);
+	TagLogger logger = new TagLogger(this);
 	// 当前操作TAB INDEX
 	int currentTab = 0;
 	// API
 	CodecRegistry serverApi = CodecRegistry.getInstance();
-	PlatformUtils platform5 = PlatformUtils.getInstance();
+	PlatformUtils platform = PlatformUtils.getInstance();
 	// 刷新
 	private MenuItem refreshItem = null;
 	
 	public HttpOnRequestListener requestListener;
 	
-	Handler handler4;
+	Handler messageHandler;
 	
 	public BandPage6()
 	{
 		requestListener = new BandPage6RequestListener(this);
-		handler4 = new BandPage6Handler(this);
+		messageHandler = new BandPage6Handler(this);
 		clickListener = new BandPage6RefreshListener(this);
 	}
 	
@@ -131,10 +131,10 @@ public class BandPage6 extends AppActivity implements TabListener
 		data.put("idGroup", Integer.toString(page.idGroup));
 		data.put("password", password);
 		myRequest.add(data);
-		String sData = page.serverApi.encode(page.platform5.Cmd.dismissMbGroupAction, myRequest);
+		String sData = page.serverApi.encode(page.platform.Cmd.dismissMbGroupAction, myRequest);
 		
 		// Send request dismissMbGroup
-		page.platform5.Post("dismissMbGroup", sData, 14, page.requestListener);
+		page.platform.Post("dismissMbGroup", sData, 14, page.requestListener);
 	}
 	
 	// 依选取的按钮或索引切换页面
@@ -164,10 +164,10 @@ public class BandPage6 extends AppActivity implements TabListener
     	List myRequest = new ArrayList();
     	// Unlike the other requests, the body here is the bare group id, not a map.
     	myRequest.add(idGroup);
-    	String sData = serverApi.encode(platform5.Cmd.fetchMbGroupInfoAction, myRequest);
+    	String sData = serverApi.encode(platform.Cmd.fetchMbGroupInfoAction, myRequest);
     	    	
     	// Send request fetchMbGroupInfo
-    	platform5.Post("fetchMbGroupInfo", sData,14, requestListener);	
+    	platform.Post("fetchMbGroupInfo", sData,14, requestListener);	
     }
 	
     public final void showLoading(boolean bIsLoading)
@@ -215,16 +215,16 @@ public class BandPage6 extends AppActivity implements TabListener
     	infoPage = null;
     	infoPage = new BandDetailView(this,idGroup,groupInfoList,isManager);
     	pages.add(infoPage.getView());
-		logger3.logError(ginfo.getEndTime());
+		logger.logError(ginfo.getEndTime());
 		long endTime = new Date().getTime();
-		logger3.logError((int)endTime);
+		logger.logError((int)endTime);
 		// The board page and the tab bar exist only for type 0 when the user is not the leader. In
 		// every other case the tabs are hidden.
 		if (type == 0 && !isLeader)
 		{
-			memberPage = null;
-			memberPage = new BandBoardView(this,idGroup);
-			pages.add(memberPage.getView());
+			boardPage = null;
+			boardPage = new BandBoardView(this,idGroup);
+			pages.add(boardPage.getView());
 			
 			getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		}
@@ -238,7 +238,7 @@ public class BandPage6 extends AppActivity implements TabListener
 		{
 			pagerAdapter = new ImagePagerAdapter(pages);	    	
 			viewPager.setAdapter(pagerAdapter);
-			viewPager.setOnPageChangeListener(new BandPage6TabListener(this, (byte) 0));
+			viewPager.setOnPageChangeListener(new BandPage6TabListener(this));
 		}
 		else
 		{
@@ -292,7 +292,7 @@ public class BandPage6 extends AppActivity implements TabListener
     		if(resultCode == 302)
     		{
     			// REFRESH BOARD DATA	.
-    			memberPage.reloadBoard();
+    			boardPage.reloadBoard();
     			setRefreshing(true);
     		}
     		if(resultCode == 303)
@@ -332,7 +332,7 @@ public class BandPage6 extends AppActivity implements TabListener
     	// 取得使用者點選的 idGroup
         Intent intent = this.getIntent();
         // The group id defaults to 0 if the extra is missing.
-        idGroup = (int) intent.getIntExtra("BandIdGroup",0);
+        idGroup = intent.getIntExtra("BandIdGroup",0);
         // 取得使用者點選的群組的名稱
     	groupName = intent.getStringExtra("GroupName");
     	// 是否是管理员
@@ -439,9 +439,9 @@ public class BandPage6 extends AppActivity implements TabListener
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) 
 	{
-		logger3.logDebug("MenuItem GroupId:"+item.getGroupId());
-		logger3.logDebug("MenuItem ItemId:"+item.getItemId());
-		logger3.logDebug("viewpager getCurrentItem:"+viewPager.getCurrentItem());
+		logger.logDebug("MenuItem GroupId:"+item.getGroupId());
+		logger.logDebug("MenuItem ItemId:"+item.getItemId());
+		logger.logDebug("viewpager getCurrentItem:"+viewPager.getCurrentItem());
 		
 		switch(item.getItemId())
 		{
@@ -455,7 +455,7 @@ public class BandPage6 extends AppActivity implements TabListener
 				break;
 			case 1:
 				// REFRESH BOARD DATA	.
-				memberPage.reloadBoard();
+				boardPage.reloadBoard();
 				break;
 			}
 			return true;
@@ -514,10 +514,10 @@ public class BandPage6 extends AppActivity implements TabListener
 			MarketItem mItem = new MarketListCodec().
 					findItem(sData, "202002");
 
-			Intent itt2 = new Intent();
-			itt2.putExtra("data", mItem);
-			itt2.setClass(this, MarketPage2.class);
-			this.startActivityForResult(itt2, 49);				
+			Intent renewIntent = new Intent();
+			renewIntent.putExtra("data", mItem);
+			renewIntent.setClass(this, MarketPage2.class);
+			this.startActivityForResult(renewIntent, 49);				
 			break;
 						
 		case R.id.band_page6_disband: // 解散團隊
@@ -529,14 +529,14 @@ public class BandPage6 extends AppActivity implements TabListener
 			passwordInput.setFilters(new InputFilter[]
 			{ new InputFilter.LengthFilter(11) });
 			
-			AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-			builder2.setTitle(this.getResources().getString(R.string.band_dialog_dismiss_title));
-			builder2.setMessage(this.getResources().getString(R.string.band_dialog_dismiss_msg));
-			builder2.setIcon(R.drawable.information_icon);
-			builder2.setView(passwordInput);
-			builder2.setPositiveButton(getResources().getString(R.string.com_sure), new BandPage6PasswordListener(this));
-			builder2.setNegativeButton(getResources().getString(R.string.com_cancel), null);				
-			alertDialog = builder2.create();
+			AlertDialog.Builder disbandBuilder = new AlertDialog.Builder(this);
+			disbandBuilder.setTitle(this.getResources().getString(R.string.band_dialog_dismiss_title));
+			disbandBuilder.setMessage(this.getResources().getString(R.string.band_dialog_dismiss_msg));
+			disbandBuilder.setIcon(R.drawable.information_icon);
+			disbandBuilder.setView(passwordInput);
+			disbandBuilder.setPositiveButton(getResources().getString(R.string.com_sure), new BandPage6PasswordListener(this));
+			disbandBuilder.setNegativeButton(getResources().getString(R.string.com_cancel), null);				
+			alertDialog = disbandBuilder.create();
 			alertDialog.show();
 			break;
 		default:

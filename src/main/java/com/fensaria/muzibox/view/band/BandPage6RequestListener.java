@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles four group commands and posts the outcome to handler4. A non-negative server result
+ * Handles four group commands and posts the outcome to messageHandler. A non-negative server result
  * counts as success.
  */
 final class BandPage6RequestListener implements HttpOnRequestListener {
@@ -26,7 +26,7 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
 
     @Override
     public final void RequestCompleted(int resultCode, String cmd, String jsonData) {
-        this.page.logger3.logDebug("cmd:" + cmd + ",jsonData:" + jsonData);
+        this.page.logger.logDebug("cmd:" + cmd + ",jsonData:" + jsonData);
         // Case numbers follow this list order, so inserting a name in the middle shifts every
         // later case. An unlisted name yields -1 and leaves 2305.
         List ids = new ArrayList<String>();
@@ -41,13 +41,13 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
         if (resultCode >= 0) {
             switch (cmdIdx) {
                 case 0: {
-                    this.page.groupInfoList = CodecRegistry.decode(this.page.platform5.Cmd.fetchMbGroupInfoAction, jsonData);
+                    this.page.groupInfoList = CodecRegistry.decode(this.page.platform.Cmd.fetchMbGroupInfoAction, jsonData);
                     // In every case, an empty decoded list leaves 2305 with no result bundle.
                     if (this.page.groupInfoList.size() > 0) {
                         GroupInfo gi = (GroupInfo) this.page.groupInfoList.get(0);
-                        Bundle itemName02 = new Bundle();
-                        itemName02.putInt("result", gi.getResult());
-                        msg.setData(itemName02);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("result", gi.getResult());
+                        msg.setData(bundle);
                         // Only a good reply replaces the PREF_GroupInfo cache.
                         if (gi.getResult() >= 0) {
                             PreferenceStore pref = new PreferenceStore(this.page);
@@ -61,12 +61,12 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                     break;
                 }
                 case 1: {
-                    List<DismissGroupResult> result = CodecRegistry.decode(this.page.platform5.Cmd.dismissMbGroupAction, jsonData);
+                    List<DismissGroupResult> result = CodecRegistry.decode(this.page.platform.Cmd.dismissMbGroupAction, jsonData);
                     if (result.size() > 0) {
                         DismissGroupResult dr = result.get(0);
-                        Bundle itemName = new Bundle();
-                        itemName.putInt("result", dr.getResult());
-                        msg.setData(itemName);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("result", dr.getResult());
+                        msg.setData(bundle);
                         // 1025 on success; 1026 on refusal, with the server code in the bundle.
                         if (dr.getResult() >= 0) {
                             msg.what = 1025;
@@ -78,12 +78,12 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                     break;
                 }
                 case 2: {
-                    List<GroupMemberResult> result = CodecRegistry.decode(this.page.platform5.Cmd.joinMbGroupAction, jsonData);
+                    List<GroupMemberResult> result = CodecRegistry.decode(this.page.platform.Cmd.joinMbGroupAction, jsonData);
                     if (result.size() > 0) {
                         GroupMemberResult jgr = result.get(0);
-                        Bundle itemName = new Bundle();
-                        itemName.putInt("result", jgr.getResult());
-                        msg.setData(itemName);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("result", jgr.getResult());
+                        msg.setData(bundle);
                         // On joining, the viewed group becomes the member's own group, and its id
                         // is saved under PREF_IdGroup.
                         if (jgr.getResult() >= 0) {
@@ -102,12 +102,12 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                     break;
                 }
                 case 3: {
-                    List<GroupMemberResult> result = CodecRegistry.decode(this.page.platform5.Cmd.quitMbGroupAction, jsonData);
+                    List<GroupMemberResult> result = CodecRegistry.decode(this.page.platform.Cmd.quitMbGroupAction, jsonData);
                     if (result.size() > 0) {
                         GroupMemberResult qdr = result.get(0);
-                        Bundle itemName = new Bundle();
-                        itemName.putInt("result", qdr.getResult());
-                        msg.setData(itemName);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("result", qdr.getResult());
+                        msg.setData(bundle);
                         // A successful quit writes 0 to PREF_IdGroup, the same value
                         // BandPage6ClearGroupListener stores.
                         if (qdr.getResult() >= 0) {
@@ -126,6 +126,6 @@ final class BandPage6RequestListener implements HttpOnRequestListener {
                 }
             }
         }
-        this.page.handler4.sendMessage(msg);
+        this.page.messageHandler.sendMessage(msg);
     }
 }

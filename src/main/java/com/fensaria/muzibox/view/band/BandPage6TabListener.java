@@ -7,17 +7,13 @@ final class BandPage6TabListener implements android.support.v4.view.ViewPager.On
 
 	private BandPage6 page;
 
-	private BandPage6TabListener(BandPage6 p6) {
-		page = p6;
-	}
-
-	BandPage6TabListener(BandPage6 p6, byte paramByte) {
-		this(p6);
+	BandPage6TabListener(BandPage6 page) {
+		this.page = page;
 	}
 
 	@Override
-	public final void onPageSelected(int paramInt) {
-		page.currentTab = paramInt;
+	public final void onPageSelected(int position) {
+		page.currentTab = position;
 		BandPage6.selectPage(page, page.currentTab);
 		page.getSupportActionBar().setSelectedNavigationItem(
 				page.currentTab);
@@ -25,12 +21,12 @@ final class BandPage6TabListener implements android.support.v4.view.ViewPager.On
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 }

@@ -23,16 +23,16 @@ public class BandPage8 extends AppActivity {
 
 	ProgressDialog loadingDialog = null;
 
-	PreferenceStore prefs4 = null;
+	PreferenceStore prefs = null;
 	CodecRegistry serverApi = null;
-	TagLogger logger5 = new TagLogger(this);
+	TagLogger logger = new TagLogger(this);
 	GroupDesc bulletinData = null;
 
-	PlatformUtils platform7 = PlatformUtils.getInstance();
+	PlatformUtils platform = PlatformUtils.getInstance();
 
 	public BandPage8() {
 		serverApi = CodecRegistry.getInstance();
-		handler6 = new Page8ResultHandler(this);
+		messageHandler = new Page8ResultHandler(this);
 		requestListener = new Page8RequestListener(this);
 	}
 
@@ -43,7 +43,7 @@ public class BandPage8 extends AppActivity {
 		// 设置标题
 		setTitle(R.string.band_board_bulletin_title);
 
-		prefs4 = new PreferenceStore(this);
+		prefs = new PreferenceStore(this);
 
 		// 设置内容视图
 		setContentView(R.layout.band_page8);
@@ -56,16 +56,16 @@ public class BandPage8 extends AppActivity {
 		wordCountText = (TextView) this.findViewById(R.id.band_board_msg_word1);
 		descriptionInput = (EditText) this.findViewById(R.id.band_board_msg_edittext);
 		// The watcher is added before setText, so prefilled text also updates the word count.
-		descriptionInput.addTextChangedListener(new Page8DescriptionWatcher(this, (byte) 0));
+		descriptionInput.addTextChangedListener(new Page8DescriptionWatcher(this));
 		// Callers must pass a non-null "description" extra. An empty string leaves the field
 		// blank.
 		if (this.getIntent().getStringExtra("description").length() > 0) {
 			descriptionInput.setText(this.getIntent().getStringExtra("description"));
 		}
 		this.sendButton = (Button) this.findViewById(R.id.band_board_msg_btn_send);
-		this.sendButton.setOnClickListener(new Page8SubmitClickListener(this, (byte) 0));
+		this.sendButton.setOnClickListener(new Page8SubmitClickListener(this));
 	}
 	
-	Handler handler6;
+	Handler messageHandler;
 	HttpOnRequestListener requestListener;
 }

@@ -6,7 +6,6 @@ import com.fensaria.muzibox.api.CodecRegistry;
 import com.fensaria.muzibox.utils.HttpOnRequestListener;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Turns HTTP replies for the board into BoardHandler messages.
@@ -21,44 +20,40 @@ final class BoardRequestListener
     this.owner = paramBandBoardView;
   }
 
-  public final void RequestCompleted(int paramInt, String paramString1, String paramString2)
+  public final void RequestCompleted(int errcode, String cmd, String jsonData)
   {
     this.owner.logger.logError("HttpOnRequest:");
-    this.owner.logger.logError("cmd:" + paramString1);
-    this.owner.logger.logError("jsonData:" + paramString2);
-    this.owner.logger.logError("errcode:" + paramInt);
+    this.owner.logger.logError("cmd:" + cmd);
+    this.owner.logger.logError("jsonData:" + jsonData);
+    this.owner.logger.logError("errcode:" + errcode);
     Message localMessage = new Message();
     // The default 3 matches no BoardHandler case, so errors, unknown commands and empty decodes
     // only stop the refresh indicator.
     localMessage.what = 3;
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add("fetchMbGroupMsgBoard");
-    localArrayList.add("createMbGroupMsgBoard");
+    ArrayList cmds = new ArrayList();
+    cmds.add("fetchMbGroupMsgBoard");
+    cmds.add("createMbGroupMsgBoard");
     // The index picks the decoder: 0 for fetchMbGroupMsgBoard, 1 for createMbGroupMsgBoard. An
     // unknown command gives -1 and decodes nothing.
-    int i = localArrayList.indexOf(paramString1);
-    if (paramInt >= 0)
+    int i = cmds.indexOf(cmd);
+    if (errcode >= 0)
     {
       switch (i)
       {
       case 0:
         // The decoded list replaces owner.requests; refresh and update read its element 0.
-        this.owner.requests = CodecRegistry.decode(this.owner.platform.Cmd.fetchMbGroupMsgBoardAction, paramString2);
+        this.owner.requests = CodecRegistry.decode(this.owner.platform.Cmd.fetchMbGroupMsgBoardAction, jsonData);
         if (this.owner.requests.size() > 0)
         {
-          int k = this.owner.pendingCmd;
-          localMessage.what = k;
+          localMessage.what = this.owner.pendingCmd;
         }
         break;
       case 1:
       {
-        BandBoardView localBandBoardView = this.owner;
-        List localList = CodecRegistry.decode(this.owner.platform.Cmd.createMbGroupMsgBoardAction, paramString2);
-        localBandBoardView.requests = localList;
+        this.owner.requests = CodecRegistry.decode(this.owner.platform.Cmd.createMbGroupMsgBoardAction, jsonData);
         if (this.owner.requests.size() > 0)
         {
-          int j = this.owner.pendingCmd;
-          localMessage.what = j;
+          localMessage.what = this.owner.pendingCmd;
         }
         break;
       }

@@ -22,36 +22,36 @@ final class GroupRequestListener
   /**
    * readyMessage with arg1 2 goes out first on every reply, whether or not it succeeded.
    */
-  public final void RequestCompleted(int paramInt, String paramString1, String paramString2)
+  public final void RequestCompleted(int errcode, String cmd, String jsonData)
   {
-    Message localMessage1 = new Message();
-    localMessage1.what = this.owner.readyMessage;
-    localMessage1.arg1 = 2;
-    this.owner.uiHandler.sendMessage(localMessage1);
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add("fetchMbGroupList");
-    int i = localArrayList.indexOf(paramString1);
-    Message localMessage2 = new Message();
+    Message readyMsg = new Message();
+    readyMsg.what = this.owner.readyMessage;
+    readyMsg.arg1 = 2;
+    this.owner.uiHandler.sendMessage(readyMsg);
+    ArrayList cmds = new ArrayList();
+    cmds.add("fetchMbGroupList");
+    int i = cmds.indexOf(cmd);
+    Message resultMsg = new Message();
     // 2305 means failure to GroupHandler. It becomes 513 only when the decode is non-empty and the
     // first result is ≥ 0.
-    localMessage2.what = 2305;
-    if (paramInt >= 0)
+    resultMsg.what = 2305;
+    if (errcode >= 0)
     {
       switch (i)
       {
       case 0:
-        this.owner.groups = CodecRegistry.decode(this.owner.platform.Cmd.fetchMbGroupListAction, paramString2);
+        this.owner.groups = CodecRegistry.decode(this.owner.platform.Cmd.fetchMbGroupListAction, jsonData);
         if ((this.owner.groups.size() > 0) && (((BandDetail)this.owner.groups.get(0)).getResult() >= 0))
         {
           // The raw reply is cached so the next createView can decode it without a request.
-          new PreferenceStore(this.owner.getContext()).putString("PREF_GroupList", paramString2);
-          localMessage2.what = 513;
+          new PreferenceStore(this.owner.getContext()).putString("PREF_GroupList", jsonData);
+          resultMsg.what = 513;
         }
         break;
       default:
         break;
       }
     }
-    this.owner.handler.sendMessage(localMessage2);
+    this.owner.handler.sendMessage(resultMsg);
   }
 }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.social.WeiboAuth;
@@ -28,28 +27,23 @@ final class MessageAdapter extends BaseAdapter
   private List items = null;
   Handler avatarHandler;
 
-  private MessageAdapter(BandBoardView paramBandBoardView)
+  MessageAdapter(BandBoardView paramBandBoardView)
   {
     this.owner = paramBandBoardView;
     this.items = new ArrayList();
     this.avatarHandler = new MessageAdapterHandler(this);
   }
 
-  MessageAdapter(BandBoardView paramBandBoardView, byte paramByte)
-  {
-    this(paramBandBoardView);
-  }
-
   /**
    * Records the start time and URL before the thread starts, so getView treats the key as pending
    * and does not start another load within 7000 ms.
    */
-  public final void loadAvatar(String paramString1, String paramString2, Handler paramHandler)
+  public final void loadAvatar(String key, String url, Handler handler)
   {
-    this.owner.requestTimes.put(paramString1, new Date().getTime());
-    this.owner.pendingUrls.put(paramString1, paramString2);
-    this.owner.requestedKeys.add(paramString1);
-    new Thread(new AvatarLoadTask(this, paramString2, paramString1, paramHandler)).start();
+    this.owner.requestTimes.put(key, new Date().getTime());
+    this.owner.pendingUrls.put(key, url);
+    this.owner.requestedKeys.add(key);
+    new Thread(new AvatarLoadTask(this, url, key, handler)).start();
   }
 
   public final void setItems(List paramList)
@@ -70,18 +64,18 @@ final class MessageAdapter extends BaseAdapter
     return this.items.size();
   }
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return (Map)this.items.get(paramInt);
+    return this.items.get(position);
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // The position doubles as the id.
-    return paramInt;
+    return position;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View paramView, ViewGroup paramViewGroup)
   {
     MessageViewHolder holder;
     if (paramView == null)
@@ -96,12 +90,10 @@ final class MessageAdapter extends BaseAdapter
     {
       holder = (MessageViewHolder)paramView.getTag();
     }
-    Map localMap = (Map)this.items.get(paramInt);
+    Map localMap = (Map)this.items.get(position);
     holder.nameView.setText((CharSequence)localMap.get("name"));
-    TextView localTimeView = holder.timeView;
-    DateFormatter.getInstance();
     // timeCreate must be a numeric string; anything else throws.
-    localTimeView.setText(DateFormatter.formatShortDateTime(Integer.parseInt((String)localMap.get("timeCreate"))));
+    holder.timeView.setText(DateFormatter.formatShortDateTime(Integer.parseInt((String)localMap.get("timeCreate"))));
     holder.messageView.setText((CharSequence)localMap.get("message"));
     // The placeholder is set first so a recycled row never shows the previous row's avatar.
     holder.avatarView.setImageResource(R.drawable.mb_app_p001_basicpic_001);

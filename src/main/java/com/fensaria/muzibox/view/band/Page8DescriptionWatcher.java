@@ -10,12 +10,8 @@ final class Page8DescriptionWatcher implements TextWatcher {
 
 	private BandPage8 page;
 
-	private Page8DescriptionWatcher(BandPage8 p2) {
-		page = p2;
-	}
-
-	Page8DescriptionWatcher(BandPage8 p2, byte paramByte) {
-		this(p2);
+	Page8DescriptionWatcher(BandPage8 page) {
+		this.page = page;
 	}
 
 	@Override
@@ -30,12 +26,12 @@ final class Page8DescriptionWatcher implements TextWatcher {
 
 	@Override
 	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+			int start, int count, int after) {
 	}
 
 	@Override
 	public final void onTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+			int start, int before, int count) {
 	}
 
 }

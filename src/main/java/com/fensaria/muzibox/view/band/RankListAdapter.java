@@ -12,7 +12,6 @@ import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.model.GroupMemberEntry;
 import com.fensaria.muzibox.utils.DateFormatter;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -24,16 +23,10 @@ public final class RankListAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	BandRankListView owner;
 
-	private RankListAdapter(BandRankListView paramOwner,
+	RankListAdapter(BandRankListView paramOwner,
 			Context paramContext) {
 		owner = paramOwner;
-		new ArrayList();
 		inflater = LayoutInflater.from(paramContext);
-	}
-
-	RankListAdapter(BandRankListView paramOwner,
-			Context paramContext, byte paramByte) {
-		this(paramOwner, paramContext);
 	}
 
 	@Override
@@ -42,18 +35,18 @@ public final class RankListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		// Position stands in for the item; rows are read from owner.items.
-		return paramInt;
+		return position;
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public final View getView(int position, View paramView, ViewGroup paramViewGroup) {
 		// Rows are reused, so every field is set again on each bind.
 		BandCellHolder holder;
 		if (paramView == null) {
@@ -72,21 +65,21 @@ public final class RankListAdapter extends BaseAdapter {
 		} else {
 			holder = (BandCellHolder) paramView.getTag();
 		}
-		GroupMemberEntry localGroupGameInfo = (GroupMemberEntry) ((Map) owner.items
-				.get(paramInt)).get("Info");
+		GroupMemberEntry member = (GroupMemberEntry) ((Map) owner.items
+				.get(position)).get("Info");
 		// For example, pop 12 shows as "POP.12"; the last-time line is the label, two tabs, then
 		// the formatted time.
-		String str1 = "POP."
-				+ String.valueOf(localGroupGameInfo.getPop());
+		String pop = "POP."
+				+ String.valueOf(member.getPop());
 		String lasttime = owner.getContext().getResources().getString(R.string.band_tr_gamelasttime)
 				+ "\t\t"
 				+ DateFormatter.getInstance().formatDateOrTime(
-						localGroupGameInfo.getLastTime());
-		holder.nameView.setText(localGroupGameInfo.getName());
-		holder.popView.setText(str1);
+						member.getLastTime());
+		holder.nameView.setText(member.getName());
+		holder.popView.setText(pop);
 		holder.lastTimeView.setText(lasttime);
 		// The listener keeps only the position and looks up NameId when clicked.
-		holder.button.setOnClickListener(new RankSettingListener(this,paramInt));
+		holder.button.setOnClickListener(new RankSettingListener(this,position));
 		return paramView;
 	}
 }

@@ -24,7 +24,6 @@ import com.fensaria.muzibox.utils.TagLogger;
 import com.fensaria.muzibox.view.ViewFragment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -83,7 +82,7 @@ public final class MarketListView extends ViewFragment
 	private int marketType; //0:市集主目錄, 其他:市集種類
 	
 	//constructor
-	public MarketListView(Context context, List items, int marketTyoe)
+	public MarketListView(Context context, List items, int marketType)
 	{
 		super();
 		
@@ -91,7 +90,6 @@ public final class MarketListView extends ViewFragment
 		{
 			this.items = new ArrayList();	
 			this.inputFields = new ArrayList(); 
-			new HashMap(); 
 			this.api = CodecRegistry.getInstance();
 			this.logger = new TagLogger(this);
 			this.platform = PlatformUtils.getInstance();
@@ -101,11 +99,11 @@ public final class MarketListView extends ViewFragment
 			this.exchangeHandler = new ExchangeHandler(this);
 			// One listener serves both the exchange POST and the market list reload GET. It tells
 			// them apart by action path.
-			this.requestListener = new MarketRequestListener2(this);
+			this.requestListener = new ExchangeRequestListener(this);
 		}
 				
 		this.sourceItems = items;
-		this.marketType = marketTyoe;
+		this.marketType = marketType;
 		this.intent = new Intent();		
 		
 		//設定
@@ -132,9 +130,8 @@ public final class MarketListView extends ViewFragment
 			// items is filled anew on every createView call, so a second view shows no duplicates.
 			items.clear();
 			filterItems();
-			getContext();
-			listView.setAdapter(new MarketListAdapter2(this));
-			listView.setOnItemClickListener(new ExchangeClickListener(this, (byte) 0));
+			listView.setAdapter(new ExchangeListAdapter(this));
+			listView.setOnItemClickListener(new ExchangeClickListener(this));
 		}
 		return listView;
 	} 

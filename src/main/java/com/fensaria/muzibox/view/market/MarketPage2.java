@@ -38,11 +38,11 @@ public class MarketPage2 extends Activity implements View.OnClickListener, Dialo
 	PreferenceStore prefs;
 	CodecRegistry codec = CodecRegistry.getInstance();
 	PlatformUtils platform = PlatformUtils.getInstance();
-	HttpOnRequestListener params = new MarketListCallback(this);
+	HttpOnRequestListener requestListener = new MarketListCallback(this);
 	Handler handler = new MarketPage2Handler(this);
 	ProgressDialog progressDialog;
 	AlertDialog.Builder dialogBuilder;
-	Dialog errorDialog;
+	Dialog inputDialog;
 	ExchangeRequest exchangeRequest;
 
 	private MarketItem item;
@@ -91,7 +91,7 @@ public class MarketPage2 extends Activity implements View.OnClickListener, Dialo
 		}
 		builder.setPositiveButton(R.string.com_sure, this);
 		builder.setNegativeButton(R.string.com_cancel, new DismissOnClickListener());
-		errorDialog = builder.create();
+		inputDialog = builder.create();
 	}
 
 	/** The VIP price while the user is VIP, else the Android price. */
@@ -104,7 +104,7 @@ public class MarketPage2 extends Activity implements View.OnClickListener, Dialo
 	public void onClick(View v) {
 		if (active) {
 			flagTimer.start();
-			errorDialog.show();
+			inputDialog.show();
 		}
 	}
 
@@ -140,7 +140,7 @@ public class MarketPage2 extends Activity implements View.OnClickListener, Dialo
 		String json = codec.encode(platform.Cmd.exchangeMbMarketAction, list);
 		if (!json.isEmpty()) {
 			progressDialog.show();
-			platform.Post(platform.Cmd.exchangeMbMarketAction, json, 14, params);
+			platform.Post(platform.Cmd.exchangeMbMarketAction, json, 14, requestListener);
 		}
 	}
 
@@ -154,14 +154,14 @@ public class MarketPage2 extends Activity implements View.OnClickListener, Dialo
 	/** Old password 4 to 11 digits, new one 6 to 11 and not the old one, typed twice alike. */
 	private boolean checkPassword() {
 		String old = inputFields.get(0).getText().toString();
-		String new1 = inputFields.get(1).getText().toString();
-		if (old.length() < 4 || old.length() > 11 || new1.length() < 6 || new1.length() > 11) {
+		String newPassword = inputFields.get(1).getText().toString();
+		if (old.length() < 4 || old.length() > 11 || newPassword.length() < 6 || newPassword.length() > 11) {
 			return refuse(R.string.marketlist_error_pwd, new ExchangeFailRetryListener(this));
 		}
-		if (new1.equals(old)) {
+		if (newPassword.equals(old)) {
 			return refuse(R.string.marketlist_error_pwd_same, new ExchangeFailRetryListener(this));
 		}
-		if (!new1.equals(inputFields.get(2).getText().toString())) {
+		if (!newPassword.equals(inputFields.get(2).getText().toString())) {
 			return refuse(R.string.marketlist_error_pwd, new ExchangeFailRetryListener(this));
 		}
 		return true;

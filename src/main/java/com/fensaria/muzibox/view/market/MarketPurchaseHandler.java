@@ -80,7 +80,7 @@ final class MarketPurchaseHandler extends Handler {
 					}
 					else {
 						LayoutInflater factory = page.getLayoutInflater();
-						View layout = (View)factory.inflate(R.layout.market_buy_alertdialog, null);
+						View layout = factory.inflate(R.layout.market_buy_alertdialog, null);
 						((RelativeLayout)layout.findViewById(R.id.market_buy_alert_layout2)).setVisibility(View.VISIBLE);
 						TextView des = (TextView)layout.findViewById(R.id.des);
 						((TextView)layout.findViewById(R.id.title)).setText("是否確定要購買？");//!TODO 硬編碼
@@ -146,7 +146,7 @@ final class MarketPurchaseHandler extends Handler {
 		case 7: // consume order ID response
 			page.logger.log(msg.getData().getString("RESPONSE"));
 			
-			Map<String, String> p2 = new HashMap<String, String>();
+			Map<String, String> order = new HashMap<String, String>();
 			
 			// Only HTTP 200 is decoded. An empty order list shows nothing at all.
 			if(msg.getData().getInt("CODE") == 200) {
@@ -155,22 +155,22 @@ final class MarketPurchaseHandler extends Handler {
 					// Only status 0 submits, sending the first order's ID with the selected
 					// position.
 					if(cs.get(0).getStatus() == 0) {
-						p2.put("consumeOrderID", cs.get(0).getOrderId());
-						p2.put("selection", String.valueOf(page.selectedPosition));
+						order.put("consumeOrderID", cs.get(0).getOrderId());
+						order.put("selection", String.valueOf(page.selectedPosition));
 						
-						p2.put("key", "SECRET_KEY_PLACEHOLDER");
+						order.put("key", "SECRET_KEY_PLACEHOLDER");
 						
 						
-						page.exchanger.submit(p2);
+						page.exchanger.submit(order);
 					}
 					else {
-						Toast.makeText(page, "请稍后再试", 0).show();
+						Toast.makeText(page, "请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				}
 				
 			}
 			else {
-				Toast.makeText(page, "请稍后再试", 0).show();
+				Toast.makeText(page, "请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 			break;
 			

@@ -10,10 +10,10 @@ import com.fensaria.muzibox.R;
 import com.fensaria.muzibox.api.MarketItem;
 
 //市集Listview 的 Adapter
-public final class MarketListAdapter2 extends BaseAdapter
+public final class ExchangeListAdapter extends BaseAdapter
 {
 	private MarketListView owner;
-	MarketListAdapter2(MarketListView environ){
+	ExchangeListAdapter(MarketListView environ){
 		super();
 		this.owner = environ;
 	}
@@ -51,7 +51,7 @@ public final class MarketListAdapter2 extends BaseAdapter
 			holder.exchangeButton = (Button)convertView.findViewById(R.id.btn_exchange);
 			
 			//給予兌換按鈕監聽器
-			holder.exchangeButton.setOnClickListener(new ExchangeClickListener(owner, (byte) 0));
+			holder.exchangeButton.setOnClickListener(new ExchangeClickListener(owner));
 								
 			convertView.setTag(holder);
 		}
@@ -70,4 +70,4 @@ public final class MarketListAdapter2 extends BaseAdapter
 		
 		return convertView;
 	} //getView()
-} //MarketListAdapter2
+} //ExchangeListAdapter

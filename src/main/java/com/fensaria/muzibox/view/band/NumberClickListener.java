@@ -6,16 +6,16 @@ import com.fensaria.muzibox.R;
  * Number row. It works like the end-time row but opens market item "202006", and it also shows the
  * leader notice.
  */
-final class MarketTwoClickListener implements android.view.View.OnClickListener {
+final class NumberClickListener implements android.view.View.OnClickListener {
 	private BandDetailView detailView;
 
-	MarketTwoClickListener(BandDetailView detailView)
+	NumberClickListener(BandDetailView detailView)
 	{
 		this.detailView = detailView;
 	}
 
   @Override
-  public final void onClick(android.view.View arg0)
+  public final void onClick(android.view.View v)
   {
 	//會長不開放此功能
     if (this.detailView.isLeader)

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
-final class SelectAllListener
+final class ApproveSelectedListener
   implements DialogInterface.OnClickListener
 {
   private BandPage4 page;
 
-  SelectAllListener(BandPage4 paramBandPage4)
+  ApproveSelectedListener(BandPage4 page)
   {
-    this.page = paramBandPage4;
+    this.page = page;
   }
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 import com.fensaria.muzibox.utils.IdEncoder;
 
-final class RenameDialogListener
+final class TransferDialogListener
   implements DialogInterface.OnClickListener
 {
   private BandPage1 page;
 
-  RenameDialogListener(BandPage1 paramBandPage1)
+  TransferDialogListener(BandPage1 page)
   {
-    this.page = paramBandPage1;
+    this.page = page;
   }
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
