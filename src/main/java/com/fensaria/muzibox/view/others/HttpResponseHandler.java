@@ -35,7 +35,7 @@ final class HttpResponseHandler implements HttpOnRequestListener
 	@Override
 	public final void RequestCompleted( int result, String command, String data )
 	{
-		page.logger11.log( "JSONDATA:" + data ); //印出得到的JSON資料
+		page.logger.log( "JSONDATA:" + data ); //印出得到的JSON資料
 
 		List<String> cmds = new ArrayList<String>( ); //將註冊的指令存放在執行緒不安全的List裡
 		cmds.add( "recordMbMarket" );
@@ -52,7 +52,7 @@ final class HttpResponseHandler implements HttpOnRequestListener
 			switch( resultIndex ) { //根據指令來執行相關的解析指令
 				case 0: { //記錄MUZIBOX API的取得上架資訊指令
 					//將取得的JSON資料解析成List
-					List jsons = CodecRegistry.decode( page.platform12.Cmd.recordMbMarketAction, data );
+					List jsons = CodecRegistry.decode( page.platform.Cmd.recordMbMarketAction, data );
 					// Only a non-empty list counts as success; only its first element is used.
 					if( jsons.size( ) > 0 ) { //當List存在
 						page.walletInfo = ( MusicEntry )jsons.get( 0 ); //將第一個元素轉型成為上架透析資訊

@@ -25,9 +25,9 @@ final class NewsFetchClickListener implements View.OnClickListener {
 				R.string.others_news_locale));
 		ArrayList<NewsList> array = new ArrayList<NewsList>();
 		array.add(list);
-		String s = page.apiManager.encode(page.platform13.Cmd.fetchMbNewsAction,array);
-		page.logger12.logError("POST: " +s);
-		page.platform13.Post( page.platform13.Cmd.fetchMbNewsAction, s, 14, page.serverListener);
+		String s = page.apiManager.encode(page.platform.Cmd.fetchMbNewsAction,array);
+		page.logger.logError("POST: " +s);
+		page.platform.Post( page.platform.Cmd.fetchMbNewsAction, s, 14, page.serverListener);
 		page.loadingView.setLoading(true);
 	}
 }

@@ -23,7 +23,7 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent();
 		// The item link is appended to the domain with no separator, so domain "D" and link "L"
 		// give "DL". With no bulletinData, the bare domain opens.
-		String act=page.prefs7.getAsString("URL_MB_NEWS_DOMAIN");
+		String act=page.prefs.getAsString("URL_MB_NEWS_DOMAIN");
 		if(page.bulletinData!=null){
 			// The clicked position must match the order of getNewsList().
 			String link=(String) ((Map) page.bulletinData.getNewsList().get(index)).get("link");

@@ -23,7 +23,7 @@ final class NewsRequestListener implements HttpOnRequestListener {
 	@SuppressWarnings("unchecked")
 	public final void RequestCompleted(int errcode, final String cmd,
 			String jsondata) {
-		page.logger12.logError("JSONDATA:" + jsondata);
+		page.logger.logError("JSONDATA:" + jsondata);
 		List<String> array = new ArrayList<String>();
 		array.add("fetchMbNews");
 		// Gives 0 for fetchMbNews and -1 for any other cmd. The switch has no case for -1, so what
@@ -34,7 +34,7 @@ final class NewsRequestListener implements HttpOnRequestListener {
 		if (errcode >= 0){
 			switch (code){
 			case 0:
-				List list = page.apiManager.decode(page.platform13.Cmd.fetchMbNewsAction, jsondata);
+				List list = page.apiManager.decode(page.platform.Cmd.fetchMbNewsAction, jsondata);
 				// An empty decode counts as a failure, and bulletinData keeps its earlier value.
 				if (list.size() > 0) {
 					page.bulletinData =(NewsList) list.get(0);

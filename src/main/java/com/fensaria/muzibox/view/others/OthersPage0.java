@@ -65,9 +65,9 @@ public class OthersPage0 extends AppActivity {
 	Bitmap photoBitmap = null;
 	
 	AlertDialog.Builder dialogBuilder = null;
-	PreferenceStore prefs5 = null;
+	PreferenceStore prefs = null;
 	
-	TagLogger logger10 = new TagLogger(this);
+	TagLogger logger = new TagLogger(this);
 	
 	private List menuTitles = new ArrayList();
 	
@@ -101,7 +101,7 @@ public class OthersPage0 extends AppActivity {
 	UserInfo userInfo = null;
 	ModifyUserInfo modifyResult = null;
 	
-	PlatformUtils platform11 = null;
+	PlatformUtils platform = null;
 	
 	Handler profileLoadHandler = new ProfileLoadHandler(this);
 	Handler socialBindHandler = new SocialBindHandler(this);
@@ -110,13 +110,13 @@ public class OthersPage0 extends AppActivity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		logger10.logError("onCreate:");
+		logger.logError("onCreate:");
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.others_page0);
 		setTitle(R.string.others_playerinfo);
 		
-		prefs5 = new PreferenceStore(this);
+		prefs = new PreferenceStore(this);
 		facebookHelper = new FacebookAuth(this);
 		qqHelper = new NetImageLoader(this);
 		sinaHelper = new AvatarImageLoader(this);
@@ -136,8 +136,8 @@ public class OthersPage0 extends AppActivity {
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
 		loadingView.show2().setSendClickListener(new RefreshClickListener(this));
 		
-		platform11 = PlatformUtils.getInstance();
-		platform11.Post(platform11.Cmd.fetchMgUserInfoAction, "\"\"", 14, serverListener);
+		platform = PlatformUtils.getInstance();
+		platform.Post(platform.Cmd.fetchMgUserInfoAction, "\"\"", 14, serverListener);
 		
 		// assigning its child views
 		photoView = (ImageView) findViewById(R.id.others_page0_photo);
@@ -148,13 +148,13 @@ public class OthersPage0 extends AppActivity {
 		
 		// These values come from preferences until initUserInfo overwrites them with the server's
 		// answer.
-		nameText.setText( prefs5.getAsString("PREF_UserName") );
+		nameText.setText( prefs.getAsString("PREF_UserName") );
 		
 		emailLayout = (RelativeLayout) findViewById(R.id.others_page0_layout5);
 		emailLayout.setOnClickListener(new ProfileClickListener(this));
 		emailText = (TextView) findViewById(R.id.others_page0_text2);
 		
-		emailText.setText( prefs5.getAsString("PREF_UserEmail") );
+		emailText.setText( prefs.getAsString("PREF_UserEmail") );
 		
 		facebookButton = (Button) findViewById(R.id.others_page0_btn_fb);
 		facebookButton.setOnClickListener(new ProfileClickListener(this));
@@ -172,14 +172,14 @@ public class OthersPage0 extends AppActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		logger10.logError("onActivityResult:");
+		logger.logError("onActivityResult:");
 		
-		logger10.logError("requestCode:" + Integer.toString(requestCode));
+		logger.logError("requestCode:" + Integer.toString(requestCode));
 		
-		logger10.logError("resultCode:" + Integer.toString(resultCode));
+		logger.logError("resultCode:" + Integer.toString(resultCode));
 		
 		if(data == null) {
-			logger10.logError("data == null");
+			logger.logError("data == null");
 		}
 		
 		// Dispatches on tempValue, not requestCode. tempValue must therefore name the flow before
@@ -218,7 +218,7 @@ public class OthersPage0 extends AppActivity {
 			// A null intent leaves both the label and the stored value unchanged.
 			if(data != null) {
 				emailText.setText(data.getStringExtra("content"));
-				prefs5.putString("PREF_UserEmail" , data.getStringExtra("content"));
+				prefs.putString("PREF_UserEmail" , data.getStringExtra("content"));
 			}
 			
 			break;
@@ -229,7 +229,7 @@ public class OthersPage0 extends AppActivity {
 		{
 			if(data != null) {
 				nameText.setText(data.getStringExtra("content"));
-				prefs5.putString("PREF_UserName" , data.getStringExtra("content"));
+				prefs.putString("PREF_UserName" , data.getStringExtra("content"));
 			}
 			
 			break;
@@ -241,11 +241,11 @@ public class OthersPage0 extends AppActivity {
 	}
 	
 	final void refreshUserView() {
-		logger10.logError("updateUserIcon:");
+		logger.logError("updateUserIcon:");
 		
 		// Saves tempValue as the selected account. That includes 0 when setConnectBtnStatus has
 		// just unbound the selected account.
-		prefs5.putInt("SocialSelector", tempValue);
+		prefs.putInt("SocialSelector", tempValue);
 		
 		photoView.setImageBitmap(photoBitmap);
 		nameText.setText(displayName);
@@ -255,84 +255,84 @@ public class OthersPage0 extends AppActivity {
 	
 	// sends the stored profile and every bound account to the server
 	void connectToServer() {
-		logger10.logError("connectToServer:");
+		logger.logError("connectToServer:");
 		loadingDialog.show();
 		
 		ModifyUserInfo userRequest = new ModifyUserInfo();
 		List requestList = new ArrayList();
 		
-		userRequest.setUserName(prefs5.getAsString("PREF_UserName"));
-		userRequest.setUserEmail(prefs5.getAsString("PREF_UserEmail"));
+		userRequest.setUserName(prefs.getAsString("PREF_UserName"));
+		userRequest.setUserEmail(prefs.getAsString("PREF_UserEmail"));
 		// The account being bound becomes the selected account in the request.
 		userRequest.setSocialSelector(tempValue);
 		
 		// Only accounts with a non-empty stored token are sent. An unbound account's uuid, token
 		// and expiry stay unset in the request.
-		if( prefs5.getAsString("FB_Token").length() > 0 ) {
-			logger10.logError("FB_Token > 0");
-			userRequest.setFbUuid(prefs5.getAsString("FB_UUID"));
-			userRequest.setFbToken(prefs5.getAsString("FB_Token"));
-			userRequest.setFbExpires(prefs5.getAsString("FB_Expires"));
+		if( prefs.getAsString("FB_Token").length() > 0 ) {
+			logger.logError("FB_Token > 0");
+			userRequest.setFbUuid(prefs.getAsString("FB_UUID"));
+			userRequest.setFbToken(prefs.getAsString("FB_Token"));
+			userRequest.setFbExpires(prefs.getAsString("FB_Expires"));
 		}
 		
-		if( prefs5.getAsString("QQ_Token").length() > 0 ) {
-			logger10.logError("QQ_UUID > 0");
-			userRequest.setQqUuid(prefs5.getAsString("QQ_UUID"));
-			userRequest.setQqToken(prefs5.getAsString("QQ_Token"));
-			userRequest.setQqExpires(prefs5.getAsString("QQ_Expires"));
+		if( prefs.getAsString("QQ_Token").length() > 0 ) {
+			logger.logError("QQ_UUID > 0");
+			userRequest.setQqUuid(prefs.getAsString("QQ_UUID"));
+			userRequest.setQqToken(prefs.getAsString("QQ_Token"));
+			userRequest.setQqExpires(prefs.getAsString("QQ_Expires"));
 		}
 		
-		if( prefs5.getAsString("Sina_Token").length() > 0 ) {
-			logger10.logError("Sina_UUID > 0");
-			userRequest.setSinaUuid(prefs5.getAsString("Sina_UUID"));
-			userRequest.setSinaToken(prefs5.getAsString("Sina_Token"));
-			userRequest.setSinaExpires(prefs5.getAsString("Sina_Expires"));
+		if( prefs.getAsString("Sina_Token").length() > 0 ) {
+			logger.logError("Sina_UUID > 0");
+			userRequest.setSinaUuid(prefs.getAsString("Sina_UUID"));
+			userRequest.setSinaToken(prefs.getAsString("Sina_Token"));
+			userRequest.setSinaExpires(prefs.getAsString("Sina_Expires"));
 		}
 		
 		requestList.add(userRequest);
 		
-		String requestBody = CodecRegistry.encode(platform11.Cmd.modifyMgUserInfoAction, requestList);
-		platform11.Post(platform11.Cmd.modifyMgUserInfoAction, requestBody, 14, serverListener);
-		logger10.logError("POST CNET_CMD_MODIFY_MG_USER_INFO");
+		String requestBody = CodecRegistry.encode(platform.Cmd.modifyMgUserInfoAction, requestList);
+		platform.Post(platform.Cmd.modifyMgUserInfoAction, requestBody, 14, serverListener);
+		logger.logError("POST CNET_CMD_MODIFY_MG_USER_INFO");
 	}
 	
 	// sends the profile with the current account's uuid reset to "0"
 	void disconnectFromServer() {
-		logger10.logError("disConnectToServer:");
+		logger.logError("disConnectToServer:");
 		
 		ModifyUserInfo userRequest = new ModifyUserInfo();
 		List requestList = new ArrayList();
 		
-		userRequest.setUserName(prefs5.getAsString("PREF_UserName"));
-		userRequest.setUserEmail(prefs5.getAsString("PREF_UserEmail"));
+		userRequest.setUserName(prefs.getAsString("PREF_UserName"));
+		userRequest.setUserEmail(prefs.getAsString("PREF_UserEmail"));
 		
 		// Unbinding the selected account sends selector 0. Unbinding any other account keeps the
 		// stored selector.
-		if( prefs5.getInt("SocialSelector") == tempValue ) {
+		if( prefs.getInt("SocialSelector") == tempValue ) {
 			userRequest.setSocialSelector(0);
 		} else {
-			userRequest.setSocialSelector(prefs5.getInt("SocialSelector"));
+			userRequest.setSocialSelector(prefs.getInt("SocialSelector"));
 		}
 		
-		if( prefs5.getAsString("FB_Token").length() > 0 ) {
-			logger10.logError("FB_Token > 0");
-			userRequest.setFbUuid(prefs5.getAsString("FB_UUID"));
-			userRequest.setFbToken(prefs5.getAsString("FB_Token"));
-			userRequest.setFbExpires(prefs5.getAsString("FB_Expires"));
+		if( prefs.getAsString("FB_Token").length() > 0 ) {
+			logger.logError("FB_Token > 0");
+			userRequest.setFbUuid(prefs.getAsString("FB_UUID"));
+			userRequest.setFbToken(prefs.getAsString("FB_Token"));
+			userRequest.setFbExpires(prefs.getAsString("FB_Expires"));
 		}
 		
-		if( prefs5.getAsString("QQ_Token").length() > 0 ) {
-			logger10.logError("QQ_UUID > 0");
-			userRequest.setQqUuid(prefs5.getAsString("QQ_UUID"));
-			userRequest.setQqToken(prefs5.getAsString("QQ_Token"));
-			userRequest.setQqExpires(prefs5.getAsString("QQ_Expires"));
+		if( prefs.getAsString("QQ_Token").length() > 0 ) {
+			logger.logError("QQ_UUID > 0");
+			userRequest.setQqUuid(prefs.getAsString("QQ_UUID"));
+			userRequest.setQqToken(prefs.getAsString("QQ_Token"));
+			userRequest.setQqExpires(prefs.getAsString("QQ_Expires"));
 		}
 		
-		if( prefs5.getAsString("Sina_Token").length() > 0 ) {
-			logger10.logError("Sina_UUID > 0");
-			userRequest.setSinaUuid(prefs5.getAsString("Sina_UUID"));
-			userRequest.setSinaToken(prefs5.getAsString("Sina_Token"));
-			userRequest.setSinaExpires(prefs5.getAsString("Sina_Expires"));
+		if( prefs.getAsString("Sina_Token").length() > 0 ) {
+			logger.logError("Sina_UUID > 0");
+			userRequest.setSinaUuid(prefs.getAsString("Sina_UUID"));
+			userRequest.setSinaToken(prefs.getAsString("Sina_Token"));
+			userRequest.setSinaExpires(prefs.getAsString("Sina_Expires"));
 		}
 		
 		// Runs after the token blocks so that "0" overrides the uuid copied from preferences for
@@ -353,51 +353,51 @@ public class OthersPage0 extends AppActivity {
 		
 		requestList.add(userRequest);
 		
-		String requestBody = CodecRegistry.encode(platform11.Cmd.modifyMgUserInfoAction, requestList);
-		platform11.Post(platform11.Cmd.modifyMgUserInfoAction, requestBody, 14, serverListener);
-		logger10.logError("POST CNET_CMD_MODIFY_MG_USER_INFO");
+		String requestBody = CodecRegistry.encode(platform.Cmd.modifyMgUserInfoAction, requestList);
+		platform.Post(platform.Cmd.modifyMgUserInfoAction, requestBody, 14, serverListener);
+		logger.logError("POST CNET_CMD_MODIFY_MG_USER_INFO");
 	}
 	
 	// stores the server's user info and updates the bind buttons
 	void initUserInfo() {
-		logger10.logError("initUserInfo:");
+		logger.logError("initUserInfo:");
 		
 		// Any non-zero result skips all storing and button updates. The loading view is still
 		// hidden below.
 		if( userInfo.getResult() == 0 ) {
-			logger10.logError("FB_UUID:" + userInfo.getFbUuid());
-			logger10.logError("FB_Expires:" + userInfo.getFbExpires());
-			logger10.logError("QQ_UUID:" + userInfo.getQqUuid());
-			logger10.logError("QQ_Expires:" + userInfo.getQqExpires());
-			logger10.logError("Sina_UUID:" + userInfo.getSinaUuid());
-			logger10.logError("Sina_Expires:" + userInfo.getSinaExpires());
+			logger.logError("FB_UUID:" + userInfo.getFbUuid());
+			logger.logError("FB_Expires:" + userInfo.getFbExpires());
+			logger.logError("QQ_UUID:" + userInfo.getQqUuid());
+			logger.logError("QQ_Expires:" + userInfo.getQqExpires());
+			logger.logError("Sina_UUID:" + userInfo.getSinaUuid());
+			logger.logError("Sina_Expires:" + userInfo.getSinaExpires());
 			
 			emailText.setText(userInfo.getUserEmail());
 			nameText.setText(userInfo.getUserName());
 			
 			// Server values overwrite every stored field. A token returned empty marks that
 			// account unbound from here on.
-			prefs5.putString("PREF_UserEmail", userInfo.getUserEmail());
-			prefs5.putString("PREF_UserName", userInfo.getUserName());
-			prefs5.putString("FB_UUID", userInfo.getFbUuid());
-			prefs5.putString("FB_Token", userInfo.getFbToken());
-			prefs5.putString("FB_Expires", userInfo.getFbExpires());
-			prefs5.putString("QQ_UUID", userInfo.getQqUuid());
-			prefs5.putString("QQ_Token", userInfo.getQqToken());
-			prefs5.putString("QQ_Expires", userInfo.getQqExpires());
-			prefs5.putString("Sina_UUID", userInfo.getSinaUuid());
-			prefs5.putString("Sina_Token", userInfo.getSinaToken());
-			prefs5.putString("Sina_Expires", userInfo.getSinaExpires());
-			prefs5.putInt("SocialSelector", userInfo.getSocialSelector());
-			prefs5.putInt("PREF_UserMoney", userInfo.getMoney());
-			prefs5.putString("PREF_UserVipDate", userInfo.getVipDate());
+			prefs.putString("PREF_UserEmail", userInfo.getUserEmail());
+			prefs.putString("PREF_UserName", userInfo.getUserName());
+			prefs.putString("FB_UUID", userInfo.getFbUuid());
+			prefs.putString("FB_Token", userInfo.getFbToken());
+			prefs.putString("FB_Expires", userInfo.getFbExpires());
+			prefs.putString("QQ_UUID", userInfo.getQqUuid());
+			prefs.putString("QQ_Token", userInfo.getQqToken());
+			prefs.putString("QQ_Expires", userInfo.getQqExpires());
+			prefs.putString("Sina_UUID", userInfo.getSinaUuid());
+			prefs.putString("Sina_Token", userInfo.getSinaToken());
+			prefs.putString("Sina_Expires", userInfo.getSinaExpires());
+			prefs.putInt("SocialSelector", userInfo.getSocialSelector());
+			prefs.putInt("PREF_UserMoney", userInfo.getMoney());
+			prefs.putString("PREF_UserVipDate", userInfo.getVipDate());
 			
 			// tempValue takes the server's selector, so the login below loads that account.
 			tempValue = userInfo.getSocialSelector();
 			
-			if( prefs5.getAsString("FB_Token").length() > 0 ) {
-				logger10.logError("FB_Token>0");
-				facebookUuid = prefs5.getAsString("FB_UUID");
+			if( prefs.getAsString("FB_Token").length() > 0 ) {
+				logger.logError("FB_Token>0");
+				facebookUuid = prefs.getAsString("FB_UUID");
 				facebookButton.setBackgroundResource(R.drawable.xml_mb_app_p001_rbutton);
 				facebookButton.setText(R.string.others_social_update_bind_btn);
 				facebookButton.setTextColor(getResources().getColor(R.color.White));
@@ -408,18 +408,18 @@ public class OthersPage0 extends AppActivity {
 				facebookHelper.checkSession(socialBindHandler, false);
 			}
 			
-			if( prefs5.getAsString("QQ_Token").length() > 0 ) {
-				logger10.logError("QQ_Token>0");
-				qqUuid = prefs5.getAsString("QQ_UUID");
+			if( prefs.getAsString("QQ_Token").length() > 0 ) {
+				logger.logError("QQ_Token>0");
+				qqUuid = prefs.getAsString("QQ_UUID");
 				qqButton.setBackgroundResource(R.drawable.xml_mb_app_p001_rbutton);
 				qqButton.setText(R.string.others_social_update_bind_btn);
 				qqButton.setTextColor(getResources().getColor(R.color.White));
 				boundFlags[1] = true;
 			}
 			
-			if( prefs5.getAsString("Sina_Token").length() > 0 ) {
-				logger10.logError("Sina_Token>0");
-				sinaUuid = prefs5.getAsString("Sina_UUID");
+			if( prefs.getAsString("Sina_Token").length() > 0 ) {
+				logger.logError("Sina_Token>0");
+				sinaUuid = prefs.getAsString("Sina_UUID");
 				weiboButton.setBackgroundResource(R.drawable.xml_mb_app_p001_rbutton);
 				weiboButton.setText(R.string.others_social_update_bind_btn);
 				weiboButton.setTextColor(getResources().getColor(R.color.White));
@@ -432,13 +432,13 @@ public class OthersPage0 extends AppActivity {
 			// no selection there is nothing to load.
 			switch(tempValue) {
 			case 1:
-				facebookHelper.login(prefs5.getAsString("FB_UUID"), profileLoadHandler);
+				facebookHelper.login(prefs.getAsString("FB_UUID"), profileLoadHandler);
 				break;
 			case 2:
-				qqHelper.login(prefs5.getAsString("QQ_Token"), prefs5.getAsString("QQ_UUID"), profileLoadHandler);
+				qqHelper.login(prefs.getAsString("QQ_Token"), prefs.getAsString("QQ_UUID"), profileLoadHandler);
 				break;
 			case 3:
-				sinaHelper.login(prefs5.getAsString("Sina_Token"), prefs5.getAsString("Sina_UUID"), profileLoadHandler);
+				sinaHelper.login(prefs.getAsString("Sina_Token"), prefs.getAsString("Sina_UUID"), profileLoadHandler);
 				break;
 			default:
 				loadingView.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class OthersPage0 extends AppActivity {
 	
 	// updates the bind button of the current account after the server answered
 	void setConnectBtnStatus() {
-		logger10.logError("setConnectBtnStatus:");
+		logger.logError("setConnectBtnStatus:");
 		
 		Button button = null;
 		
@@ -487,13 +487,13 @@ public class OthersPage0 extends AppActivity {
 					case 1:
 						// Clearing the token is what marks the account unbound for the menu, the
 						// buttons and later requests.
-						prefs5.putString("FB_Token", "");
+						prefs.putString("FB_Token", "");
 						break;
 					case 2:
-						prefs5.putString("QQ_Token", "");
+						prefs.putString("QQ_Token", "");
 						break;
 					case 3:
-						prefs5.putString("Sina_Token", "");
+						prefs.putString("Sina_Token", "");
 						break;
 					default:
 						break;
@@ -502,13 +502,13 @@ public class OthersPage0 extends AppActivity {
 					// Unbinding the selected account falls back to the stored user name and the
 					// default picture, with no account selected. Otherwise tempValue returns to
 					// the stored selector, so refreshUserView saves the same value again.
-					if( prefs5.getInt("SocialSelector") == tempValue ) {
+					if( prefs.getInt("SocialSelector") == tempValue ) {
 						tempValue = 0;
-						displayName = prefs5.getAsString("PREF_UserName");
+						displayName = prefs.getAsString("PREF_UserName");
 						photoBitmap = BitmapFactory.decodeResource(getResources(),
 								R.drawable.mb_app_p001_basicpic_001);
 					} else {
-						tempValue = prefs5.getInt("SocialSelector");
+						tempValue = prefs.getInt("SocialSelector");
 					}
 					break;
 					
@@ -532,7 +532,7 @@ public class OthersPage0 extends AppActivity {
 	}
 	
 	public final void loadPictureFromUrl(String picUrl, Handler taskHandler) {
-		logger10.logError("LoadUrlPic");
+		logger.logError("LoadUrlPic");
 		// Each call starts a new thread for the download.
 		Thread oThread = new Thread(new PictureLoader(this, picUrl, taskHandler));
 		oThread.start();
@@ -540,7 +540,7 @@ public class OthersPage0 extends AppActivity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		logger10.logError("onCreateOptionsMenu");
+		logger.logError("onCreateOptionsMenu");
 		
 		super.onCreateOptionsMenu(menu);
 		
@@ -556,17 +556,17 @@ public class OthersPage0 extends AppActivity {
 		
 		// Only accounts with a stored token get a menu entry. Each hidden entry adds one to
 		// restrictedCounter.
-		if( prefs5.getAsString("FB_Token").length() <= 0 ) {
+		if( prefs.getAsString("FB_Token").length() <= 0 ) {
 			subMenu1.findItem(R.id.others_page0_fb).setVisible(false);
 			restrictedCounter++;
 		}
 		
-		if( prefs5.getAsString("QQ_Token").length() <= 0 ) {
+		if( prefs.getAsString("QQ_Token").length() <= 0 ) {
 			subMenu1.findItem(R.id.others_page0_qq).setVisible(false);
 			restrictedCounter++;
 		}
 		
-		if( prefs5.getAsString("Sina_Token").length() <= 0 ) {
+		if( prefs.getAsString("Sina_Token").length() <= 0 ) {
 			subMenu1.findItem(R.id.others_page0_sina).setVisible(false);
 			restrictedCounter++;
 		}
@@ -585,15 +585,15 @@ public class OthersPage0 extends AppActivity {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		logger10.logError("onOptionsItemSelected");
+		logger.logError("onOptionsItemSelected");
 		
 		int indexOfItemSelected = -1;
 		
 		// The index is only logged. The branch below goes by item id.
 		indexOfItemSelected = menuTitles.indexOf(item.getTitle());
-		logger10.logError("indexOf:" + item.getTitle());
-		logger10.logError("indexOf:" + indexOfItemSelected);
-		logger10.logError("items order:" + item.getOrder());
+		logger.logError("indexOf:" + item.getTitle());
+		logger.logError("indexOf:" + indexOfItemSelected);
+		logger.logError("items order:" + item.getOrder());
 		
 		// Set for every item, unknown ids included, so the next modify answer is handled as a
 		// bind.
@@ -606,7 +606,7 @@ public class OthersPage0 extends AppActivity {
 			bindingInProgress = true;
 			// The menu lists only bound accounts, so this logs in again with one of them and makes
 			// it the current tempValue.
-			facebookHelper.login( prefs5.getAsString("FB_UUID"), profileLoadHandler);
+			facebookHelper.login( prefs.getAsString("FB_UUID"), profileLoadHandler);
 			loadingDialog.show();
 			
 			break;
@@ -614,7 +614,7 @@ public class OthersPage0 extends AppActivity {
 		case R.id.others_page0_qq:
 			tempValue = 2;
 			bindingInProgress = true;
-			qqHelper.login(prefs5.getAsString("QQ_Token") , prefs5.getAsString("QQ_UUID") , profileLoadHandler);
+			qqHelper.login(prefs.getAsString("QQ_Token") , prefs.getAsString("QQ_UUID") , profileLoadHandler);
 			
 			loadingDialog.show();
 			break;
@@ -622,7 +622,7 @@ public class OthersPage0 extends AppActivity {
 		case R.id.others_page0_sina:
 			tempValue = 3;
 			bindingInProgress = true;
-			sinaHelper.login( prefs5.getAsString("Sina_Token") , prefs5.getAsString("Sina_UUID") , profileLoadHandler);
+			sinaHelper.login( prefs.getAsString("Sina_Token") , prefs.getAsString("Sina_UUID") , profileLoadHandler);
 			
 			loadingDialog.show();
 			break;

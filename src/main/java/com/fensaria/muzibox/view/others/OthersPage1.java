@@ -46,11 +46,11 @@ public class OthersPage1 extends AppActivity {
 	ArrayList pageViews = new ArrayList();
 	ImagePagerAdapter pagerAdapter = null;
 	
-	PlatformUtils platform12 = PlatformUtils.getInstance();
+	PlatformUtils platform = PlatformUtils.getInstance();
 	MusicEntry walletInfo = null;
 	
-	PreferenceStore prefs6 = null;
-	TagLogger logger11 = new TagLogger(this);
+	PreferenceStore prefs = null;
+	TagLogger logger = new TagLogger(this);
 	boolean loaded = false;
 	boolean selectedByPager = false;
 	
@@ -66,7 +66,7 @@ public class OthersPage1 extends AppActivity {
 		setContentView(R.layout.others_page1);
 		setTitle(R.string.others_ewallet);
 		
-		prefs6 = new PreferenceStore(this);
+		prefs = new PreferenceStore(this);
 		
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
 		loadingView.show2().setSendClickListener(new RequestClickListener(this));
@@ -76,7 +76,7 @@ public class OthersPage1 extends AppActivity {
 		viewPager = (ViewPager) findViewById(R.id.others_page1_viewpager);
 		
 		// The refresh menu item sends this same wallet request.
-		platform12.Post(platform12.Cmd.recordMbMarketAction, "{}", 14, serverListener);
+		platform.Post(platform.Cmd.recordMbMarketAction, "{}", 14, serverListener);
 		
 		tabGroup = (RadioGroup) findViewById(R.id.others_page1_radiogroup);
 		tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
@@ -102,7 +102,7 @@ public class OthersPage1 extends AppActivity {
 		case R.id.others_page1_refresh:
 		{
 			refreshItem.setActionView(new ProgressBar(this));
-			platform12.Post(platform12.Cmd.recordMbMarketAction, "{}", 14, serverListener);
+			platform.Post(platform.Cmd.recordMbMarketAction, "{}", 14, serverListener);
 			break;
 		}
 		
@@ -155,7 +155,7 @@ public class OthersPage1 extends AppActivity {
 			
 			// The balance is stored only on result 0. Other results leave the shown balance and
 			// pages unchanged.
-			prefs6.putInt("PREF_UserMoney", walletInfo.getMoney());
+			prefs.putInt("PREF_UserMoney", walletInfo.getMoney());
 			goldText.setText(Integer.toString(walletInfo.getMoney()));
 			break;
 		}

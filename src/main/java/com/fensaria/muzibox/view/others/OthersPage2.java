@@ -30,12 +30,12 @@ public class OthersPage2 extends AppActivity {
 	
 	Map bulletinItems = new HashMap();
 	
-	PlatformUtils platform13 = PlatformUtils.getInstance();
+	PlatformUtils platform = PlatformUtils.getInstance();
 	CodecRegistry apiManager = CodecRegistry.getInstance();
 	NewsList bulletinData = null;
 	
-	TagLogger logger12 = new TagLogger(this);
-	PreferenceStore prefs7 = null;
+	TagLogger logger = new TagLogger(this);
+	PreferenceStore prefs = null;
 	
 	HttpOnRequestListener serverListener = new NewsRequestListener(this);
 	Handler serverHandler = new NewsHandler(this);
@@ -65,12 +65,12 @@ public class OthersPage2 extends AppActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		logger12.logError("onCreate");
+		logger.logError("onCreate");
 		
 		setContentView(R.layout.others_page2);
 		setTitle(R.string.others_web_bulletin);
 		
-		prefs7 = new PreferenceStore(this);
+		prefs = new PreferenceStore(this);
 		
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
 		loadingView.show2().setSendClickListener(new NewsFetchClickListener(this));
@@ -85,8 +85,8 @@ public class OthersPage2 extends AppActivity {
 		List bulletinList = new ArrayList();
 		bulletinList.add(bulletinData);
 		
-		String bulletinJSONObject = CodecRegistry.encode(platform13.Cmd.fetchMbNewsAction, bulletinList);
-		platform13.Post(platform13.Cmd.fetchMbNewsAction, bulletinJSONObject, 14, serverListener);
+		String bulletinJSONObject = CodecRegistry.encode(platform.Cmd.fetchMbNewsAction, bulletinList);
+		platform.Post(platform.Cmd.fetchMbNewsAction, bulletinJSONObject, 14, serverListener);
 		
 		this.bulletinList = (DynamicListView) findViewById(R.id.others_page2_listview);
 	}
@@ -94,6 +94,6 @@ public class OthersPage2 extends AppActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		logger12.logError("onResume");
+		logger.logError("onResume");
 	}
 }

@@ -30,7 +30,7 @@ public class OthersPage3  extends AppActivity{
 	ProgressDialog loadingDialog=null;
 	UpdateInfo versionInfo=null;		
 	
-	TagLogger logger6=null;
+	TagLogger logger=null;
 	PreferenceStore preferences=null;
 
 	/**
@@ -48,14 +48,14 @@ public class OthersPage3  extends AppActivity{
 	public OthersPage3(){
 		platform=PlatformUtils.getInstance();
 		dataManager=CodecRegistry.getInstance();
-		logger6=new TagLogger(this);
+		logger=new TagLogger(this);
 		IGS_Common.getInstance();
 	}
 	
 	 @Override
 	 public void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);	
-	        logger6.logError("onCreate");       
+	        logger.logError("onCreate");       
 	        preferences=new PreferenceStore(this); 
 	        setContentView(R.layout.others_page3);
 			setTitle(R.string.others_about);	
@@ -98,12 +98,12 @@ public class OthersPage3  extends AppActivity{
 	 @Override
 	 protected void onDestroy() {
 	  super.onDestroy();
-	  logger6.logError("onDestroy");
+	  logger.logError("onDestroy");
 	 }	 
 
 	 @Override
 	 protected void onPause() {
 	  super.onPause();	  
-	  logger6.logError("onPause");
+	  logger.logError("onPause");
 	 }	
 }

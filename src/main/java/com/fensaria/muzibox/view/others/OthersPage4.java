@@ -34,7 +34,7 @@ public class OthersPage4 extends AppActivity {
 	 */
 	boolean ignoreCheckChange=false;
 	 
-	TagLogger logger7=null;
+	TagLogger logger=null;
 	/**
 	 * The body is the JSON empty string "". The retry button resends the same body.
 	 */
@@ -48,7 +48,7 @@ public class OthersPage4 extends AppActivity {
 
 	public OthersPage4(){
 		this.dataManager=CodecRegistry.getInstance();
-		this.logger7=new TagLogger(this);
+		this.logger=new TagLogger(this);
 		this.preferences=new PreferenceStore(this);
 		this.requestListener=new VipRequestListener(this);
 		this.responseHandler=new VipHandler(this);
@@ -56,7 +56,7 @@ public class OthersPage4 extends AppActivity {
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
-		logger7.logError("onCreate:");
+		logger.logError("onCreate:");
         super.onCreate(savedInstanceState);        
         setContentView(R.layout.others_page4);
 		setTitle(R.string.others_vipservice);	

@@ -30,7 +30,7 @@ final class PictureLoader implements Runnable {
 			bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 		} catch (Exception e) {
-			page.logger10.logError("LoadUrlPic: " + e);
+			page.logger.logError("LoadUrlPic: " + e);
 		}
 		handler.sendMessage(handler.obtainMessage(0, bitmap));
 	}

@@ -21,7 +21,7 @@ final class RefreshClickListener implements View.OnClickListener
 	public final void onClick( View v )
 	{
 		//透過igsFramework呼叫MUZIBOX API，要求取得使用者資訊
-		page.platform11.Post( page.platform11.Cmd.fetchMgUserInfoAction, "\"\"", 14, page.serverListener );
+		page.platform.Post( page.platform.Cmd.fetchMgUserInfoAction, "\"\"", 14, page.serverListener );
 		// Loading is shown right after posting; the reply is delivered to page.requestListener.
 		page.loadingView.setLoading( true ); //顯示讀取畫面
 	}

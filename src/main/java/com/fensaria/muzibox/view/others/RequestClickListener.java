@@ -21,7 +21,7 @@ final class RequestClickListener implements View.OnClickListener
 	public final void onClick( View v )
 	{
 		//透過igsFramework呼叫MUZIBOX API，要求取得上架透析
-		page.platform12.Post( page.platform12.Cmd.recordMbMarketAction, "{}", 14, page.serverListener );
+		page.platform.Post( page.platform.Cmd.recordMbMarketAction, "{}", 14, page.serverListener );
 		// Loading is turned on here; PageHandler turns it off when the result message arrives.
 		page.loadingView.setLoading( true ); //顯示讀取畫面
 	}

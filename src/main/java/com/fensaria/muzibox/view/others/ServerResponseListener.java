@@ -20,17 +20,17 @@ final class ServerResponseListener implements HttpOnRequestListener {
 
 	@Override
 	public final void RequestCompleted(int errcode, String cmd, String jsondata) {
-		page.logger10.logError("jsonData:" + jsondata);
+		page.logger.logError("jsonData:" + jsondata);
 		List list = errcode < 0 ? null : CodecRegistry.decode(cmd, jsondata);
 		boolean ok = list != null && list.size() > 0;
-		if (cmd.equals(page.platform11.Cmd.fetchMgUserInfoAction)) {
+		if (cmd.equals(page.platform.Cmd.fetchMgUserInfoAction)) {
 			if (ok) {
 				page.userInfo = (UserInfo) list.get(0);
 				page.initUserInfo();
 			} else {
 				page.loadingView.setLoading(false);
 			}
-		} else if (cmd.equals(page.platform11.Cmd.modifyMgUserInfoAction)) {
+		} else if (cmd.equals(page.platform.Cmd.modifyMgUserInfoAction)) {
 			if (ok) {
 				page.modifyResult = (ModifyUserInfo) list.get(0);
 				page.setConnectBtnStatus();

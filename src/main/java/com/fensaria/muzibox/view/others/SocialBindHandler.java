@@ -20,15 +20,15 @@ final class SocialBindHandler extends Handler {
 		switch (msg.what) {
 		case 17:
 			page.tempValue = 1;
-			page.facebookHelper.login(page.prefs5.getAsString("FB_UUID"), page.profileLoadHandler);
+			page.facebookHelper.login(page.prefs.getAsString("FB_UUID"), page.profileLoadHandler);
 			break;
 		case 33:
 			page.tempValue = 2;
-			page.qqHelper.login(page.prefs5.getAsString("QQ_Token"), page.prefs5.getAsString("QQ_UUID"), page.profileLoadHandler);
+			page.qqHelper.login(page.prefs.getAsString("QQ_Token"), page.prefs.getAsString("QQ_UUID"), page.profileLoadHandler);
 			break;
 		case 49:
 			page.tempValue = 3;
-			page.sinaHelper.login(page.prefs5.getAsString("Sina_Token"), page.prefs5.getAsString("Sina_UUID"), page.profileLoadHandler);
+			page.sinaHelper.login(page.prefs.getAsString("Sina_Token"), page.prefs.getAsString("Sina_UUID"), page.profileLoadHandler);
 			break;
 		default:
 			return;

@@ -23,9 +23,9 @@ final class VersionRequestListener implements HttpOnRequestListener {
 	@SuppressWarnings("unchecked")
 	public final void RequestCompleted(int errcode, final String cmd,
 			String jsondata) {
-		page.logger6.logError("HttpOnRequest:");
-		page.logger6.logError("cmd:" + cmd);
-		page.logger6.logError("jsonData:" + jsondata);
+		page.logger.logError("HttpOnRequest:");
+		page.logger.logError("cmd:" + cmd);
+		page.logger.logError("jsonData:" + jsondata);
 		List<String> array = new ArrayList<String>();
 		array.add("checkMbVersion");
 		int code = array.indexOf(cmd);

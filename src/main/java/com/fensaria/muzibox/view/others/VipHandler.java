@@ -16,17 +16,17 @@ final class VipHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		page.logger7.logError("CmdHandler:");
+		page.logger.logError("CmdHandler:");
 		page.loadingDialog.cancel();
 		switch (msg.what) {
 		case 1: {// user info received
 			if (page.userInfo.getResult()== 0) {
-			page.logger7.logError("initUserInfo:");
+			page.logger.logError("initUserInfo:");
 			if(page.userInfo.getVipFlag()!=0){
 					// Keeps only bit 0x20. For example, a stored 0x25 gives 0x20 (checked), and
 					// 0x05 gives 0 (unchecked).
 					page.featureFlags=page.preferences.getAsInt("PREF_Feature")& 0x20; 
-					page.logger7.logError("ischecked:"+Integer.toString(page.featureFlags));
+					page.logger.logError("ischecked:"+Integer.toString(page.featureFlags));
 					if(page.featureFlags>0){    					 
 	    					 page.vipCheckBox.setChecked(true);
 	    			}
@@ -44,7 +44,7 @@ final class VipHandler extends Handler {
 			break;
 		}
 		case 2: {// server confirmed the switch change
-		    page.logger7.logError("comfirmChkBox:");
+		    page.logger.logError("comfirmChkBox:");
 			int state = page.switchResult.getStatus();
 			if (state == 0) {    				
     				 // flip the box without triggering the change listener

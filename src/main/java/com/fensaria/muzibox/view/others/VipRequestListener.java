@@ -24,10 +24,10 @@ final class VipRequestListener implements HttpOnRequestListener {
 	@SuppressWarnings("unchecked")
 	public final void RequestCompleted(int errcode, final String cmd,
 			String jsondata) {
-		page.logger7.logError("HttpOnRequest:");
-		page.logger7.logError("errcode:" + errcode);
-		page.logger7.logError("cmd:" + cmd);
-		page.logger7.logError("jsonData:" + jsondata);
+		page.logger.logError("HttpOnRequest:");
+		page.logger.logError("errcode:" + errcode);
+		page.logger.logError("cmd:" + cmd);
+		page.logger.logError("jsonData:" + jsondata);
 		List<String> array = new ArrayList<String>();
 		array.add("fetchMgUserInfo");
 		array.add("modifyMbUserInfoVipSwitch");

@@ -15,20 +15,20 @@ final class VipSwitchListener implements android.widget.CompoundButton.OnChecked
 
 		@Override
 		public final void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-			this.page.logger7.logError("XOnCheckedChangeListener:");
+			this.page.logger.logError("XOnCheckedChangeListener:");
 		// False only while VipHandler is changing the box itself.
 		if(this.page.ignoreCheckChange==false){
 			int state = this.page.preferences.getAsInt("PREF_Feature");
 		    String json="";
 			this.page.loadingDialog.show();
 			if(arg1){
-				 page.logger7.logError("isChecked");
+				 page.logger.logError("isChecked");
 				 json="{\"switch\":"+Integer.toString(1)+"}";
 				 // Sets bit 0x20: 0x05 becomes 0x25.
 				 state=state|0x20;
 				 page.featureFlags=state; 	  				 
 			}else{
-				page.logger7.logError("notChecked");
+				page.logger.logError("notChecked");
 				 json="{\"switch\":"+Integer.toString(0)+"}";
 				 // Clears bit 0x20 only: 0x65 becomes 0x45.
 				 state=state&~0x20;				 
