@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.fensaria.muzibox.R;
 
 /**
- * Overlay that stays hidden until show2. It holds the loading dialog layout with a send button and
+ * Overlay that stays hidden until show. It holds the loading dialog layout with a send button and
  * a progress bar.
  */
 public class LoadingView
@@ -38,7 +38,7 @@ public class LoadingView
    * Must run before setSendClickListener or setLoading, because the views they use are looked up
    * only here and are null until then.
    */
-  public final LoadingView show2()
+  public final LoadingView show()
   {
     setVisibility(View.VISIBLE);
 

@@ -134,7 +134,7 @@ public class OthersPage0 extends AppActivity {
 		loadingDialog.setCancelable(false);
 		
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
-		loadingView.show2().setSendClickListener(new RefreshClickListener(this));
+		loadingView.show().setSendClickListener(new RefreshClickListener(this));
 		
 		platform = PlatformUtils.getInstance();
 		platform.Post(platform.Cmd.fetchMgUserInfoAction, "\"\"", 14, serverListener);

@@ -69,7 +69,7 @@ public class OthersPage1 extends AppActivity {
 		prefs = new PreferenceStore(this);
 		
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
-		loadingView.show2().setSendClickListener(new RequestClickListener(this));
+		loadingView.show().setSendClickListener(new RequestClickListener(this));
 
 		goldText = (TextView) findViewById(R.id.others_page1_gold);
 		

@@ -73,7 +73,7 @@ public class OthersPage2 extends AppActivity {
 		prefs = new PreferenceStore(this);
 		
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
-		loadingView.show2().setSendClickListener(new NewsFetchClickListener(this));
+		loadingView.show().setSendClickListener(new NewsFetchClickListener(this));
 		
 		// This local request object shadows the field bulletinData, which stays null in this
 		// method.

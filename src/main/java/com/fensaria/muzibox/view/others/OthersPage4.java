@@ -64,7 +64,7 @@ public class OthersPage4 extends AppActivity {
 		this.loadingDialog.setMessage(getString(R.string.loading));
 	
 		this.loadingView=(LoadingView)this.findViewById(R.id.loadingView);
-		this.loadingView.show2().setSendClickListener(new VipRetryListener(this));
+		this.loadingView.show().setSendClickListener(new VipRetryListener(this));
 		
 		vipCheckBox=(CheckBox)this.findViewById(R.id.others_page4_checkbox);
 		
