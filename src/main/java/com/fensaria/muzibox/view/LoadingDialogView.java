@@ -12,7 +12,7 @@ import com.fensaria.muzibox.R;
 public final class LoadingDialogView extends ViewFragment {
 
     /** 畫面 */
-    private View view5 = null;
+    private View rootView = null;
     
     /** 提示資訊 */
     private TextView loadingText = null;
@@ -47,17 +47,17 @@ public final class LoadingDialogView extends ViewFragment {
     public View createView() {
         // Inflated with no parent, so the root's XML layout params are not applied until it is
         // added to a container.
-        this.view5 = getInflater().inflate(R.layout.loading_dialog_view, null);
+        this.rootView = getInflater().inflate(R.layout.loading_dialog_view, null);
         
         // cancel button
-        this.view5.findViewById(R.id.cancelBtn);
+        this.rootView.findViewById(R.id.cancelBtn);
         
         // Loading text
-        this.loadingText = (TextView) this.view5
+        this.loadingText = (TextView) this.rootView
                 .findViewById(R.id.loadingText);
         
         // Refresh button
-        this.sendButton = (Button) this.view5.findViewById(R.id.sendBtn);
+        this.sendButton = (Button) this.rootView.findViewById(R.id.sendBtn);
         
         // A null listener leaves the refresh button with no click handler.
         if (this.clickListener != null) {
@@ -65,10 +65,10 @@ public final class LoadingDialogView extends ViewFragment {
         }
         
         // progressBar
-        this.progressBar = (ProgressBar) this.view5
+        this.progressBar = (ProgressBar) this.rootView
                 .findViewById(R.id.progressBar);
         
-        return this.view5;
+        return this.rootView;
     }
 
     /**

@@ -26,7 +26,7 @@ import java.util.List;
  * from the first UserInfo in the list given to setData.
  */
 public final class PlayerDataPage0 extends ViewFragment {
-    private View view2 = null;
+    private View rootView = null;
 
     // POP、比率、名字、生日
     private TextView popText;
@@ -75,34 +75,34 @@ public final class PlayerDataPage0 extends ViewFragment {
 	 */
 	@Override
 	public View createView() {        
-        view2 = getInflater().inflate(R.layout.playerdata_page0, null);
+        rootView = getInflater().inflate(R.layout.playerdata_page0, null);
 
-        popText = (TextView)view2.findViewById(R.id.textView_pop);
-        rateText = (TextView)view2.findViewById(R.id.textView_rate);
-        nameText = (TextView)view2.findViewById(R.id.textView_name);
-        birthdayText = (TextView)view2.findViewById(R.id.textView_birthday);
-        vipGroup = (LinearLayout)view2.findViewById(R.id.vipgroup);
-        vipEndTimeText = (TextView)view2.findViewById(R.id.textView_vipendtime);
-        winNumText = (TextView)view2.findViewById(R.id.TextView_winnum);
+        popText = (TextView)rootView.findViewById(R.id.textView_pop);
+        rateText = (TextView)rootView.findViewById(R.id.textView_rate);
+        nameText = (TextView)rootView.findViewById(R.id.textView_name);
+        birthdayText = (TextView)rootView.findViewById(R.id.textView_birthday);
+        vipGroup = (LinearLayout)rootView.findViewById(R.id.vipgroup);
+        vipEndTimeText = (TextView)rootView.findViewById(R.id.textView_vipendtime);
+        winNumText = (TextView)rootView.findViewById(R.id.TextView_winnum);
         keepWinNumText = 
-                (TextView)view2.findViewById(R.id.TextView_keepwinnum);
-        loseNumText = (TextView)view2.findViewById(R.id.textView_losenum);
+                (TextView)rootView.findViewById(R.id.TextView_keepwinnum);
+        loseNumText = (TextView)rootView.findViewById(R.id.textView_losenum);
 
-        pointText = (TextView)view2.findViewById(R.id.textView_point);
-        vipGroup = (LinearLayout)view2.findViewById(R.id.vipgroup);
-        vipEndTimeText = (TextView)view2.findViewById(R.id.textView_vipendtime);
+        pointText = (TextView)rootView.findViewById(R.id.textView_point);
+        vipGroup = (LinearLayout)rootView.findViewById(R.id.vipgroup);
+        vipEndTimeText = (TextView)rootView.findViewById(R.id.textView_vipendtime);
         //imageview
-        medalImage = (ImageView)view2.findViewById(R.id.imageView_medal);
+        medalImage = (ImageView)rootView.findViewById(R.id.imageView_medal);
 
         //表格盒子
-        tableBox = (LinearLayout)view2.findViewById(R.id.tableview_box);
+        tableBox = (LinearLayout)rootView.findViewById(R.id.tableview_box);
 
         //progressbar
-        progressBar = (ProgressBar)view2.findViewById(R.id.progressBar1);
+        progressBar = (ProgressBar)rootView.findViewById(R.id.progressBar1);
         // Starts empty; setData later sets it from the rate.
         progressBar.setProgress(0);
         
-        return view2;
+        return rootView;
     }
 
 	@Override

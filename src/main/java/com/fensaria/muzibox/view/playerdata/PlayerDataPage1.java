@@ -48,16 +48,16 @@ public final class PlayerDataPage1 extends ViewFragment
 
     @Override
     public View createView() {
-        view3 = LayoutInflater.from(getContext()).inflate(R.layout.playerdata_page1, null);
-        contentBox = (RelativeLayout)view3.findViewById(R.id.RelativeLayout_Content_Box);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.playerdata_page1, null);
+        contentBox = (RelativeLayout)rootView.findViewById(R.id.RelativeLayout_Content_Box);
         itemNames = getContext().getResources().getStringArray(R.array.songinfo_itemname);
         levelNames = getContext().getResources().getStringArray(R.array.songinfo_itemlv);
-        itemLayout = (LinearLayout)view3.findViewById(R.id.songinfo_item);
-        itemText = (TextView)view3.findViewById(R.id.textView_item);
+        itemLayout = (LinearLayout)rootView.findViewById(R.id.songinfo_item);
+        itemText = (TextView)rootView.findViewById(R.id.textView_item);
 
         itemLayout.setOnClickListener(itemClickListener);
-        levelLayout = (LinearLayout)view3.findViewById(R.id.songinfo_lv);
-        levelText = (TextView)view3.findViewById(R.id.TextView_lv);
+        levelLayout = (LinearLayout)rootView.findViewById(R.id.songinfo_lv);
+        levelText = (TextView)rootView.findViewById(R.id.TextView_lv);
         levelLayout.setOnClickListener(levelClickListener);
 
         // Builds the list from songs set before the view existed. itemIndex defaults to 5, so
@@ -66,10 +66,10 @@ public final class PlayerDataPage1 extends ViewFragment
         itemText.setText(itemNames[itemIndex]);
         levelText.setText(levelNames[levelIndex]);
 
-        return view3;
+        return rootView;
     }
 
-    private View view3 = null;
+    private View rootView = null;
     private SongListView songListView;
     int itemIndex = 5;
     int levelIndex = 0;
