@@ -15,7 +15,7 @@ final class LevelDialogListener implements DialogInterface.OnClickListener
     	parent.page.logger.logDebug(("which:" + which));
         parent.page.levelIndex = which;
         // The list is rebuilt before the label changes; the index is always below levelCount.
-        parent.page.setData(parent.page.songs);
+        parent.page.setData(parent.page.userInfos);
         parent.page.levelText.setText(parent.page.levelNames[parent.page.levelIndex]);
     }
 }

@@ -41,7 +41,7 @@ public final class PlayerDataPage1 extends ViewFragment
         attach(context);
     }
 
-    List songs = null;
+    List userInfos = null;
 
     private View.OnClickListener itemClickListener;
     private View.OnClickListener levelClickListener;
@@ -60,9 +60,9 @@ public final class PlayerDataPage1 extends ViewFragment
         levelText = (TextView)rootView.findViewById(R.id.TextView_lv);
         levelLayout.setOnClickListener(levelClickListener);
 
-        // Builds the list from songs set before the view existed. itemIndex defaults to 5, so
+        // Builds the list from user infos set before the view existed. itemIndex defaults to 5, so
         // songinfo_itemname needs at least 6 entries.
-        setData(songs);
+        setData(userInfos);
         itemText.setText(itemNames[itemIndex]);
         levelText.setText(levelNames[levelIndex]);
 
@@ -77,18 +77,18 @@ public final class PlayerDataPage1 extends ViewFragment
     private PlatformUtils platform = null;
 
     @Override
-    public void setData(List songs) 
+    public void setData(List userInfos) 
     {
-        this.songs = songs;
-        if (songs != null) {
+        this.userInfos = userInfos;
+        if (userInfos != null) {
             final List items;
 
             // The list must not be empty; get(0) throws on an empty list.
-            songs.get(0);
+            userInfos.get(0);
             // levelCount stays 3 until data arrives and then becomes 4, which limits the choices
             // in the level picker.
             levelCount = 4;
-            if (songs != null) {
+            if (userInfos != null) {
 
                 ResourceReader reader = new ResourceReader(getContext());
                 PreferenceStore store = new PreferenceStore(getActivity());
@@ -102,7 +102,7 @@ public final class PlayerDataPage1 extends ViewFragment
                 s2 = ResourceReader.decodeBase64(s2);
                 List res1 = dataManager.decode(platform.Cmd.mbSongListKey, s2);
                 PlayerDataListBuilder builder = new PlayerDataListBuilder(getContext());
-                items = builder.buildItems(res1, songs, itemIndex, levelIndex);
+                items = builder.buildItems(res1, userInfos, itemIndex, levelIndex);
             } else {
                 items = null;
             }

@@ -16,6 +16,6 @@ final class SongItemDialogListener implements DialogInterface.OnClickListener
     	parent.page.logger.logDebug(("which:" + which));
     	parent.page.itemIndex = which;
     	parent.page.itemText.setText(itemNames[parent.page.itemIndex]);
-        parent.page.setData(parent.page.songs);
+        parent.page.setData(parent.page.userInfos);
     }
 }
