@@ -92,17 +92,17 @@ public final class PlayerDataPage1 extends ViewFragment
 
                 ResourceReader reader = new ResourceReader(getContext());
                 PreferenceStore store = new PreferenceStore(getActivity());
-                String s2 = store.getAsString("PREF_SongList");
+                String songListData = store.getAsString("PREF_SongList");
                 // A stored song list is preferred, and an empty one falls back to the bundled raw
                 // resource. Either way it is Base64-decoded before parsing.
-                if (s2.length() <= 0)
+                if (songListData.length() <= 0)
                 {
-                    s2 = reader.readRawTextDecoded(R.raw.mb_song_list, false);
+                    songListData = reader.readRawTextDecoded(R.raw.mb_song_list, false);
                 }
-                s2 = ResourceReader.decodeBase64(s2);
-                List res1 = dataManager.decode(platform.Cmd.mbSongListKey, s2);
+                songListData = ResourceReader.decodeBase64(songListData);
+                List songList = dataManager.decode(platform.Cmd.mbSongListKey, songListData);
                 PlayerDataListBuilder builder = new PlayerDataListBuilder(getContext());
-                items = builder.buildItems(res1, userInfos, itemIndex, levelIndex);
+                items = builder.buildItems(songList, userInfos, itemIndex, levelIndex);
             } else {
                 items = null;
             }
