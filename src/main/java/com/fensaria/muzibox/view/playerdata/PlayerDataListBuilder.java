@@ -257,7 +257,7 @@ public final class PlayerDataListBuilder
                 break;
 
             case 2:
-                ItemJComparator subordercomparator = new ItemJComparator();
+                SubOrderComparator subordercomparator = new SubOrderComparator();
                 Collections.sort(items, subordercomparator);
                 break;
 
@@ -267,7 +267,7 @@ public final class PlayerDataListBuilder
                 break;
 
             case 4:
-                ItemLComparator pointscomparator = new ItemLComparator();
+                PointsComparator pointscomparator = new PointsComparator();
                 Collections.sort(items, pointscomparator);
                 break;
 

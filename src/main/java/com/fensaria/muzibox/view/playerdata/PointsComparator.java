@@ -3,17 +3,17 @@ package com.fensaria.muzibox.view.playerdata;
 import java.util.Comparator;
 
 /**
- * Orders items by subOrder ascending.
+ * Orders items by points ascending.
  */
-final class ItemJComparator implements Comparator {
+final class PointsComparator implements Comparator {
 	@Override
 	public final int compare(Object obj, Object obj1) {
 		PlayerDataItem playerdataitem = (PlayerDataItem) obj;
 		PlayerDataItem playerdataitem1 = (PlayerDataItem) obj1;
-		if (playerdataitem.subOrder < playerdataitem1.subOrder) {
+		if (playerdataitem.points < playerdataitem1.points) {
 			return -1;
 		} else {
-			return playerdataitem.subOrder == playerdataitem1.subOrder ? 0 : 1;
+			return playerdataitem.points == playerdataitem1.points ? 0 : 1;
 		}
 	}
 }
