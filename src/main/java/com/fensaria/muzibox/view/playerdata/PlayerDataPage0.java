@@ -191,10 +191,10 @@ public final class PlayerDataPage0 extends ViewFragment {
 
                         AlertDialog.Builder adBuilder = new AlertDialog.Builder(getContext());
                         adBuilder.setIcon(R.drawable.information_icon);
-                        String msg2 = getContext().getResources().getString(R.string.playerdata_dialog_title_lock);
-                        String msg3 = getContext().getResources().getString(R.string.playerdata_dialog_msg_lock);
-                        adBuilder.setTitle(msg2);
-                        adBuilder.setMessage(msg3);
+                        String lockTitle = getContext().getResources().getString(R.string.playerdata_dialog_title_lock);
+                        String lockMessage = getContext().getResources().getString(R.string.playerdata_dialog_msg_lock);
+                        adBuilder.setTitle(lockTitle);
+                        adBuilder.setMessage(lockMessage);
                         adBuilder.setPositiveButton(getContext().getResources().getString(R.string.com_sure), null);
                         dialog = adBuilder.create();
                         dialog.show();
@@ -214,27 +214,27 @@ public final class PlayerDataPage0 extends ViewFragment {
             }
             
             {
-                String s = Integer.toString(userInfo.getStrength());
-                String s1 = Integer.toString(userInfo.getMaxCombo());
-                String s2 = Integer.toString(userInfo.getNowCombo());
-                String s3 = Integer.toString(userInfo.getLoginCount());
-                List<String[]> obj = new ArrayList<String[]>();
-                String res = getContext().getResources().getString(R.string.playerdata_basevalue_title);
-                String res1 = getContext().getResources().getString(R.string.playerdata_basevalue_strength);
-                String res2 = getContext().getResources().getString(R.string.playerdata_basevalue_maxcombo);
-                String res3 = getContext().getResources().getString(R.string.playerdata_basevalue_nowcombo);
-                String res4 = getContext().getResources().getString(R.string.playerdata_basevalue_loginnum);
-                obj.add(new String[] {
-                    res1, s
+                String strength = Integer.toString(userInfo.getStrength());
+                String maxCombo = Integer.toString(userInfo.getMaxCombo());
+                String nowCombo = Integer.toString(userInfo.getNowCombo());
+                String loginCount = Integer.toString(userInfo.getLoginCount());
+                List<String[]> rows = new ArrayList<String[]>();
+                String title = getContext().getResources().getString(R.string.playerdata_basevalue_title);
+                String strengthLabel = getContext().getResources().getString(R.string.playerdata_basevalue_strength);
+                String maxComboLabel = getContext().getResources().getString(R.string.playerdata_basevalue_maxcombo);
+                String nowComboLabel = getContext().getResources().getString(R.string.playerdata_basevalue_nowcombo);
+                String loginCountLabel = getContext().getResources().getString(R.string.playerdata_basevalue_loginnum);
+                rows.add(new String[] {
+                    strengthLabel, strength
                 });
-                obj.add(new String[] {
-                    res2, s1
+                rows.add(new String[] {
+                    maxComboLabel, maxCombo
                 });
-                obj.add(new String[] {
-                    res3, s2
+                rows.add(new String[] {
+                    nowComboLabel, nowCombo
                 });
-                obj.add(new String[] {
-                    res4, s3
+                rows.add(new String[] {
+                    loginCountLabel, loginCount
                 });
 
                 // Old tables are removed here only. This table must be added first, because the
@@ -243,17 +243,17 @@ public final class PlayerDataPage0 extends ViewFragment {
                 baseValueSection = null;
                 baseValueSection = new StatSection(getContext());
                 tableBox.addView(baseValueSection.getView());
-                baseValueSection.addSection(res, obj);
+                baseValueSection.addSection(title, rows);
             }
 
             {
-                String res = getContext().getResources().getString(R.string.playerdata_arate_title);
-                List res2 = new ArrayList();
+                String title = getContext().getResources().getString(R.string.playerdata_arate_title);
+                List rows = new ArrayList();
                 int i, j, k;
-                String s[] = {
+                String levelNames[] = {
                     "LV.0", "LV.1", "LV.2", "LV.3", "LV.4", "LV.5", "LV.6"
                 };
-                String obj[];
+                String row[];
             
                 // Rows cover LV.1 to LV.4, and index 5 is skipped by the continue. getLevelStats
                 // needs at least 5 entries.
@@ -265,24 +265,24 @@ public final class PlayerDataPage0 extends ViewFragment {
                     k++;
                     LevelStat level = (LevelStat)userInfo.getLevelStats().get(i);
                     j = level.getARate();
-                    obj = new String[] {
-                        s[i], formatPercent(j)
+                    row = new String[] {
+                        levelNames[i], formatPercent(j)
                     };
-                    res2.add(obj);
+                    rows.add(row);
 
                 }
 
                 aRateSection = null;
                 aRateSection = new StatSection(getContext());
                 tableBox.addView(aRateSection.getView());
-                aRateSection.addSection(res, res2);
+                aRateSection.addSection(title, rows);
             }
       
             {
-                String res = getContext().getResources().getString(R.string.playerdata_fullcombo_title);
-                List res2 = new ArrayList();
+                String title = getContext().getResources().getString(R.string.playerdata_fullcombo_title);
+                List rows = new ArrayList();
                 int k;
-                String s[] = {
+                String levelNames[] = {
                     "LV.0", "LV.1", "LV.2", "LV.3", "LV.4", "LV.5", "LV.6"
                 };
             
@@ -290,16 +290,16 @@ public final class PlayerDataPage0 extends ViewFragment {
                 for (k = 0; k < 3 + 1; k++) {
                     LevelStat levelStat = (LevelStat)userInfo.getLevelStats().get(k + 1);
                     int rate = levelStat.getFullComboRate();
-                    String res3[] = {
-                        s[k + 1], formatPercent(rate)
+                    String row[] = {
+                        levelNames[k + 1], formatPercent(rate)
                     };
-                    res2.add(res3);
+                    rows.add(row);
                 }
 
                 fullComboSection = null;
                 fullComboSection = new StatSection(getContext());
                 tableBox.addView(fullComboSection.getView());
-                fullComboSection.addSection(res, res2);
+                fullComboSection.addSection(title, rows);
             }
         }
     }
