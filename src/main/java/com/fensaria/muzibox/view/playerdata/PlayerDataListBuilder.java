@@ -191,29 +191,29 @@ public final class PlayerDataListBuilder
                     case 1:
                         if((songinfo.getFlags() & 2) > 0)
                         {
-                            PlayerDataItem playerdataitem2 = buildItem(songinfo, userinfo, scoreIndex);
-                            items.add(playerdataitem2);
+                            PlayerDataItem playerdataitem = buildItem(songinfo, userinfo, scoreIndex);
+                            items.add(playerdataitem);
                         }
                         break;
 
                     case 2:
                         if((songinfo.getFlags() & 4) > 0)
                         {
-                            PlayerDataItem playerdataitem3 = buildItem(songinfo, userinfo, scoreIndex);
-                            items.add(playerdataitem3);
+                            PlayerDataItem playerdataitem = buildItem(songinfo, userinfo, scoreIndex);
+                            items.add(playerdataitem);
                         }
                         break;
 
                     case 3:
                         if((songinfo.getFlags() & 8) > 0)
                         {
-                            PlayerDataItem playerdataitem4 = buildItem(songinfo, userinfo, scoreIndex);
+                            PlayerDataItem playerdataitem = buildItem(songinfo, userinfo, scoreIndex);
                             // Also accepts a week match, and keeps the points.
                             if(songinfo.getMonthValue() == 0 && songinfo.getWeekValue() == 0)
-                                items.add(playerdataitem4);
-                            else if(playerdataitem4.monthMatch || playerdataitem4.weekMatch || playerdataitem4.fullCombo)
+                                items.add(playerdataitem);
+                            else if(playerdataitem.monthMatch || playerdataitem.weekMatch || playerdataitem.fullCombo)
                             {
-                                items.add(playerdataitem4);
+                                items.add(playerdataitem);
                             }
                         }
                         break;
@@ -221,21 +221,21 @@ public final class PlayerDataListBuilder
                     case 4:
                         if((songinfo.getFlags() & 16) > 0)
                         {
-                            PlayerDataItem playerdataitem5 = buildItem(songinfo, userinfo, scoreIndex);
-                            items.add(playerdataitem5);
+                            PlayerDataItem playerdataitem = buildItem(songinfo, userinfo, scoreIndex);
+                            items.add(playerdataitem);
                         }
                         break;
 
                     case 5:
-                        PlayerDataItem playerdataitem6 = buildItem(songinfo, userinfo, scoreIndex);
+                        PlayerDataItem playerdataitem = buildItem(songinfo, userinfo, scoreIndex);
                         if(songinfo.getMonthValue() == 0 && songinfo.getWeekValue() == 0)
-                            items.add(playerdataitem6);
-                        else if(playerdataitem6.monthMatch || playerdataitem6.weekMatch || playerdataitem6.fullCombo)
+                            items.add(playerdataitem);
+                        else if(playerdataitem.monthMatch || playerdataitem.weekMatch || playerdataitem.fullCombo)
                         {
                             // Same as category 0, including zeroed points, but a week match also
                             // qualifies.
-                            playerdataitem6.points = 0;
-                            items.add(playerdataitem6);
+                            playerdataitem.points = 0;
+                            items.add(playerdataitem);
                         }
                         break;
                 }
