@@ -247,33 +247,27 @@ public final class PlayerDataListBuilder
         switch(category)
         {
             case 0:
-                ScoreComparator scorecomparator = new ScoreComparator();
-                Collections.sort(items, scorecomparator);
+                Collections.sort(items, new ScoreComparator());
                 break;
 
             case 1:
-                RateComparator ratecomparator = new RateComparator();
-                Collections.sort(items, ratecomparator);
+                Collections.sort(items, new RateComparator());
                 break;
 
             case 2:
-                SubOrderComparator subordercomparator = new SubOrderComparator();
-                Collections.sort(items, subordercomparator);
+                Collections.sort(items, new SubOrderComparator());
                 break;
 
             case 3:
-                ScoreComparator scorecomparator2 = new ScoreComparator();
-                Collections.sort(items, scorecomparator2);
+                Collections.sort(items, new ScoreComparator());
                 break;
 
             case 4:
-                PointsComparator pointscomparator = new PointsComparator();
-                Collections.sort(items, pointscomparator);
+                Collections.sort(items, new PointsComparator());
                 break;
 
             case 5:
-                ScoreComparator scorecomparator4 = new ScoreComparator();
-                Collections.sort(items, scorecomparator4);
+                Collections.sort(items, new ScoreComparator());
                 break;
         }
         return items;
