@@ -43,35 +43,35 @@ public final class StatSection extends ViewFragment
     {
 
         // The header reuses the row layout, with the value hidden and the name tinted styleC.
-        View view0 = getInflater().inflate(R.layout.playerdata_cell0, null);
-        RelativeLayout relativeLayout = (RelativeLayout)view0.findViewById(R.id.RelativeLayout1);
+        View headerView = getInflater().inflate(R.layout.playerdata_cell0, null);
+        RelativeLayout relativeLayout = (RelativeLayout)headerView.findViewById(R.id.RelativeLayout1);
         relativeLayout.setBackgroundResource(R.drawable.basemap_00);
 
-        TextView text_name  = (TextView)view0.findViewById(R.id.textView_itemname);
-        TextView text_value = (TextView)view0.findViewById(R.id.textView_value);
+        TextView text_name  = (TextView)headerView.findViewById(R.id.textView_itemname);
+        TextView text_value = (TextView)headerView.findViewById(R.id.textView_value);
 
         text_name.setText(name);
         text_name.setTextColor(getContext().getResources().getColor(R.color.styleC));
         text_value.setVisibility(View.GONE);
 
-        container.addView(view0);
+        container.addView(headerView);
 
         for (int i=0; i<items.size(); i++)
         {
             String[] strings = (String[])items.get(i);
 
-            View view1 = getInflater().inflate(R.layout.playerdata_cell0, null);
-            RelativeLayout relativeLayout1 = (RelativeLayout)view1.findViewById(R.id.RelativeLayout1);
+            View rowView = getInflater().inflate(R.layout.playerdata_cell0, null);
+            RelativeLayout relativeLayout1 = (RelativeLayout)rowView.findViewById(R.id.RelativeLayout1);
             relativeLayout1.setBackgroundResource(R.drawable.basemap_00);
 
-            TextView text_name1  = (TextView)view1.findViewById(R.id.textView_itemname);
-            TextView text_value1 = (TextView)view1.findViewById(R.id.textView_value);
-            RelativeLayout boxLayout = (RelativeLayout)view1.findViewById(R.id.RelativeLayout_Box);
+            TextView text_name1  = (TextView)rowView.findViewById(R.id.textView_itemname);
+            TextView text_value1 = (TextView)rowView.findViewById(R.id.textView_value);
+            RelativeLayout boxLayout = (RelativeLayout)rowView.findViewById(R.id.RelativeLayout_Box);
 
             text_name1.setText(strings[0]);
             text_value1.setText(strings[1]);
 
-            container.addView(view1);
+            container.addView(rowView);
 
             // The first row gets the top box piece, the last row the bottom piece, and the rest
             // the middle piece. A one-item list gets only the top piece because i == 0 is tested
