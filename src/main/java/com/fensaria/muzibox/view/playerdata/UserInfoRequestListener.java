@@ -28,10 +28,10 @@ final class UserInfoRequestListener implements HttpOnRequestListener
         owner.logger.logDebug((new StringBuilder("cmd:")).append(cmd).append(",jsonData:").append(jsonData).toString());
         // Sent for every completion, whether it succeeded or not, with the owner's loadState as
         // its code.
-        Message message1 = new Message();
-        message1.what = owner.loadState;
-        message1.arg1 = 0;
-        owner.uiHandler.sendMessage(message1);
+        Message notice = new Message();
+        notice.what = owner.loadState;
+        notice.arg1 = 0;
+        owner.uiHandler.sendMessage(notice);
 
         List list = new ArrayList();
         list.add("fetchMbUserInfo");
