@@ -13,7 +13,7 @@ import com.fensaria.muzibox.utils.TagLogger;
  * be called before every onResult, because onResult clears the state afterwards.
  */
 public final class MoneyViewHelper {
-    private TagLogger helper;
+    private TagLogger logger;
     private static MoneyViewHelper instance = null;
     private PreferenceStore prefs;
     private Context context;
@@ -23,8 +23,8 @@ public final class MoneyViewHelper {
         this.prefs = null;
         this.context = null;
         this.activity = null;
-        this.helper = null;
-        this.helper = new TagLogger(this);
+        this.logger = null;
+        this.logger = new TagLogger(this);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class MoneyViewHelper {
                     break;
             }
         } else {
-            this.helper.logError("要先setContext才可以使用哦!!");
+            this.logger.logError("要先setContext才可以使用哦!!");
         }
         // Cleared on every path, including the error path, so the next call needs a fresh
         // setContext and no activity is held between calls.
