@@ -37,14 +37,14 @@ public final class MoneyViewHelper {
         return instance;
     }
 
-    public final void onResult(int i, int i2) {
+    public final void onResult(int requestCode, int resultCode) {
         if (this.context != null) {
-            // i picks which money view to refresh and i2 must equal the status that view accepts.
+            // requestCode picks the money view to refresh and resultCode must be the status it accepts.
             // Any other pair changes nothing, and a view missing from the current activity is
             // skipped.
-            switch (i) {
+            switch (requestCode) {
                 case 32:
-                    if (i2 == 202) {
+                    if (resultCode == 202) {
                         final TextView textView = (TextView)this.activity.findViewById(R.id.market_des_text5);
                         if (textView != null) {
                             textView.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
@@ -53,26 +53,26 @@ public final class MoneyViewHelper {
                     }
                     break;
                 case 82:
-                    if (i2 == 202) {
-                        final TextView textView2 = (TextView)this.activity.findViewById(R.id.others_page1_gold);
-                        if (textView2 != null) {
-                            textView2.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
+                    if (resultCode == 202) {
+                        final TextView textView = (TextView)this.activity.findViewById(R.id.others_page1_gold);
+                        if (textView != null) {
+                            textView.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
                             break;
                         }
                     }
                     break;
                 case 112:
                     // Code 112 accepts both 200 and 202, and both refresh the same view.
-                    if (i2 == 200) {
-                        final TextView textView3 = (TextView)this.activity.findViewById(R.id.market_view_text_money);
-                        if (textView3 != null) {
-                            textView3.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
+                    if (resultCode == 200) {
+                        final TextView textView = (TextView)this.activity.findViewById(R.id.market_view_text_money);
+                        if (textView != null) {
+                            textView.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
                         }
                     }
-                    if (i2 == 202) {
-                        final TextView textView4 = (TextView)this.activity.findViewById(R.id.market_view_text_money);
-                        if (textView4 != null) {
-                            textView4.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
+                    if (resultCode == 202) {
+                        final TextView textView = (TextView)this.activity.findViewById(R.id.market_view_text_money);
+                        if (textView != null) {
+                            textView.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
                             break;
                         }
                     }
