@@ -76,12 +76,4 @@ final class LoginClickListener implements View.OnClickListener {
             }
         }
     }
-
-    /**
-     * Package-level entry point that delegates to the one-argument constructor; the byte argument is
-     * ignored.
-     */
-    LoginClickListener(LoginButton loginButton2, byte b) {
-        this(loginButton2);
-    }
 }
