@@ -52,12 +52,10 @@ final class LoginClickListener implements View.OnClickListener {
             if (session == null || session.getState().isClosed()) {
                 loginButton.sessionTracker.setSession(null);
                 Session.Builder builder2 = new Session.Builder(context);
-                LoginButton loginButton2 = loginButton;
                 session = builder2.setApplicationId(loginButton.applicationId).build();
                 Session.setActiveSession(session);
             }
             if (!session.isOpened()) {
-                LoginButton loginButton3 = loginButton;
                 Session.OpenRequest openRequest = null;
                 // An open request needs an Activity; from any other context nothing is opened.
                 if (context instanceof Activity) {
