@@ -28,19 +28,19 @@ final class LoginClickListener implements View.OnClickListener {
             // With the login label shown, logging out asks for confirmation first. Without it, the
             // session is closed and its token cleared at once.
             if (loginButton.showLoginLabel) {
-                String string = loginButton.getResources().getString(R.string.com_facebook_loginview_log_out_action);
-                String string2 = loginButton.getResources().getString(R.string.com_facebook_loginview_cancel_action);
-                String string3;
+                String logOutText = loginButton.getResources().getString(R.string.com_facebook_loginview_log_out_action);
+                String cancelText = loginButton.getResources().getString(R.string.com_facebook_loginview_cancel_action);
+                String message;
                 // Falls back to a generic message while the user or their name is not known.
                 if (loginButton.user == null || loginButton.user.getName() == null) {
-                    string3 = loginButton.getResources().getString(R.string.com_facebook_loginview_logged_in_using_facebook);
+                    message = loginButton.getResources().getString(R.string.com_facebook_loginview_logged_in_using_facebook);
                 } else {
-                    string3 = String.format(loginButton.getResources().getString(R.string.com_facebook_loginview_logged_in_as), new Object[] { loginButton.user.getName() });
+                    message = String.format(loginButton.getResources().getString(R.string.com_facebook_loginview_logged_in_as), new Object[] { loginButton.user.getName() });
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 // Cancel has no listener, so dismissing the dialog leaves the session open; only
                 // the positive button logs out.
-                builder.setMessage(string3).setCancelable(true).setPositiveButton(string, new LogoutClickListener(openSession)).setNegativeButton(string2, null);
+                builder.setMessage(message).setCancelable(true).setPositiveButton(logOutText, new LogoutClickListener(openSession)).setNegativeButton(cancelText, null);
                 builder.create().show();
             } else {
                 openSession.closeAndClearTokenInformation();
@@ -51,8 +51,8 @@ final class LoginClickListener implements View.OnClickListener {
             // by a fresh one that also becomes the active session.
             if (session == null || session.getState().isClosed()) {
                 loginButton.sessionTracker.setSession(null);
-                Session.Builder builder2 = new Session.Builder(context);
-                session = builder2.setApplicationId(loginButton.applicationId).build();
+                Session.Builder sessionBuilder = new Session.Builder(context);
+                session = sessionBuilder.setApplicationId(loginButton.applicationId).build();
                 Session.setActiveSession(session);
             }
             if (!session.isOpened()) {
