@@ -35,7 +35,7 @@ final class LoginClickListener implements View.OnClickListener {
                 if (loginButton.user == null || loginButton.user.getName() == null) {
                     message = loginButton.getResources().getString(R.string.com_facebook_loginview_logged_in_using_facebook);
                 } else {
-                    message = String.format(loginButton.getResources().getString(R.string.com_facebook_loginview_logged_in_as), new Object[] { loginButton.user.getName() });
+                    message = String.format(loginButton.getResources().getString(R.string.com_facebook_loginview_logged_in_as), loginButton.user.getName());
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 // Cancel has no listener, so dismissing the dialog leaves the session open; only
