@@ -10,8 +10,8 @@ import com.facebook.Session;
 final class LogoutClickListener implements DialogInterface.OnClickListener {
     private final Session session;
 
-    LogoutClickListener(Session session2) {
-        this.session = session2;
+    LogoutClickListener(Session session) {
+        this.session = session;
     }
 
     @Override
