@@ -544,30 +544,30 @@ public class OthersPage0 extends AppActivity {
 		
 		super.onCreateOptionsMenu(menu);
 		
-		SubMenu subMenu1 = menu.addSubMenu("");
-		MenuItem subMenuItem1 = subMenu1.getItem();
-		subMenuItem1.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		subMenuItem1.setIcon(R.drawable.ic_menu_moreoverflow_normal_holo_dark);
+		SubMenu accountMenu = menu.addSubMenu("");
+		MenuItem overflowItem = accountMenu.getItem();
+		overflowItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		overflowItem.setIcon(R.drawable.ic_menu_moreoverflow_normal_holo_dark);
 		
 		MenuInflater inflater = getSupportMenuInflater();
-		inflater.inflate(R.menu.others_page0, subMenu1);
+		inflater.inflate(R.menu.others_page0, accountMenu);
 		
 		int restrictedCounter = 0;
 		
 		// Only accounts with a stored token get a menu entry. Each hidden entry adds one to
 		// restrictedCounter.
 		if( prefs.getAsString("FB_Token").length() <= 0 ) {
-			subMenu1.findItem(R.id.others_page0_fb).setVisible(false);
+			accountMenu.findItem(R.id.others_page0_fb).setVisible(false);
 			restrictedCounter++;
 		}
 		
 		if( prefs.getAsString("QQ_Token").length() <= 0 ) {
-			subMenu1.findItem(R.id.others_page0_qq).setVisible(false);
+			accountMenu.findItem(R.id.others_page0_qq).setVisible(false);
 			restrictedCounter++;
 		}
 		
 		if( prefs.getAsString("Sina_Token").length() <= 0 ) {
-			subMenu1.findItem(R.id.others_page0_sina).setVisible(false);
+			accountMenu.findItem(R.id.others_page0_sina).setVisible(false);
 			restrictedCounter++;
 		}
 		
@@ -577,7 +577,7 @@ public class OthersPage0 extends AppActivity {
 			arrowView.setVisibility(View.GONE);
 		} else {
 			arrowView.setVisibility(View.VISIBLE);
-			subMenuItem1.setVisible(false);
+			overflowItem.setVisible(false);
 		}
 		
 		return true;
