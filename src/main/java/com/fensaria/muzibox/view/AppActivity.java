@@ -82,7 +82,7 @@ public class AppActivity extends SherlockActivity {
     }
 	
 	@Override
-	protected void onCreate(android.os.Bundle savedInstanceState)
+	protected void onCreate(Bundle savedInstanceState)
 	{
 		if (savedInstanceState != null) {
 			// Restart app

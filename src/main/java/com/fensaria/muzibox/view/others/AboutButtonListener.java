@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Shared handler for the about buttons, chosen by view id.
  */
-final class AboutButtonListener implements android.view.View.OnClickListener {
+final class AboutButtonListener implements View.OnClickListener {
 	private OthersPage3 page=null;
 	AboutButtonListener(OthersPage3 p){
 		this.page=p;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog whose button was pressed. Here that is the update dialog's close button.
  */
-final class CancelDialogListener implements android.content.DialogInterface.OnClickListener {
+final class CancelDialogListener implements DialogInterface.OnClickListener {
 	
 		@Override
 		public final void onClick(DialogInterface arg0, int arg1) {

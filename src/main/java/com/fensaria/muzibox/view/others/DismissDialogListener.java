@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Closes the "up to date" dialog.
  */
-final class DismissDialogListener implements android.content.DialogInterface.OnClickListener{
+final class DismissDialogListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public final void onClick(DialogInterface dialog,int which){

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Resends the first user-info request. VipHandler handles the reply just as on the first load.
  */
-final class VipRetryListener implements android.view.View.OnClickListener {
+final class VipRetryListener implements View.OnClickListener {
 	private OthersPage4 page=null;
 
 	VipRetryListener(OthersPage4 p){	

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
  * Sends the user's VIP choice to the server, and keeps the box and PREF_Feature unchanged until
  * VipHandler confirms.
  */
-final class VipSwitchListener implements android.widget.CompoundButton.OnCheckedChangeListener  {
+final class VipSwitchListener implements CompoundButton.OnCheckedChangeListener  {
 	private OthersPage4 page=null;
 	
 	VipSwitchListener(OthersPage4 p){
