@@ -58,11 +58,11 @@ public class AliPay  extends Activity {
 			StrictMode.setThreadPolicy(policy);
 		}	  
 
-		TextView t1 = (TextView)findViewById(R.id.others_page1_text_title);
+		TextView titleText = (TextView)findViewById(R.id.others_page1_text_title);
 		String title_post = getIntent().getStringExtra("title");
 		if (title_post.length()>0)
 		{
-			t1.setText(title_post);
+			titleText.setText(title_post);
 		}
 		
 		this.webLayout=(RelativeLayout) findViewById(R.id.website_layout2);
@@ -85,14 +85,14 @@ public class AliPay  extends Activity {
 		if(receivedData_serial.length() == 1)
 			receivedData_serial = "0" + receivedData_serial;
 		
-		String r1 = "";
-		r1+=receivedData_PaymentCode;
-		r1+=receivedData_serial;
-		r1+=receivedData_now;
+		String orderNumber = "";
+		orderNumber+=receivedData_PaymentCode;
+		orderNumber+=receivedData_serial;
+		orderNumber+=receivedData_now;
 
-		String r3 = PreferenceManager.getDefaultSharedPreferences(this).getString("URL_SHOP_PAGE", getString(R.string.url_shop_page))+"?ordernumber="+r1+"&amount="+price;
+		String shopUrl = PreferenceManager.getDefaultSharedPreferences(this).getString("URL_SHOP_PAGE", getString(R.string.url_shop_page))+"?ordernumber="+orderNumber+"&amount="+price;
 
-	    this.webView.loadUrl(r3);
+	    this.webView.loadUrl(shopUrl);
 
         return;
 	}
