@@ -12,8 +12,8 @@ import com.fensaria.muzibox.R;
 final class SongItemClickListener implements View.OnClickListener {
 	 PlayerDataPage1 page;
 	 
-	 SongItemClickListener(PlayerDataPage1 page2) {
-		 page = page2;
+	 SongItemClickListener(PlayerDataPage1 page) {
+		 this.page = page;
 	 }
 
     @Override

@@ -10,9 +10,9 @@ final class VersionParser
     private int firstDot     = 0;
     private int secondDot    = 0;
 
-    public VersionParser(String version2)
+    public VersionParser(String version)
     {
-        version = version2;
+        this.version = version;
         firstDot = version.indexOf(".");
         secondDot = version.indexOf(".", (firstDot + 1));
     }
