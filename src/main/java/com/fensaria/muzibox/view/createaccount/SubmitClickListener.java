@@ -37,7 +37,7 @@ final class SubmitClickListener implements OnClickListener {
 		// Stops at the first empty field, so only one dialog appears however many fields are
 		// empty.
 		for (int i = 0; i < page.inputFields.size(); i++) {
-			column = (EditText) page.inputFields.get(i);
+			column = page.inputFields.get(i);
 			if (column.getText().toString().length() == 0) {
 				AlertDialog.Builder emptyDialog = new AlertDialog.Builder(page.getContext());
 				emptyDialog.setTitle(R.string.ca_failed);
@@ -52,7 +52,7 @@ final class SubmitClickListener implements OnClickListener {
 		//-- Check value format
 		if (validation) {
 			for (int i = 0; i < page.inputFields.size(); i++) {
-				column = (EditText) page.inputFields.get(i);
+				column = page.inputFields.get(i);
 				// Any message about a bad format is left to isFieldValid; this loop only stops at
 				// the first field that fails.
 				if (!CreateAccountHost.isFieldValid(page, column)) {
@@ -68,7 +68,7 @@ final class SubmitClickListener implements OnClickListener {
 			page.progressDialog.show();
 			
 			for (int i = 0; i < page.inputFields.size(); i++) {
-				column = (EditText) page.inputFields.get(i);
+				column = page.inputFields.get(i);
 				// Fields are matched by view id, so their order in inputFields does not matter.
 				// Ids other than these four add nothing to the request.
 				switch (column.getId()) {

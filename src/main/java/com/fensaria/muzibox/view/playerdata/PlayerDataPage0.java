@@ -263,7 +263,7 @@ public final class PlayerDataPage0 extends ViewFragment {
                     }
 
                     k++;
-                    LevelStat level = (LevelStat)userInfo.getLevelStats().get(i);
+                    LevelStat level = userInfo.getLevelStats().get(i);
                     j = level.getARate();
                     row = new String[] {
                         levelNames[i], formatPercent(j)
@@ -288,7 +288,7 @@ public final class PlayerDataPage0 extends ViewFragment {
             
                 // Also LV.1 to LV.4, read from level stats at positions 1 to 4.
                 for (k = 0; k < 3 + 1; k++) {
-                    LevelStat levelStat = (LevelStat)userInfo.getLevelStats().get(k + 1);
+                    LevelStat levelStat = userInfo.getLevelStats().get(k + 1);
                     int rate = levelStat.getFullComboRate();
                     String row[] = {
                         levelNames[k + 1], formatPercent(rate)
