@@ -111,8 +111,7 @@ public final class PlayerDataPage0 extends ViewFragment {
         // A null list leaves the page unchanged; otherwise the first element must be a UserInfo.
         if (val != null) {
             UserInfo userInfo = (UserInfo)val.get(0);
-            popText.setText((new StringBuilder("POP."))
-                .append(Integer.toString(userInfo.getPop())).append(" / ").toString());
+            popText.setText("POP." + Integer.toString(userInfo.getPop()) + " / ");
             rateText.setText(formatPercent(userInfo.getRate()));
             nameText.setText(userInfo.getUserName());
             {
@@ -123,7 +122,7 @@ public final class PlayerDataPage0 extends ViewFragment {
                 int year = param / 100;
                 int month = param % 100;
                 String res = getContext().getResources().getString(R.string.playerdata_birthday);
-                String content = (new StringBuilder(res)).append(year).append("/").append(month).toString();
+                String content = res + year + "/" + month;
                 textView.setText(content);
             }
             winNumText.setText(Integer.toString(userInfo.getWinCount()));

@@ -25,7 +25,7 @@ final class UserInfoRequestListener implements HttpOnRequestListener
     @Override
     public final void RequestCompleted(int result, String cmd, String jsonData)
     {
-        owner.logger.logDebug((new StringBuilder("cmd:")).append(cmd).append(",jsonData:").append(jsonData).toString());
+        owner.logger.logDebug("cmd:" + cmd + ",jsonData:" + jsonData);
         // Sent for every completion, whether it succeeded or not, with the owner's loadState as
         // its code.
         Message notice = new Message();
