@@ -181,7 +181,7 @@ public final class PlayerDataPage0 extends ViewFragment {
                 } else {
                     medalImage.setImageResource(R.drawable.mb_app_p003_lock_001);
                     final PreferenceStore store = new PreferenceStore(getContext());
-                    boolean isShow = Boolean.valueOf(store.getAsBoolean("PREF_UserLockWarm")).booleanValue();
+                    boolean isShow = store.getAsBoolean("PREF_UserLockWarm");
                     // The flag is stored before the dialog is shown, so the lock warning appears
                     // only once, even if it is dismissed.
                     if (isShow == false)
@@ -286,7 +286,7 @@ public final class PlayerDataPage0 extends ViewFragment {
                 };
             
                 // Also LV.1 to LV.4, read from level stats at positions 1 to 4.
-                for (k = 0; k < 3 + 1; k++) {
+                for (k = 0; k < 4; k++) {
                     LevelStat levelStat = userInfo.getLevelStats().get(k + 1);
                     int rate = levelStat.getFullComboRate();
                     String row[] = {
