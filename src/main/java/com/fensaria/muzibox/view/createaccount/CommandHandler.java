@@ -72,21 +72,21 @@ final class CommandHandler extends Handler {
 						break;
 					case 1:
 						// This one builder carries the success, update and failure dialogs alike.
-						final AlertDialog.Builder bindFailed = new AlertDialog.Builder(this.page.getContext());
-						bindFailed.setPositiveButton(R.string.com_sure, null);
+						final AlertDialog.Builder resultDialog = new AlertDialog.Builder(this.page.getContext());
+						resultDialog.setPositiveButton(R.string.com_sure, null);
 						switch (this.page.userInfo.getResultCode()) {
 							case 0:
 								// selectedSocial must be 1 to 3 here; 0 would index -1 and throw.
 								if (!this.page.boundFlags[this.page.selectedSocial - 1]) {
-									bindFailed.setTitle(R.string.others_socialAccount_bind_title);
-									bindFailed.setMessage(R.string.others_social_bind_succeed);
+									resultDialog.setTitle(R.string.others_socialAccount_bind_title);
+									resultDialog.setMessage(R.string.others_social_bind_succeed);
 									this.page.boundFlags[this.page.selectedSocial - 1] = true;
 									// Replaces the plain OK button, so confirming a first bind
 									// moves the flow on.
-									bindFailed.setPositiveButton(R.string.com_sure, new BindSuccessListener(this));
+									resultDialog.setPositiveButton(R.string.com_sure, new BindSuccessListener(this));
 								} else {
-									bindFailed.setTitle(R.string.others_socialAccount_bind_title);
-									bindFailed.setMessage(R.string.others_social_update_succeed);
+									resultDialog.setTitle(R.string.others_socialAccount_bind_title);
+									resultDialog.setMessage(R.string.others_social_update_succeed);
 								}
 								break;
 							case -2:
@@ -116,18 +116,18 @@ final class CommandHandler extends Handler {
 								// With no network selected, both strings stay "" and compare
 								// equal.
 								if (socialUuid.equals(bindedUuid))
-									bindFailed.setTitle(R.string.ca_social_connect_tip3);
+									resultDialog.setTitle(R.string.ca_social_connect_tip3);
 								else
-									bindFailed.setTitle(R.string.ca_social_connect_tip4);
+									resultDialog.setTitle(R.string.ca_social_connect_tip4);
 								break;
 								
 							default:
-								bindFailed.setTitle(R.string.others_social_bind_failed);
+								resultDialog.setTitle(R.string.others_social_bind_failed);
 								break;
 						}
 						// Any exception from show() is ignored, and the handler carries on.
 						try {
-							bindFailed.show();
+							resultDialog.show();
 						} catch (final Exception ex) {}
 						break;
 				}
