@@ -67,7 +67,7 @@ public class LoginButton extends Button {
                 this.loginText = "Log in";
             } else {
                 this.setBackgroundResource(R.drawable.com_facebook_loginbutton_blue);
-                boolean yes = isLoggedIn(context);
+                isLoggedIn(context);
             }
         }
 
@@ -77,7 +77,7 @@ public class LoginButton extends Button {
         super(context, attrs, defStyle);
         readAttributes(attrs);
 
-        boolean yes = isLoggedIn(context);
+        isLoggedIn(context);
     }
 
     private void readAttributes(AttributeSet attrs) {
