@@ -17,11 +17,11 @@ final class AboutButtonListener implements View.OnClickListener {
 		this.page=p;
 	}	
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View view) {
 		boolean startWeb = false;
 		Intent intent=new Intent() ;
 		ArrayList<String> list=new ArrayList<String>();
-		switch (arg0.getId()){
+		switch (view.getId()){
 			case R.id.others_page3_btn1:// version check
                // While the loading dialog shows, a request is pending, so repeated taps send
                // nothing. AboutHandler cancels the dialog on the reply.

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class CancelDialogListener implements DialogInterface.OnClickListener {
 	
 		@Override
-		public final void onClick(DialogInterface arg0, int arg1) {
-			arg0.cancel();
+		public final void onClick(DialogInterface dialog, int which) {
+			dialog.cancel();
 			
 		}
 	

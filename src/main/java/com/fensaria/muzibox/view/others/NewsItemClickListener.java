@@ -18,8 +18,8 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView arg0, View arg1, int index,
-			long arg3) {
+	public final void onItemClick(AdapterView parent, View view, int index,
+			long id) {
 		Intent intent = new Intent();
 		// The item link is appended to the domain with no separator, so domain "D" and link "L"
 		// give "DL". With no bulletinData, the bare domain opens.

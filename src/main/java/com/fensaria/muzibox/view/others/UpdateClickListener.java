@@ -17,11 +17,11 @@ final class UpdateClickListener implements DialogInterface.OnClickListener {
 		}
 
 		@Override
-		public final void onClick(DialogInterface arg0, int arg1) {
+		public final void onClick(DialogInterface dialog, int which) {
 			Uri uri=Uri.parse(this.page.versionInfo.getUrl());
 			Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 			this.page.startActivity(intent);	
-			arg0.cancel();			
+			dialog.cancel();			
 		}
 	
 }
