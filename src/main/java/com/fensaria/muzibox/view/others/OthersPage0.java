@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Profile screen: shows name, e-mail and avatar, and binds or unbinds Facebook, QQ and Sina Weibo
- * accounts. tempValue picks the account an action applies to, and 0 means no account is selected.
+ * accounts. selection picks the account an action applies to, and 0 means no account is selected.
  * The stored "SocialSelector" preference keeps the selected account between actions.
  */
 public class OthersPage0 extends AppActivity {
@@ -79,7 +79,7 @@ public class OthersPage0 extends AppActivity {
 	DelayedAction idleTimer = new DelayedAction(new TimerTickListener(this), 1000);
 	
 	// 1 Facebook, 2 QQ, 3 Sina; 4 and 5 while editing e-mail or nickname
-	int tempValue = -1;
+	int selection = -1;
 	// 1 bind, 0 unbind
 	int bindMode = -1;
 	
@@ -88,7 +88,7 @@ public class OthersPage0 extends AppActivity {
 	AvatarImageLoader  sinaHelper = null;
 	
 	/**
-	 * Index 0 is Facebook, 1 is QQ and 2 is Sina, one less than the tempValue codes. This class
+	 * Index 0 is Facebook, 1 is QQ and 2 is Sina, one less than the selection codes. This class
 	 * only ever sets entries to true.
 	 */
 	boolean[] boundFlags = new boolean[3];
@@ -182,9 +182,9 @@ public class OthersPage0 extends AppActivity {
 			logger.logError("data == null");
 		}
 		
-		// Dispatches on tempValue, not requestCode. tempValue must therefore name the flow before
+		// Dispatches on selection, not requestCode. selection must therefore name the flow before
 		// its activity is launched.
-		switch(tempValue) {
+		switch(selection) {
 		case 1:
 		{
 			// A cancelled or failed Facebook login only shows a toast, and the session never
@@ -243,9 +243,9 @@ public class OthersPage0 extends AppActivity {
 	final void refreshUserView() {
 		logger.logError("updateUserIcon:");
 		
-		// Saves tempValue as the selected account. That includes 0 when setConnectBtnStatus has
+		// Saves selection as the selected account. That includes 0 when setConnectBtnStatus has
 		// just unbound the selected account.
-		prefs.putInt("SocialSelector", tempValue);
+		prefs.putInt("SocialSelector", selection);
 		
 		photoView.setImageBitmap(photoBitmap);
 		nameText.setText(displayName);
@@ -264,7 +264,7 @@ public class OthersPage0 extends AppActivity {
 		userRequest.setUserName(prefs.getAsString("PREF_UserName"));
 		userRequest.setUserEmail(prefs.getAsString("PREF_UserEmail"));
 		// The account being bound becomes the selected account in the request.
-		userRequest.setSocialSelector(tempValue);
+		userRequest.setSocialSelector(selection);
 		
 		// Only accounts with a non-empty stored token are sent. An unbound account's uuid, token
 		// and expiry stay unset in the request.
@@ -308,7 +308,7 @@ public class OthersPage0 extends AppActivity {
 		
 		// Unbinding the selected account sends selector 0. Unbinding any other account keeps the
 		// stored selector.
-		if( prefs.getInt("SocialSelector") == tempValue ) {
+		if( prefs.getInt("SocialSelector") == selection ) {
 			userRequest.setSocialSelector(0);
 		} else {
 			userRequest.setSocialSelector(prefs.getInt("SocialSelector"));
@@ -337,7 +337,7 @@ public class OthersPage0 extends AppActivity {
 		
 		// Runs after the token blocks so that "0" overrides the uuid copied from preferences for
 		// the account being unbound. That account's token and expiry are still sent.
-		switch(tempValue) {
+		switch(selection) {
 		case 1:
 			userRequest.setFbUuid("0");
 			break;
@@ -392,8 +392,8 @@ public class OthersPage0 extends AppActivity {
 			prefs.putInt("PREF_UserMoney", userInfo.getMoney());
 			prefs.putString("PREF_UserVipDate", userInfo.getVipDate());
 			
-			// tempValue takes the server's selector, so the login below loads that account.
-			tempValue = userInfo.getSocialSelector();
+			// selection takes the server's selector, so the login below loads that account.
+			selection = userInfo.getSocialSelector();
 			
 			if( prefs.getAsString("FB_Token").length() > 0 ) {
 				logger.logError("FB_Token>0");
@@ -430,7 +430,7 @@ public class OthersPage0 extends AppActivity {
 			
 			// Logs in with the selected account and sends its profile to profileLoadHandler. With
 			// no selection there is nothing to load.
-			switch(tempValue) {
+			switch(selection) {
 			case 1:
 				facebookHelper.login(prefs.getAsString("FB_UUID"), profileLoadHandler);
 				break;
@@ -459,7 +459,7 @@ public class OthersPage0 extends AppActivity {
 		
 		// A failed result only closes the dialog. Buttons, tokens and selector stay as they were.
 		if( modifyResult.getResultCode() == 0 ) {
-			switch(tempValue) {
+			switch(selection) {
 			case 1:
 				button = facebookButton;
 				break;
@@ -473,7 +473,7 @@ public class OthersPage0 extends AppActivity {
 				break;
 			}
 			
-			// When tempValue is outside 1..3, nothing is updated and the dialog stays open.
+			// When selection is outside 1..3, nothing is updated and the dialog stays open.
 			if( button != null ) {
 				loadingDialog.cancel();
 				
@@ -483,7 +483,7 @@ public class OthersPage0 extends AppActivity {
 					button.setText(R.string.others_social_bind_btn);
 					button.setTextColor(getResources().getColor(R.color.Black));
 					
-					switch(tempValue) {
+					switch(selection) {
 					case 1:
 						// Clearing the token is what marks the account unbound for the menu, the
 						// buttons and later requests.
@@ -500,15 +500,15 @@ public class OthersPage0 extends AppActivity {
 					}
 					
 					// Unbinding the selected account falls back to the stored user name and the
-					// default picture, with no account selected. Otherwise tempValue returns to
+					// default picture, with no account selected. Otherwise selection returns to
 					// the stored selector, so refreshUserView saves the same value again.
-					if( prefs.getInt("SocialSelector") == tempValue ) {
-						tempValue = 0;
+					if( prefs.getInt("SocialSelector") == selection ) {
+						selection = 0;
 						displayName = prefs.getAsString("PREF_UserName");
 						photoBitmap = BitmapFactory.decodeResource(getResources(),
 								R.drawable.mb_app_p001_basicpic_001);
 					} else {
-						tempValue = prefs.getInt("SocialSelector");
+						selection = prefs.getInt("SocialSelector");
 					}
 					break;
 					
@@ -522,7 +522,7 @@ public class OthersPage0 extends AppActivity {
 					break;
 				}
 				
-				// The menu is rebuilt first, then refreshUserView saves tempValue as the selector.
+				// The menu is rebuilt first, then refreshUserView saves selection as the selector.
 				getSherlock().dispatchInvalidateOptionsMenu();
 				refreshUserView();
 			}
@@ -602,17 +602,17 @@ public class OthersPage0 extends AppActivity {
 		
 		switch(item.getItemId()) {
 		case R.id.others_page0_fb:
-			tempValue = 1;
+			selection = 1;
 			bindingInProgress = true;
 			// The menu lists only bound accounts, so this logs in again with one of them and makes
-			// it the current tempValue.
+			// it the current selection.
 			facebookHelper.login( prefs.getAsString("FB_UUID"), profileLoadHandler);
 			loadingDialog.show();
 			
 			break;
 			
 		case R.id.others_page0_qq:
-			tempValue = 2;
+			selection = 2;
 			bindingInProgress = true;
 			qqHelper.login(prefs.getAsString("QQ_Token") , prefs.getAsString("QQ_UUID") , profileLoadHandler);
 			
@@ -620,7 +620,7 @@ public class OthersPage0 extends AppActivity {
 			break;
 			
 		case R.id.others_page0_sina:
-			tempValue = 3;
+			selection = 3;
 			bindingInProgress = true;
 			sinaHelper.login( prefs.getAsString("Sina_Token") , prefs.getAsString("Sina_UUID") , profileLoadHandler);
 			

@@ -8,8 +8,8 @@ import android.view.View;
 import com.fensaria.muzibox.R;
 
 /**
- * The profile's click targets, told apart by view id. The nickname (tempValue 5) and the e-mail
- * (4) open the editor OthersCell0; a social button sets tempValue 1-3 and unbinds a bound account,
+ * The profile's click targets, told apart by view id. The nickname (selection 5) and the e-mail
+ * (4) open the editor OthersCell0; a social button sets selection 1-3 and unbinds a bound account,
  * or shows the bind tip whose OK (the DialogInterface onClick) signs in with that network; the
  * sign-in result goes to socialBindHandler.
  */
@@ -30,21 +30,21 @@ final class ProfileClickListener implements View.OnClickListener, DialogInterfac
 			edit(5, page.nameText.getText().toString());
 			return;
 		case R.id.others_page0_btn_fb:
-			page.tempValue = 1;
+			page.selection = 1;
 			break;
 		case R.id.others_page0_btn_qq:
-			page.tempValue = 2;
+			page.selection = 2;
 			break;
 		case R.id.others_page0_btn_weibo:
-			page.tempValue = 3;
+			page.selection = 3;
 			break;
 		default:
 			return;
 		}
-		if (page.boundFlags[page.tempValue - 1]) {
+		if (page.boundFlags[page.selection - 1]) {
 			// unbind: the request is built from the stored token before the sign-out clears it
 			page.bindMode = 0;
-			page.boundFlags[page.tempValue - 1] = false;
+			page.boundFlags[page.selection - 1] = false;
 			page.loadingDialog.show();
 			page.disconnectFromServer();
 			authorize(false);
@@ -64,7 +64,7 @@ final class ProfileClickListener implements View.OnClickListener, DialogInterfac
 	}
 
 	private void edit(int field, String content) {
-		page.tempValue = field;
+		page.selection = field;
 		Intent intent = new Intent(page, OthersCell0.class);
 		intent.putExtra("field", field);
 		intent.putExtra("content", content);
@@ -72,7 +72,7 @@ final class ProfileClickListener implements View.OnClickListener, DialogInterfac
 	}
 
 	private void authorize(boolean signIn) {
-		switch (page.tempValue) {
+		switch (page.selection) {
 		case 1:
 			page.facebookHelper.authorize(page.socialBindHandler, signIn);
 			break;
