@@ -167,10 +167,9 @@ public class OthersPage1 extends AppActivity {
 
 	// highlights a tab title: 0, 1, 2 check the tab first, a radio button id only recolors it
 	final void selectTab(int index) {
-		// Unselected tabs get Black and the chosen tab gets White, whatever the variable names
-		// suggest.
-		int normalColor = getResources().getColor(R.color.White);
-		int selectedColor =  getResources().getColor(R.color.Black);
+		// Unselected tabs get Black and the chosen tab gets White.
+		int selectedColor = getResources().getColor(R.color.White);
+		int normalColor =  getResources().getColor(R.color.Black);
 		
 		RadioButton curButton = null;
 
@@ -178,7 +177,7 @@ public class OthersPage1 extends AppActivity {
 		for (int i = 0; i < tabGroup.getChildCount(); i++) {
 			curButton = (RadioButton) tabGroup.getChildAt(i);
 			
-			curButton.setTextColor(selectedColor);
+			curButton.setTextColor(normalColor);
 		}
 		switch (index) {
 			case 0:
@@ -187,21 +186,21 @@ public class OthersPage1 extends AppActivity {
 				tabGroup.check(R.id.others_page1_radio_purchase);
 			case R.id.others_page1_radio_purchase:
 				curButton = (RadioButton) tabGroup.getChildAt(0);
-				curButton.setTextColor(normalColor);
+				curButton.setTextColor(selectedColor);
 				break;
 				
 			case 1:
 				tabGroup.check(R.id.others_page1_radio_buy);
 			case R.id.others_page1_radio_buy:
 				curButton = (RadioButton) tabGroup.getChildAt(1);
-				curButton.setTextColor(normalColor);
+				curButton.setTextColor(selectedColor);
 				break;
 				
 			case 2:
 				tabGroup.check(R.id.others_page1_radio_service);
 			case R.id.others_page1_radio_service:
 				curButton = (RadioButton) tabGroup.getChildAt(2);
-				curButton.setTextColor(normalColor);
+				curButton.setTextColor(selectedColor);
 				break;
 				
 			default:
