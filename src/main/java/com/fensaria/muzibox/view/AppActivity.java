@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.Window;
 import com.fensaria.commonmodel.IGS_Common;
 import com.fensaria.muzibox.MuziBox;
 import com.fensaria.muzibox.MuziMain;
@@ -97,8 +98,7 @@ public class AppActivity extends SherlockActivity {
 		
     	this.setTheme(R.style.Theme_Styled);
     	
-		// 5: indeterminate progress feature
-		this.requestWindowFeature(5L);
+		this.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		super.onCreate(savedInstanceState);
 		
 		this.logger.logDebug("AppActivity onCreate");
