@@ -82,10 +82,10 @@ public class LoginButton extends Button {
 
     private void readAttributes(AttributeSet attrs) {
         TypedArray array = getContext().obtainStyledAttributes(attrs, com.facebook.android.R.styleable.com_facebook_login_view);
-        this.showLoginLabel = array.getBoolean(0, true);        
-        this.fetchUserInfo = array.getBoolean(1, true);
-        this.loginText = array.getString(2);
-        this.logoutText = array.getString(3);
+        this.showLoginLabel = array.getBoolean(com.facebook.android.R.styleable.com_facebook_login_view_confirm_logout, true);        
+        this.fetchUserInfo = array.getBoolean(com.facebook.android.R.styleable.com_facebook_login_view_fetch_user_info, true);
+        this.loginText = array.getString(com.facebook.android.R.styleable.com_facebook_login_view_login_text);
+        this.logoutText = array.getString(com.facebook.android.R.styleable.com_facebook_login_view_logout_text);
         array.recycle();
     }
 
