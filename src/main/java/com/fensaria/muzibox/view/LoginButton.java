@@ -27,7 +27,7 @@ public class LoginButton extends Button {
     LoginOptions callbackHolder = new LoginOptions();
     SessionTracker sessionTracker;
     
-    boolean showLoginLabel;
+    boolean confirmLogout;
 
 
     public LoginButton(Context context, AttributeSet attrs) {
@@ -82,7 +82,7 @@ public class LoginButton extends Button {
 
     private void readAttributes(AttributeSet attrs) {
         TypedArray array = getContext().obtainStyledAttributes(attrs, com.facebook.android.R.styleable.com_facebook_login_view);
-        this.showLoginLabel = array.getBoolean(com.facebook.android.R.styleable.com_facebook_login_view_confirm_logout, true);        
+        this.confirmLogout = array.getBoolean(com.facebook.android.R.styleable.com_facebook_login_view_confirm_logout, true);        
         this.fetchUserInfo = array.getBoolean(com.facebook.android.R.styleable.com_facebook_login_view_fetch_user_info, true);
         this.loginText = array.getString(com.facebook.android.R.styleable.com_facebook_login_view_login_text);
         this.logoutText = array.getString(com.facebook.android.R.styleable.com_facebook_login_view_logout_text);

@@ -25,9 +25,9 @@ final class LoginClickListener implements View.OnClickListener {
         Context context = loginButton.getContext();
         Session openSession = loginButton.sessionTracker.getOpenSession();
         if (openSession != null) {
-            // With the login label shown, logging out asks for confirmation first. Without it, the
+            // With confirmLogout set, logging out asks for confirmation first. Without it, the
             // session is closed and its token cleared at once.
-            if (loginButton.showLoginLabel) {
+            if (loginButton.confirmLogout) {
                 String logOutText = loginButton.getResources().getString(R.string.com_facebook_loginview_log_out_action);
                 String cancelText = loginButton.getResources().getString(R.string.com_facebook_loginview_cancel_action);
                 String message;
