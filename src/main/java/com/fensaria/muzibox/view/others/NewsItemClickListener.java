@@ -23,14 +23,14 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent();
 		// The item link is appended to the domain with no separator, so domain "D" and link "L"
 		// give "DL". With no bulletinData, the bare domain opens.
-		String act=page.prefs.getAsString("URL_MB_NEWS_DOMAIN");
+		String url=page.prefs.getAsString("URL_MB_NEWS_DOMAIN");
 		if(page.bulletinData!=null){
 			// The clicked position must match the order of getNewsList().
 			String link=(String) ((Map) page.bulletinData.getNewsList().get(index)).get("link");
-			act=act+link;
+			url=url+link;
 		}
 		ArrayList<String> URLs = new ArrayList<String>();
-		URLs.add(act);
+		URLs.add(url);
 		// The title is passed as a resource id (an int), not as text.
 		intent.putExtra("title", R.string.others_web_bulletin);				
 		intent.putStringArrayListExtra("URL", URLs);
