@@ -121,8 +121,7 @@ public final class SocialBindPage extends ViewFragment {
 		//-- Check social network account status
 		if (prefs.getAsString("FB_Token").length() > 0) {
 			logger.logError("FB_Token>0");
-			final String uuid = prefs.getAsString("FB_UUID");
-			this.fbUuid = uuid;
+			this.fbUuid = prefs.getAsString("FB_UUID");
 			fbButton.setBackgroundResource(R.drawable.xml_mb_app_p001_rbutton);
 			fbButton.setText(R.string.others_social_update_bind_btn);
 			fbButton.setTextColor(getContext().getResources().getColor(R.color.White));
@@ -133,8 +132,7 @@ public final class SocialBindPage extends ViewFragment {
 		
 		if (prefs.getAsString("QQ_Token").length() > 0) {
 			logger.logError("QQ_Token>0");
-			final String uuid = prefs.getAsString("QQ_UUID");
-			this.qqUuid = uuid;
+			this.qqUuid = prefs.getAsString("QQ_UUID");
 			qqButton.setBackgroundResource(R.drawable.xml_mb_app_p001_rbutton);
 			qqButton.setText(R.string.others_social_update_bind_btn);
 			qqButton.setTextColor(getContext().getResources().getColor(R.color.White));
@@ -143,8 +141,7 @@ public final class SocialBindPage extends ViewFragment {
 		
 		if (prefs.getAsString("Sina_Token").length() > 0) {
 			logger.logError("Sina_Token>0");
-			final String uuid = prefs.getAsString("Sina_UUID");
-			this.weiboUuid = uuid;
+			this.weiboUuid = prefs.getAsString("Sina_UUID");
 			weiboButton.setBackgroundResource(R.drawable.xml_mb_app_p001_rbutton);
 			weiboButton.setText(R.string.others_social_update_bind_btn);
 			weiboButton.setTextColor(getContext().getResources().getColor(R.color.White));
