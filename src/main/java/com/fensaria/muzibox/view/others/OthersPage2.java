@@ -75,18 +75,15 @@ public class OthersPage2 extends AppActivity {
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
 		loadingView.show().setSendClickListener(new NewsFetchClickListener(this));
 		
-		// This local request object shadows the field bulletinData, which stays null in this
-		// method.
-		NewsList bulletinData = new NewsList();
-		bulletinData.setLocale( getResources().getString(R.string.others_news_locale) );
+		NewsList request = new NewsList();
+		request.setLocale( getResources().getString(R.string.others_news_locale) );
 		
-		// This list also shadows the bulletinList field. The list view is assigned through this.
-		// only after the request is posted.
-		List bulletinList = new ArrayList();
-		bulletinList.add(bulletinData);
+		// The list view is assigned only after the request is posted.
+		List requestList = new ArrayList();
+		requestList.add(request);
 		
-		String bulletinJSONObject = CodecRegistry.encode(platform.Cmd.fetchMbNewsAction, bulletinList);
-		platform.Post(platform.Cmd.fetchMbNewsAction, bulletinJSONObject, 14, serverListener);
+		String requestJson = CodecRegistry.encode(platform.Cmd.fetchMbNewsAction, requestList);
+		platform.Post(platform.Cmd.fetchMbNewsAction, requestJson, 14, serverListener);
 		
 		this.bulletinList = (DynamicListView) findViewById(R.id.others_page2_listview);
 	}
