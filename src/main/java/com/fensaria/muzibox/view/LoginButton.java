@@ -27,7 +27,7 @@ public class LoginButton extends Button {
     LoginOptions callbackHolder = new LoginOptions();
     SessionTracker sessionTracker;
     
-    boolean showLoginLabel;
+    boolean confirmLogout;
 
 
     public LoginButton(Context context, AttributeSet attrs) {
@@ -67,7 +67,7 @@ public class LoginButton extends Button {
                 this.loginText = "Log in";
             } else {
                 this.setBackgroundResource(R.drawable.com_facebook_loginbutton_blue);
-                boolean yes = isLoggedIn(context);
+                isLoggedIn(context);
             }
         }
 
@@ -77,15 +77,15 @@ public class LoginButton extends Button {
         super(context, attrs, defStyle);
         readAttributes(attrs);
 
-        boolean yes = isLoggedIn(context);
+        isLoggedIn(context);
     }
 
     private void readAttributes(AttributeSet attrs) {
         TypedArray array = getContext().obtainStyledAttributes(attrs, com.facebook.android.R.styleable.com_facebook_login_view);
-        this.showLoginLabel = array.getBoolean(0, true);        
-        this.fetchUserInfo = array.getBoolean(1, true);
-        this.loginText = array.getString(2);
-        this.logoutText = array.getString(3);
+        this.confirmLogout = array.getBoolean(com.facebook.android.R.styleable.com_facebook_login_view_confirm_logout, true);        
+        this.fetchUserInfo = array.getBoolean(com.facebook.android.R.styleable.com_facebook_login_view_fetch_user_info, true);
+        this.loginText = array.getString(com.facebook.android.R.styleable.com_facebook_login_view_login_text);
+        this.logoutText = array.getString(com.facebook.android.R.styleable.com_facebook_login_view_logout_text);
         array.recycle();
     }
 

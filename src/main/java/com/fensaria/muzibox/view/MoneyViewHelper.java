@@ -13,7 +13,7 @@ import com.fensaria.muzibox.utils.TagLogger;
  * be called before every onResult, because onResult clears the state afterwards.
  */
 public final class MoneyViewHelper {
-    private TagLogger helper;
+    private TagLogger logger;
     private static MoneyViewHelper instance = null;
     private PreferenceStore prefs;
     private Context context;
@@ -23,8 +23,8 @@ public final class MoneyViewHelper {
         this.prefs = null;
         this.context = null;
         this.activity = null;
-        this.helper = null;
-        this.helper = new TagLogger(this);
+        this.logger = null;
+        this.logger = new TagLogger(this);
     }
 
     /**
@@ -37,14 +37,14 @@ public final class MoneyViewHelper {
         return instance;
     }
 
-    public final void onResult(int i, int i2) {
+    public final void onResult(int requestCode, int resultCode) {
         if (this.context != null) {
-            // i picks which money view to refresh and i2 must equal the status that view accepts.
+            // requestCode picks the money view to refresh and resultCode must be the status it accepts.
             // Any other pair changes nothing, and a view missing from the current activity is
             // skipped.
-            switch (i) {
+            switch (requestCode) {
                 case 32:
-                    if (i2 == 202) {
+                    if (resultCode == 202) {
                         final TextView textView = (TextView)this.activity.findViewById(R.id.market_des_text5);
                         if (textView != null) {
                             textView.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
@@ -53,33 +53,33 @@ public final class MoneyViewHelper {
                     }
                     break;
                 case 82:
-                    if (i2 == 202) {
-                        final TextView textView2 = (TextView)this.activity.findViewById(R.id.others_page1_gold);
-                        if (textView2 != null) {
-                            textView2.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
+                    if (resultCode == 202) {
+                        final TextView textView = (TextView)this.activity.findViewById(R.id.others_page1_gold);
+                        if (textView != null) {
+                            textView.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
                             break;
                         }
                     }
                     break;
                 case 112:
                     // Code 112 accepts both 200 and 202, and both refresh the same view.
-                    if (i2 == 200) {
-                        final TextView textView3 = (TextView)this.activity.findViewById(R.id.market_view_text_money);
-                        if (textView3 != null) {
-                            textView3.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
+                    if (resultCode == 200) {
+                        final TextView textView = (TextView)this.activity.findViewById(R.id.market_view_text_money);
+                        if (textView != null) {
+                            textView.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
                         }
                     }
-                    if (i2 == 202) {
-                        final TextView textView4 = (TextView)this.activity.findViewById(R.id.market_view_text_money);
-                        if (textView4 != null) {
-                            textView4.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
+                    if (resultCode == 202) {
+                        final TextView textView = (TextView)this.activity.findViewById(R.id.market_view_text_money);
+                        if (textView != null) {
+                            textView.setText(Integer.toString(this.prefs.getAsInt("PREF_UserMoney")));
                             break;
                         }
                     }
                     break;
             }
         } else {
-            this.helper.logError("要先setContext才可以使用哦!!");
+            this.logger.logError("要先setContext才可以使用哦!!");
         }
         // Cleared on every path, including the error path, so the next call needs a fresh
         // setContext and no activity is held between calls.

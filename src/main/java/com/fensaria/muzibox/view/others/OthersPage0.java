@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Profile screen: shows name, e-mail and avatar, and binds or unbinds Facebook, QQ and Sina Weibo
- * accounts. tempValue picks the account an action applies to, and 0 means no account is selected.
+ * accounts. selection picks the account an action applies to, and 0 means no account is selected.
  * The stored "SocialSelector" preference keeps the selected account between actions.
  */
 public class OthersPage0 extends AppActivity {
@@ -65,9 +65,9 @@ public class OthersPage0 extends AppActivity {
 	Bitmap photoBitmap = null;
 	
 	AlertDialog.Builder dialogBuilder = null;
-	PreferenceStore prefs5 = null;
+	PreferenceStore prefs = null;
 	
-	TagLogger logger10 = new TagLogger(this);
+	TagLogger logger = new TagLogger(this);
 	
 	private List menuTitles = new ArrayList();
 	
@@ -79,7 +79,7 @@ public class OthersPage0 extends AppActivity {
 	DelayedAction idleTimer = new DelayedAction(new TimerTickListener(this), 1000);
 	
 	// 1 Facebook, 2 QQ, 3 Sina; 4 and 5 while editing e-mail or nickname
-	int tempValue = -1;
+	int selection = -1;
 	// 1 bind, 0 unbind
 	int bindMode = -1;
 	
@@ -88,7 +88,7 @@ public class OthersPage0 extends AppActivity {
 	WeiboAuth  sinaHelper = null;
 	
 	/**
-	 * Index 0 is Facebook, 1 is QQ and 2 is Sina, one less than the tempValue codes. This class
+	 * Index 0 is Facebook, 1 is QQ and 2 is Sina, one less than the selection codes. This class
 	 * only ever sets entries to true.
 	 */
 	boolean[] boundFlags = new boolean[3];
@@ -101,7 +101,7 @@ public class OthersPage0 extends AppActivity {
 	UserInfo userInfo = null;
 	ModifyUserInfo modifyResult = null;
 	
-	PlatformUtils platform11 = null;
+	PlatformUtils platform = null;
 	
 	Handler profileLoadHandler = new ProfileLoadHandler(this);
 	Handler socialBindHandler = new SocialBindHandler(this);
@@ -110,13 +110,13 @@ public class OthersPage0 extends AppActivity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		logger10.logError("onCreate:");
+		logger.logError("onCreate:");
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.others_page0);
 		setTitle(R.string.others_playerinfo);
 		
-		prefs5 = new PreferenceStore(this);
+		prefs = new PreferenceStore(this);
 		facebookHelper = new FacebookAuth(this);
 		qqHelper = new QqAuth(this);
 		sinaHelper = new WeiboAuth(this);
@@ -134,10 +134,10 @@ public class OthersPage0 extends AppActivity {
 		loadingDialog.setCancelable(false);
 		
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
-		loadingView.show2().setSendClickListener(new RefreshClickListener(this));
+		loadingView.show().setSendClickListener(new RefreshClickListener(this));
 		
-		platform11 = PlatformUtils.getInstance();
-		platform11.Post(platform11.Cmd.fetchMgUserInfoAction, "\"\"", 14, serverListener);
+		platform = PlatformUtils.getInstance();
+		platform.Post(platform.Cmd.fetchMgUserInfoAction, "\"\"", 14, serverListener);
 		
 		// assigning its child views
 		photoView = (ImageView) findViewById(R.id.others_page0_photo);
@@ -148,13 +148,13 @@ public class OthersPage0 extends AppActivity {
 		
 		// These values come from preferences until initUserInfo overwrites them with the server's
 		// answer.
-		nameText.setText( prefs5.getAsString("PREF_UserName") );
+		nameText.setText( prefs.getAsString("PREF_UserName") );
 		
 		emailLayout = (RelativeLayout) findViewById(R.id.others_page0_layout5);
 		emailLayout.setOnClickListener(new ProfileClickListener(this));
 		emailText = (TextView) findViewById(R.id.others_page0_text2);
 		
-		emailText.setText( prefs5.getAsString("PREF_UserEmail") );
+		emailText.setText( prefs.getAsString("PREF_UserEmail") );
 		
 		facebookButton = (Button) findViewById(R.id.others_page0_btn_fb);
 		facebookButton.setOnClickListener(new ProfileClickListener(this));
@@ -172,19 +172,19 @@ public class OthersPage0 extends AppActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		logger10.logError("onActivityResult:");
+		logger.logError("onActivityResult:");
 		
-		logger10.logError("requestCode:" + Integer.toString(requestCode));
+		logger.logError("requestCode:" + Integer.toString(requestCode));
 		
-		logger10.logError("resultCode:" + Integer.toString(resultCode));
+		logger.logError("resultCode:" + Integer.toString(resultCode));
 		
 		if(data == null) {
-			logger10.logError("data == null");
+			logger.logError("data == null");
 		}
 		
-		// Dispatches on tempValue, not requestCode. tempValue must therefore name the flow before
+		// Dispatches on selection, not requestCode. selection must therefore name the flow before
 		// its activity is launched.
-		switch(tempValue) {
+		switch(selection) {
 		case 1:
 		{
 			// A cancelled or failed Facebook login only shows a toast, and the session never
@@ -218,7 +218,7 @@ public class OthersPage0 extends AppActivity {
 			// A null intent leaves both the label and the stored value unchanged.
 			if(data != null) {
 				emailText.setText(data.getStringExtra("content"));
-				prefs5.putString("PREF_UserEmail" , data.getStringExtra("content"));
+				prefs.putString("PREF_UserEmail" , data.getStringExtra("content"));
 			}
 			
 			break;
@@ -229,7 +229,7 @@ public class OthersPage0 extends AppActivity {
 		{
 			if(data != null) {
 				nameText.setText(data.getStringExtra("content"));
-				prefs5.putString("PREF_UserName" , data.getStringExtra("content"));
+				prefs.putString("PREF_UserName" , data.getStringExtra("content"));
 			}
 			
 			break;
@@ -241,11 +241,11 @@ public class OthersPage0 extends AppActivity {
 	}
 	
 	final void refreshUserView() {
-		logger10.logError("updateUserIcon:");
+		logger.logError("updateUserIcon:");
 		
-		// Saves tempValue as the selected account. That includes 0 when setConnectBtnStatus has
+		// Saves selection as the selected account. That includes 0 when setConnectBtnStatus has
 		// just unbound the selected account.
-		prefs5.putInt("SocialSelector", tempValue);
+		prefs.putInt("SocialSelector", selection);
 		
 		photoView.setImageBitmap(photoBitmap);
 		nameText.setText(displayName);
@@ -255,89 +255,89 @@ public class OthersPage0 extends AppActivity {
 	
 	// sends the stored profile and every bound account to the server
 	void connectToServer() {
-		logger10.logError("connectToServer:");
+		logger.logError("connectToServer:");
 		loadingDialog.show();
 		
 		ModifyUserInfo userRequest = new ModifyUserInfo();
 		List requestList = new ArrayList();
 		
-		userRequest.setUserName(prefs5.getAsString("PREF_UserName"));
-		userRequest.setUserEmail(prefs5.getAsString("PREF_UserEmail"));
+		userRequest.setUserName(prefs.getAsString("PREF_UserName"));
+		userRequest.setUserEmail(prefs.getAsString("PREF_UserEmail"));
 		// The account being bound becomes the selected account in the request.
-		userRequest.setSocialSelector(tempValue);
+		userRequest.setSocialSelector(selection);
 		
 		// Only accounts with a non-empty stored token are sent. An unbound account's uuid, token
 		// and expiry stay unset in the request.
-		if( prefs5.getAsString("FB_Token").length() > 0 ) {
-			logger10.logError("FB_Token > 0");
-			userRequest.setFbUuid(prefs5.getAsString("FB_UUID"));
-			userRequest.setFbToken(prefs5.getAsString("FB_Token"));
-			userRequest.setFbExpires(prefs5.getAsString("FB_Expires"));
+		if( prefs.getAsString("FB_Token").length() > 0 ) {
+			logger.logError("FB_Token > 0");
+			userRequest.setFbUuid(prefs.getAsString("FB_UUID"));
+			userRequest.setFbToken(prefs.getAsString("FB_Token"));
+			userRequest.setFbExpires(prefs.getAsString("FB_Expires"));
 		}
 		
-		if( prefs5.getAsString("QQ_Token").length() > 0 ) {
-			logger10.logError("QQ_UUID > 0");
-			userRequest.setQqUuid(prefs5.getAsString("QQ_UUID"));
-			userRequest.setQqToken(prefs5.getAsString("QQ_Token"));
-			userRequest.setQqExpires(prefs5.getAsString("QQ_Expires"));
+		if( prefs.getAsString("QQ_Token").length() > 0 ) {
+			logger.logError("QQ_UUID > 0");
+			userRequest.setQqUuid(prefs.getAsString("QQ_UUID"));
+			userRequest.setQqToken(prefs.getAsString("QQ_Token"));
+			userRequest.setQqExpires(prefs.getAsString("QQ_Expires"));
 		}
 		
-		if( prefs5.getAsString("Sina_Token").length() > 0 ) {
-			logger10.logError("Sina_UUID > 0");
-			userRequest.setSinaUuid(prefs5.getAsString("Sina_UUID"));
-			userRequest.setSinaToken(prefs5.getAsString("Sina_Token"));
-			userRequest.setSinaExpires(prefs5.getAsString("Sina_Expires"));
+		if( prefs.getAsString("Sina_Token").length() > 0 ) {
+			logger.logError("Sina_UUID > 0");
+			userRequest.setSinaUuid(prefs.getAsString("Sina_UUID"));
+			userRequest.setSinaToken(prefs.getAsString("Sina_Token"));
+			userRequest.setSinaExpires(prefs.getAsString("Sina_Expires"));
 		}
 		
 		requestList.add(userRequest);
 		
-		String requestBody = CodecRegistry.encode(platform11.Cmd.modifyMgUserInfoAction, requestList);
-		platform11.Post(platform11.Cmd.modifyMgUserInfoAction, requestBody, 14, serverListener);
-		logger10.logError("POST CNET_CMD_MODIFY_MG_USER_INFO");
+		String requestBody = CodecRegistry.encode(platform.Cmd.modifyMgUserInfoAction, requestList);
+		platform.Post(platform.Cmd.modifyMgUserInfoAction, requestBody, 14, serverListener);
+		logger.logError("POST CNET_CMD_MODIFY_MG_USER_INFO");
 	}
 	
 	// sends the profile with the current account's uuid reset to "0"
 	void disconnectFromServer() {
-		logger10.logError("disConnectToServer:");
+		logger.logError("disConnectToServer:");
 		
 		ModifyUserInfo userRequest = new ModifyUserInfo();
 		List requestList = new ArrayList();
 		
-		userRequest.setUserName(prefs5.getAsString("PREF_UserName"));
-		userRequest.setUserEmail(prefs5.getAsString("PREF_UserEmail"));
+		userRequest.setUserName(prefs.getAsString("PREF_UserName"));
+		userRequest.setUserEmail(prefs.getAsString("PREF_UserEmail"));
 		
 		// Unbinding the selected account sends selector 0. Unbinding any other account keeps the
 		// stored selector.
-		if( prefs5.getInt("SocialSelector") == tempValue ) {
+		if( prefs.getInt("SocialSelector") == selection ) {
 			userRequest.setSocialSelector(0);
 		} else {
-			userRequest.setSocialSelector(prefs5.getInt("SocialSelector"));
+			userRequest.setSocialSelector(prefs.getInt("SocialSelector"));
 		}
 		
-		if( prefs5.getAsString("FB_Token").length() > 0 ) {
-			logger10.logError("FB_Token > 0");
-			userRequest.setFbUuid(prefs5.getAsString("FB_UUID"));
-			userRequest.setFbToken(prefs5.getAsString("FB_Token"));
-			userRequest.setFbExpires(prefs5.getAsString("FB_Expires"));
+		if( prefs.getAsString("FB_Token").length() > 0 ) {
+			logger.logError("FB_Token > 0");
+			userRequest.setFbUuid(prefs.getAsString("FB_UUID"));
+			userRequest.setFbToken(prefs.getAsString("FB_Token"));
+			userRequest.setFbExpires(prefs.getAsString("FB_Expires"));
 		}
 		
-		if( prefs5.getAsString("QQ_Token").length() > 0 ) {
-			logger10.logError("QQ_UUID > 0");
-			userRequest.setQqUuid(prefs5.getAsString("QQ_UUID"));
-			userRequest.setQqToken(prefs5.getAsString("QQ_Token"));
-			userRequest.setQqExpires(prefs5.getAsString("QQ_Expires"));
+		if( prefs.getAsString("QQ_Token").length() > 0 ) {
+			logger.logError("QQ_UUID > 0");
+			userRequest.setQqUuid(prefs.getAsString("QQ_UUID"));
+			userRequest.setQqToken(prefs.getAsString("QQ_Token"));
+			userRequest.setQqExpires(prefs.getAsString("QQ_Expires"));
 		}
 		
-		if( prefs5.getAsString("Sina_Token").length() > 0 ) {
-			logger10.logError("Sina_UUID > 0");
-			userRequest.setSinaUuid(prefs5.getAsString("Sina_UUID"));
-			userRequest.setSinaToken(prefs5.getAsString("Sina_Token"));
-			userRequest.setSinaExpires(prefs5.getAsString("Sina_Expires"));
+		if( prefs.getAsString("Sina_Token").length() > 0 ) {
+			logger.logError("Sina_UUID > 0");
+			userRequest.setSinaUuid(prefs.getAsString("Sina_UUID"));
+			userRequest.setSinaToken(prefs.getAsString("Sina_Token"));
+			userRequest.setSinaExpires(prefs.getAsString("Sina_Expires"));
 		}
 		
 		// Runs after the token blocks so that "0" overrides the uuid copied from preferences for
 		// the account being unbound. That account's token and expiry are still sent.
-		switch(tempValue) {
+		switch(selection) {
 		case 1:
 			userRequest.setFbUuid("0");
 			break;
@@ -353,51 +353,51 @@ public class OthersPage0 extends AppActivity {
 		
 		requestList.add(userRequest);
 		
-		String requestBody = CodecRegistry.encode(platform11.Cmd.modifyMgUserInfoAction, requestList);
-		platform11.Post(platform11.Cmd.modifyMgUserInfoAction, requestBody, 14, serverListener);
-		logger10.logError("POST CNET_CMD_MODIFY_MG_USER_INFO");
+		String requestBody = CodecRegistry.encode(platform.Cmd.modifyMgUserInfoAction, requestList);
+		platform.Post(platform.Cmd.modifyMgUserInfoAction, requestBody, 14, serverListener);
+		logger.logError("POST CNET_CMD_MODIFY_MG_USER_INFO");
 	}
 	
 	// stores the server's user info and updates the bind buttons
 	void initUserInfo() {
-		logger10.logError("initUserInfo:");
+		logger.logError("initUserInfo:");
 		
 		// Any non-zero result skips all storing and button updates. The loading view is still
 		// hidden below.
 		if( userInfo.getResult() == 0 ) {
-			logger10.logError("FB_UUID:" + userInfo.getFbUuid());
-			logger10.logError("FB_Expires:" + userInfo.getFbExpires());
-			logger10.logError("QQ_UUID:" + userInfo.getQqUuid());
-			logger10.logError("QQ_Expires:" + userInfo.getQqExpires());
-			logger10.logError("Sina_UUID:" + userInfo.getSinaUuid());
-			logger10.logError("Sina_Expires:" + userInfo.getSinaExpires());
+			logger.logError("FB_UUID:" + userInfo.getFbUuid());
+			logger.logError("FB_Expires:" + userInfo.getFbExpires());
+			logger.logError("QQ_UUID:" + userInfo.getQqUuid());
+			logger.logError("QQ_Expires:" + userInfo.getQqExpires());
+			logger.logError("Sina_UUID:" + userInfo.getSinaUuid());
+			logger.logError("Sina_Expires:" + userInfo.getSinaExpires());
 			
 			emailText.setText(userInfo.getUserEmail());
 			nameText.setText(userInfo.getUserName());
 			
 			// Server values overwrite every stored field. A token returned empty marks that
 			// account unbound from here on.
-			prefs5.putString("PREF_UserEmail", userInfo.getUserEmail());
-			prefs5.putString("PREF_UserName", userInfo.getUserName());
-			prefs5.putString("FB_UUID", userInfo.getFbUuid());
-			prefs5.putString("FB_Token", userInfo.getFbToken());
-			prefs5.putString("FB_Expires", userInfo.getFbExpires());
-			prefs5.putString("QQ_UUID", userInfo.getQqUuid());
-			prefs5.putString("QQ_Token", userInfo.getQqToken());
-			prefs5.putString("QQ_Expires", userInfo.getQqExpires());
-			prefs5.putString("Sina_UUID", userInfo.getSinaUuid());
-			prefs5.putString("Sina_Token", userInfo.getSinaToken());
-			prefs5.putString("Sina_Expires", userInfo.getSinaExpires());
-			prefs5.putInt("SocialSelector", userInfo.getSocialSelector());
-			prefs5.putInt("PREF_UserMoney", userInfo.getMoney());
-			prefs5.putString("PREF_UserVipDate", userInfo.getVipDate());
+			prefs.putString("PREF_UserEmail", userInfo.getUserEmail());
+			prefs.putString("PREF_UserName", userInfo.getUserName());
+			prefs.putString("FB_UUID", userInfo.getFbUuid());
+			prefs.putString("FB_Token", userInfo.getFbToken());
+			prefs.putString("FB_Expires", userInfo.getFbExpires());
+			prefs.putString("QQ_UUID", userInfo.getQqUuid());
+			prefs.putString("QQ_Token", userInfo.getQqToken());
+			prefs.putString("QQ_Expires", userInfo.getQqExpires());
+			prefs.putString("Sina_UUID", userInfo.getSinaUuid());
+			prefs.putString("Sina_Token", userInfo.getSinaToken());
+			prefs.putString("Sina_Expires", userInfo.getSinaExpires());
+			prefs.putInt("SocialSelector", userInfo.getSocialSelector());
+			prefs.putInt("PREF_UserMoney", userInfo.getMoney());
+			prefs.putString("PREF_UserVipDate", userInfo.getVipDate());
 			
-			// tempValue takes the server's selector, so the login below loads that account.
-			tempValue = userInfo.getSocialSelector();
+			// selection takes the server's selector, so the login below loads that account.
+			selection = userInfo.getSocialSelector();
 			
-			if( prefs5.getAsString("FB_Token").length() > 0 ) {
-				logger10.logError("FB_Token>0");
-				facebookUuid = prefs5.getAsString("FB_UUID");
+			if( prefs.getAsString("FB_Token").length() > 0 ) {
+				logger.logError("FB_Token>0");
+				facebookUuid = prefs.getAsString("FB_UUID");
 				facebookButton.setBackgroundResource(R.drawable.xml_mb_app_p001_rbutton);
 				facebookButton.setText(R.string.others_social_update_bind_btn);
 				facebookButton.setTextColor(getResources().getColor(R.color.White));
@@ -408,18 +408,18 @@ public class OthersPage0 extends AppActivity {
 				facebookHelper.checkSession(socialBindHandler, false);
 			}
 			
-			if( prefs5.getAsString("QQ_Token").length() > 0 ) {
-				logger10.logError("QQ_Token>0");
-				qqUuid = prefs5.getAsString("QQ_UUID");
+			if( prefs.getAsString("QQ_Token").length() > 0 ) {
+				logger.logError("QQ_Token>0");
+				qqUuid = prefs.getAsString("QQ_UUID");
 				qqButton.setBackgroundResource(R.drawable.xml_mb_app_p001_rbutton);
 				qqButton.setText(R.string.others_social_update_bind_btn);
 				qqButton.setTextColor(getResources().getColor(R.color.White));
 				boundFlags[1] = true;
 			}
 			
-			if( prefs5.getAsString("Sina_Token").length() > 0 ) {
-				logger10.logError("Sina_Token>0");
-				sinaUuid = prefs5.getAsString("Sina_UUID");
+			if( prefs.getAsString("Sina_Token").length() > 0 ) {
+				logger.logError("Sina_Token>0");
+				sinaUuid = prefs.getAsString("Sina_UUID");
 				weiboButton.setBackgroundResource(R.drawable.xml_mb_app_p001_rbutton);
 				weiboButton.setText(R.string.others_social_update_bind_btn);
 				weiboButton.setTextColor(getResources().getColor(R.color.White));
@@ -430,15 +430,15 @@ public class OthersPage0 extends AppActivity {
 			
 			// Logs in with the selected account and sends its profile to profileLoadHandler. With
 			// no selection there is nothing to load.
-			switch(tempValue) {
+			switch(selection) {
 			case 1:
-				facebookHelper.login(prefs5.getAsString("FB_UUID"), profileLoadHandler);
+				facebookHelper.login(prefs.getAsString("FB_UUID"), profileLoadHandler);
 				break;
 			case 2:
-				qqHelper.login(prefs5.getAsString("QQ_Token"), prefs5.getAsString("QQ_UUID"), profileLoadHandler);
+				qqHelper.login(prefs.getAsString("QQ_Token"), prefs.getAsString("QQ_UUID"), profileLoadHandler);
 				break;
 			case 3:
-				sinaHelper.login(prefs5.getAsString("Sina_Token"), prefs5.getAsString("Sina_UUID"), profileLoadHandler);
+				sinaHelper.login(prefs.getAsString("Sina_Token"), prefs.getAsString("Sina_UUID"), profileLoadHandler);
 				break;
 			default:
 				loadingView.setVisibility(View.GONE);
@@ -453,13 +453,13 @@ public class OthersPage0 extends AppActivity {
 	
 	// updates the bind button of the current account after the server answered
 	void setConnectBtnStatus() {
-		logger10.logError("setConnectBtnStatus:");
+		logger.logError("setConnectBtnStatus:");
 		
 		Button button = null;
 		
 		// A failed result only closes the dialog. Buttons, tokens and selector stay as they were.
 		if( modifyResult.getResultCode() == 0 ) {
-			switch(tempValue) {
+			switch(selection) {
 			case 1:
 				button = facebookButton;
 				break;
@@ -473,7 +473,7 @@ public class OthersPage0 extends AppActivity {
 				break;
 			}
 			
-			// When tempValue is outside 1..3, nothing is updated and the dialog stays open.
+			// When selection is outside 1..3, nothing is updated and the dialog stays open.
 			if( button != null ) {
 				loadingDialog.cancel();
 				
@@ -483,32 +483,32 @@ public class OthersPage0 extends AppActivity {
 					button.setText(R.string.others_social_bind_btn);
 					button.setTextColor(getResources().getColor(R.color.Black));
 					
-					switch(tempValue) {
+					switch(selection) {
 					case 1:
 						// Clearing the token is what marks the account unbound for the menu, the
 						// buttons and later requests.
-						prefs5.putString("FB_Token", "");
+						prefs.putString("FB_Token", "");
 						break;
 					case 2:
-						prefs5.putString("QQ_Token", "");
+						prefs.putString("QQ_Token", "");
 						break;
 					case 3:
-						prefs5.putString("Sina_Token", "");
+						prefs.putString("Sina_Token", "");
 						break;
 					default:
 						break;
 					}
 					
 					// Unbinding the selected account falls back to the stored user name and the
-					// default picture, with no account selected. Otherwise tempValue returns to
+					// default picture, with no account selected. Otherwise selection returns to
 					// the stored selector, so refreshUserView saves the same value again.
-					if( prefs5.getInt("SocialSelector") == tempValue ) {
-						tempValue = 0;
-						displayName = prefs5.getAsString("PREF_UserName");
+					if( prefs.getInt("SocialSelector") == selection ) {
+						selection = 0;
+						displayName = prefs.getAsString("PREF_UserName");
 						photoBitmap = BitmapFactory.decodeResource(getResources(),
 								R.drawable.mb_app_p001_basicpic_001);
 					} else {
-						tempValue = prefs5.getInt("SocialSelector");
+						selection = prefs.getInt("SocialSelector");
 					}
 					break;
 					
@@ -522,7 +522,7 @@ public class OthersPage0 extends AppActivity {
 					break;
 				}
 				
-				// The menu is rebuilt first, then refreshUserView saves tempValue as the selector.
+				// The menu is rebuilt first, then refreshUserView saves selection as the selector.
 				getSherlock().dispatchInvalidateOptionsMenu();
 				refreshUserView();
 			}
@@ -532,7 +532,7 @@ public class OthersPage0 extends AppActivity {
 	}
 	
 	public final void loadPictureFromUrl(String picUrl, Handler taskHandler) {
-		logger10.logError("LoadUrlPic");
+		logger.logError("LoadUrlPic");
 		// Each call starts a new thread for the download.
 		Thread oThread = new Thread(new PictureLoader(this, picUrl, taskHandler));
 		oThread.start();
@@ -540,34 +540,34 @@ public class OthersPage0 extends AppActivity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		logger10.logError("onCreateOptionsMenu");
+		logger.logError("onCreateOptionsMenu");
 		
 		super.onCreateOptionsMenu(menu);
 		
-		SubMenu subMenu1 = menu.addSubMenu("");
-		MenuItem subMenuItem1 = subMenu1.getItem();
-		subMenuItem1.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		subMenuItem1.setIcon(R.drawable.ic_menu_moreoverflow_normal_holo_dark);
+		SubMenu accountMenu = menu.addSubMenu("");
+		MenuItem overflowItem = accountMenu.getItem();
+		overflowItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		overflowItem.setIcon(R.drawable.ic_menu_moreoverflow_normal_holo_dark);
 		
 		MenuInflater inflater = getSupportMenuInflater();
-		inflater.inflate(R.menu.others_page0, subMenu1);
+		inflater.inflate(R.menu.others_page0, accountMenu);
 		
 		int restrictedCounter = 0;
 		
 		// Only accounts with a stored token get a menu entry. Each hidden entry adds one to
 		// restrictedCounter.
-		if( prefs5.getAsString("FB_Token").length() <= 0 ) {
-			subMenu1.findItem(R.id.others_page0_fb).setVisible(false);
+		if( prefs.getAsString("FB_Token").length() <= 0 ) {
+			accountMenu.findItem(R.id.others_page0_fb).setVisible(false);
 			restrictedCounter++;
 		}
 		
-		if( prefs5.getAsString("QQ_Token").length() <= 0 ) {
-			subMenu1.findItem(R.id.others_page0_qq).setVisible(false);
+		if( prefs.getAsString("QQ_Token").length() <= 0 ) {
+			accountMenu.findItem(R.id.others_page0_qq).setVisible(false);
 			restrictedCounter++;
 		}
 		
-		if( prefs5.getAsString("Sina_Token").length() <= 0 ) {
-			subMenu1.findItem(R.id.others_page0_sina).setVisible(false);
+		if( prefs.getAsString("Sina_Token").length() <= 0 ) {
+			accountMenu.findItem(R.id.others_page0_sina).setVisible(false);
 			restrictedCounter++;
 		}
 		
@@ -577,7 +577,7 @@ public class OthersPage0 extends AppActivity {
 			arrowView.setVisibility(View.GONE);
 		} else {
 			arrowView.setVisibility(View.VISIBLE);
-			subMenuItem1.setVisible(false);
+			overflowItem.setVisible(false);
 		}
 		
 		return true;
@@ -585,15 +585,15 @@ public class OthersPage0 extends AppActivity {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		logger10.logError("onOptionsItemSelected");
+		logger.logError("onOptionsItemSelected");
 		
 		int indexOfItemSelected = -1;
 		
 		// The index is only logged. The branch below goes by item id.
 		indexOfItemSelected = menuTitles.indexOf(item.getTitle());
-		logger10.logError("indexOf:" + item.getTitle());
-		logger10.logError("indexOf:" + indexOfItemSelected);
-		logger10.logError("items order:" + item.getOrder());
+		logger.logError("indexOf:" + item.getTitle());
+		logger.logError("indexOf:" + indexOfItemSelected);
+		logger.logError("items order:" + item.getOrder());
 		
 		// Set for every item, unknown ids included, so the next modify answer is handled as a
 		// bind.
@@ -602,27 +602,27 @@ public class OthersPage0 extends AppActivity {
 		
 		switch(item.getItemId()) {
 		case R.id.others_page0_fb:
-			tempValue = 1;
+			selection = 1;
 			bindingInProgress = true;
 			// The menu lists only bound accounts, so this logs in again with one of them and makes
-			// it the current tempValue.
-			facebookHelper.login( prefs5.getAsString("FB_UUID"), profileLoadHandler);
+			// it the current selection.
+			facebookHelper.login( prefs.getAsString("FB_UUID"), profileLoadHandler);
 			loadingDialog.show();
 			
 			break;
 			
 		case R.id.others_page0_qq:
-			tempValue = 2;
+			selection = 2;
 			bindingInProgress = true;
-			qqHelper.login(prefs5.getAsString("QQ_Token") , prefs5.getAsString("QQ_UUID") , profileLoadHandler);
+			qqHelper.login(prefs.getAsString("QQ_Token") , prefs.getAsString("QQ_UUID") , profileLoadHandler);
 			
 			loadingDialog.show();
 			break;
 			
 		case R.id.others_page0_sina:
-			tempValue = 3;
+			selection = 3;
 			bindingInProgress = true;
-			sinaHelper.login( prefs5.getAsString("Sina_Token") , prefs5.getAsString("Sina_UUID") , profileLoadHandler);
+			sinaHelper.login( prefs.getAsString("Sina_Token") , prefs.getAsString("Sina_UUID") , profileLoadHandler);
 			
 			loadingDialog.show();
 			break;

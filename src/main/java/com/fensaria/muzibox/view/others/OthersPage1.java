@@ -46,11 +46,11 @@ public class OthersPage1 extends AppActivity {
 	ArrayList pageViews = new ArrayList();
 	ImagePagerAdapter pagerAdapter = null;
 	
-	PlatformUtils platform12 = PlatformUtils.getInstance();
+	PlatformUtils platform = PlatformUtils.getInstance();
 	WalletInfo walletInfo = null;
 	
-	PreferenceStore prefs6 = null;
-	TagLogger logger11 = new TagLogger(this);
+	PreferenceStore prefs = null;
+	TagLogger logger = new TagLogger(this);
 	boolean loaded = false;
 	boolean selectedByPager = false;
 	
@@ -66,17 +66,17 @@ public class OthersPage1 extends AppActivity {
 		setContentView(R.layout.others_page1);
 		setTitle(R.string.others_ewallet);
 		
-		prefs6 = new PreferenceStore(this);
+		prefs = new PreferenceStore(this);
 		
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
-		loadingView.show2().setSendClickListener(new RequestClickListener(this));
+		loadingView.show().setSendClickListener(new RequestClickListener(this));
 
 		goldText = (TextView) findViewById(R.id.others_page1_gold);
 		
 		viewPager = (ViewPager) findViewById(R.id.others_page1_viewpager);
 		
 		// The refresh menu item sends this same wallet request.
-		platform12.Post(platform12.Cmd.recordMbMarketAction, "{}", 14, serverListener);
+		platform.Post(platform.Cmd.recordMbMarketAction, "{}", 14, serverListener);
 		
 		tabGroup = (RadioGroup) findViewById(R.id.others_page1_radiogroup);
 		tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
@@ -102,7 +102,7 @@ public class OthersPage1 extends AppActivity {
 		case R.id.others_page1_refresh:
 		{
 			refreshItem.setActionView(new ProgressBar(this));
-			platform12.Post(platform12.Cmd.recordMbMarketAction, "{}", 14, serverListener);
+			platform.Post(platform.Cmd.recordMbMarketAction, "{}", 14, serverListener);
 			break;
 		}
 		
@@ -155,7 +155,7 @@ public class OthersPage1 extends AppActivity {
 			
 			// The balance is stored only on result 0. Other results leave the shown balance and
 			// pages unchanged.
-			prefs6.putInt("PREF_UserMoney", walletInfo.getMoney());
+			prefs.putInt("PREF_UserMoney", walletInfo.getMoney());
 			goldText.setText(Integer.toString(walletInfo.getMoney()));
 			break;
 		}
@@ -167,10 +167,9 @@ public class OthersPage1 extends AppActivity {
 
 	// highlights a tab title: 0, 1, 2 check the tab first, a radio button id only recolors it
 	final void selectTab(int index) {
-		// Unselected tabs get Black and the chosen tab gets White, whatever the variable names
-		// suggest.
-		int normalColor = getResources().getColor(R.color.White);
-		int selectedColor =  getResources().getColor(R.color.Black);
+		// Unselected tabs get Black and the chosen tab gets White.
+		int selectedColor = getResources().getColor(R.color.White);
+		int normalColor =  getResources().getColor(R.color.Black);
 		
 		RadioButton curButton = null;
 
@@ -178,7 +177,7 @@ public class OthersPage1 extends AppActivity {
 		for (int i = 0; i < tabGroup.getChildCount(); i++) {
 			curButton = (RadioButton) tabGroup.getChildAt(i);
 			
-			curButton.setTextColor(selectedColor);
+			curButton.setTextColor(normalColor);
 		}
 		switch (index) {
 			case 0:
@@ -187,21 +186,21 @@ public class OthersPage1 extends AppActivity {
 				tabGroup.check(R.id.others_page1_radio_purchase);
 			case R.id.others_page1_radio_purchase:
 				curButton = (RadioButton) tabGroup.getChildAt(0);
-				curButton.setTextColor(normalColor);
+				curButton.setTextColor(selectedColor);
 				break;
 				
 			case 1:
 				tabGroup.check(R.id.others_page1_radio_buy);
 			case R.id.others_page1_radio_buy:
 				curButton = (RadioButton) tabGroup.getChildAt(1);
-				curButton.setTextColor(normalColor);
+				curButton.setTextColor(selectedColor);
 				break;
 				
 			case 2:
 				tabGroup.check(R.id.others_page1_radio_service);
 			case R.id.others_page1_radio_service:
 				curButton = (RadioButton) tabGroup.getChildAt(2);
-				curButton.setTextColor(normalColor);
+				curButton.setTextColor(selectedColor);
 				break;
 				
 			default:

@@ -26,7 +26,7 @@ import java.util.List;
  * from the first UserInfo in the list given to setData.
  */
 public final class PlayerDataPage0 extends ViewFragment {
-    private View view2 = null;
+    private View rootView = null;
 
     // POP、比率、名字、生日
     private TextView popText;
@@ -75,34 +75,34 @@ public final class PlayerDataPage0 extends ViewFragment {
 	 */
 	@Override
 	public View createView() {        
-        view2 = getInflater().inflate(R.layout.playerdata_page0, null);
+        rootView = getInflater().inflate(R.layout.playerdata_page0, null);
 
-        popText = (TextView)view2.findViewById(R.id.textView_pop);
-        rateText = (TextView)view2.findViewById(R.id.textView_rate);
-        nameText = (TextView)view2.findViewById(R.id.textView_name);
-        birthdayText = (TextView)view2.findViewById(R.id.textView_birthday);
-        vipGroup = (LinearLayout)view2.findViewById(R.id.vipgroup);
-        vipEndTimeText = (TextView)view2.findViewById(R.id.textView_vipendtime);
-        winNumText = (TextView)view2.findViewById(R.id.TextView_winnum);
+        popText = (TextView)rootView.findViewById(R.id.textView_pop);
+        rateText = (TextView)rootView.findViewById(R.id.textView_rate);
+        nameText = (TextView)rootView.findViewById(R.id.textView_name);
+        birthdayText = (TextView)rootView.findViewById(R.id.textView_birthday);
+        vipGroup = (LinearLayout)rootView.findViewById(R.id.vipgroup);
+        vipEndTimeText = (TextView)rootView.findViewById(R.id.textView_vipendtime);
+        winNumText = (TextView)rootView.findViewById(R.id.TextView_winnum);
         keepWinNumText = 
-                (TextView)view2.findViewById(R.id.TextView_keepwinnum);
-        loseNumText = (TextView)view2.findViewById(R.id.textView_losenum);
+                (TextView)rootView.findViewById(R.id.TextView_keepwinnum);
+        loseNumText = (TextView)rootView.findViewById(R.id.textView_losenum);
 
-        pointText = (TextView)view2.findViewById(R.id.textView_point);
-        vipGroup = (LinearLayout)view2.findViewById(R.id.vipgroup);
-        vipEndTimeText = (TextView)view2.findViewById(R.id.textView_vipendtime);
+        pointText = (TextView)rootView.findViewById(R.id.textView_point);
+        vipGroup = (LinearLayout)rootView.findViewById(R.id.vipgroup);
+        vipEndTimeText = (TextView)rootView.findViewById(R.id.textView_vipendtime);
         //imageview
-        medalImage = (ImageView)view2.findViewById(R.id.imageView_medal);
+        medalImage = (ImageView)rootView.findViewById(R.id.imageView_medal);
 
         //表格盒子
-        tableBox = (LinearLayout)view2.findViewById(R.id.tableview_box);
+        tableBox = (LinearLayout)rootView.findViewById(R.id.tableview_box);
 
         //progressbar
-        progressBar = (ProgressBar)view2.findViewById(R.id.progressBar1);
+        progressBar = (ProgressBar)rootView.findViewById(R.id.progressBar1);
         // Starts empty; setData later sets it from the rate.
         progressBar.setProgress(0);
         
-        return view2;
+        return rootView;
     }
 
 	@Override
@@ -111,8 +111,7 @@ public final class PlayerDataPage0 extends ViewFragment {
         // A null list leaves the page unchanged; otherwise the first element must be a UserInfo.
         if (val != null) {
             UserInfo userInfo = (UserInfo)val.get(0);
-            popText.setText((new StringBuilder("POP."))
-                .append(Integer.toString(userInfo.getPop())).append(" / ").toString());
+            popText.setText("POP." + Integer.toString(userInfo.getPop()) + " / ");
             rateText.setText(formatPercent(userInfo.getRate()));
             nameText.setText(userInfo.getUserName());
             {
@@ -123,7 +122,7 @@ public final class PlayerDataPage0 extends ViewFragment {
                 int year = param / 100;
                 int month = param % 100;
                 String res = getContext().getResources().getString(R.string.playerdata_birthday);
-                String content = (new StringBuilder(res)).append(year).append("/").append(month).toString();
+                String content = res + year + "/" + month;
                 textView.setText(content);
             }
             winNumText.setText(Integer.toString(userInfo.getWinCount()));
@@ -182,7 +181,7 @@ public final class PlayerDataPage0 extends ViewFragment {
                 } else {
                     medalImage.setImageResource(R.drawable.mb_app_p003_lock_001);
                     final PreferenceStore store = new PreferenceStore(getContext());
-                    boolean isShow = Boolean.valueOf(store.getAsBoolean("PREF_UserLockWarm")).booleanValue();
+                    boolean isShow = store.getAsBoolean("PREF_UserLockWarm");
                     // The flag is stored before the dialog is shown, so the lock warning appears
                     // only once, even if it is dismissed.
                     if (isShow == false)
@@ -191,10 +190,10 @@ public final class PlayerDataPage0 extends ViewFragment {
 
                         AlertDialog.Builder adBuilder = new AlertDialog.Builder(getContext());
                         adBuilder.setIcon(R.drawable.information_icon);
-                        String msg2 = getContext().getResources().getString(R.string.playerdata_dialog_title_lock);
-                        String msg3 = getContext().getResources().getString(R.string.playerdata_dialog_msg_lock);
-                        adBuilder.setTitle(msg2);
-                        adBuilder.setMessage(msg3);
+                        String lockTitle = getContext().getResources().getString(R.string.playerdata_dialog_title_lock);
+                        String lockMessage = getContext().getResources().getString(R.string.playerdata_dialog_msg_lock);
+                        adBuilder.setTitle(lockTitle);
+                        adBuilder.setMessage(lockMessage);
                         adBuilder.setPositiveButton(getContext().getResources().getString(R.string.com_sure), null);
                         dialog = adBuilder.create();
                         dialog.show();
@@ -214,27 +213,27 @@ public final class PlayerDataPage0 extends ViewFragment {
             }
             
             {
-                String s = Integer.toString(userInfo.getStrength());
-                String s1 = Integer.toString(userInfo.getMaxCombo());
-                String s2 = Integer.toString(userInfo.getNowCombo());
-                String s3 = Integer.toString(userInfo.getLoginCount());
-                List<String[]> obj = new ArrayList<String[]>();
-                String res = getContext().getResources().getString(R.string.playerdata_basevalue_title);
-                String res1 = getContext().getResources().getString(R.string.playerdata_basevalue_strength);
-                String res2 = getContext().getResources().getString(R.string.playerdata_basevalue_maxcombo);
-                String res3 = getContext().getResources().getString(R.string.playerdata_basevalue_nowcombo);
-                String res4 = getContext().getResources().getString(R.string.playerdata_basevalue_loginnum);
-                obj.add(new String[] {
-                    res1, s
+                String strength = Integer.toString(userInfo.getStrength());
+                String maxCombo = Integer.toString(userInfo.getMaxCombo());
+                String nowCombo = Integer.toString(userInfo.getNowCombo());
+                String loginCount = Integer.toString(userInfo.getLoginCount());
+                List<String[]> rows = new ArrayList<String[]>();
+                String title = getContext().getResources().getString(R.string.playerdata_basevalue_title);
+                String strengthLabel = getContext().getResources().getString(R.string.playerdata_basevalue_strength);
+                String maxComboLabel = getContext().getResources().getString(R.string.playerdata_basevalue_maxcombo);
+                String nowComboLabel = getContext().getResources().getString(R.string.playerdata_basevalue_nowcombo);
+                String loginCountLabel = getContext().getResources().getString(R.string.playerdata_basevalue_loginnum);
+                rows.add(new String[] {
+                    strengthLabel, strength
                 });
-                obj.add(new String[] {
-                    res2, s1
+                rows.add(new String[] {
+                    maxComboLabel, maxCombo
                 });
-                obj.add(new String[] {
-                    res3, s2
+                rows.add(new String[] {
+                    nowComboLabel, nowCombo
                 });
-                obj.add(new String[] {
-                    res4, s3
+                rows.add(new String[] {
+                    loginCountLabel, loginCount
                 });
 
                 // Old tables are removed here only. This table must be added first, because the
@@ -243,17 +242,17 @@ public final class PlayerDataPage0 extends ViewFragment {
                 baseValueSection = null;
                 baseValueSection = new StatSection(getContext());
                 tableBox.addView(baseValueSection.getView());
-                baseValueSection.addSection(res, obj);
+                baseValueSection.addSection(title, rows);
             }
 
             {
-                String res = getContext().getResources().getString(R.string.playerdata_arate_title);
-                List res2 = new ArrayList();
+                String title = getContext().getResources().getString(R.string.playerdata_arate_title);
+                List rows = new ArrayList();
                 int i, j, k;
-                String s[] = {
+                String levelNames[] = {
                     "LV.0", "LV.1", "LV.2", "LV.3", "LV.4", "LV.5", "LV.6"
                 };
-                String obj[];
+                String row[];
             
                 // Rows cover LV.1 to LV.4, and index 5 is skipped by the continue. getLevelStats
                 // needs at least 5 entries.
@@ -263,43 +262,43 @@ public final class PlayerDataPage0 extends ViewFragment {
                     }
 
                     k++;
-                    LevelStat level = (LevelStat)userInfo.getLevelStats().get(i);
+                    LevelStat level = userInfo.getLevelStats().get(i);
                     j = level.getARate();
-                    obj = new String[] {
-                        s[i], formatPercent(j)
+                    row = new String[] {
+                        levelNames[i], formatPercent(j)
                     };
-                    res2.add(obj);
+                    rows.add(row);
 
                 }
 
                 aRateSection = null;
                 aRateSection = new StatSection(getContext());
                 tableBox.addView(aRateSection.getView());
-                aRateSection.addSection(res, res2);
+                aRateSection.addSection(title, rows);
             }
       
             {
-                String res = getContext().getResources().getString(R.string.playerdata_fullcombo_title);
-                List res2 = new ArrayList();
+                String title = getContext().getResources().getString(R.string.playerdata_fullcombo_title);
+                List rows = new ArrayList();
                 int k;
-                String s[] = {
+                String levelNames[] = {
                     "LV.0", "LV.1", "LV.2", "LV.3", "LV.4", "LV.5", "LV.6"
                 };
             
                 // Also LV.1 to LV.4, read from level stats at positions 1 to 4.
-                for (k = 0; k < 3 + 1; k++) {
-                    LevelStat levelStat = (LevelStat)userInfo.getLevelStats().get(k + 1);
+                for (k = 0; k < 4; k++) {
+                    LevelStat levelStat = userInfo.getLevelStats().get(k + 1);
                     int rate = levelStat.getFullComboRate();
-                    String res3[] = {
-                        s[k + 1], formatPercent(rate)
+                    String row[] = {
+                        levelNames[k + 1], formatPercent(rate)
                     };
-                    res2.add(res3);
+                    rows.add(row);
                 }
 
                 fullComboSection = null;
                 fullComboSection = new StatSection(getContext());
                 tableBox.addView(fullComboSection.getView());
-                fullComboSection.addSection(res, res2);
+                fullComboSection.addSection(title, rows);
             }
         }
     }

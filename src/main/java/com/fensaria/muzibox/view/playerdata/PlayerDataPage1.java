@@ -41,35 +41,35 @@ public final class PlayerDataPage1 extends ViewFragment
         attach(context);
     }
 
-    List songs = null;
+    List userInfos = null;
 
     private View.OnClickListener itemClickListener;
     private View.OnClickListener levelClickListener;
 
     @Override
     public View createView() {
-        view3 = LayoutInflater.from(getContext()).inflate(R.layout.playerdata_page1, null);
-        contentBox = (RelativeLayout)view3.findViewById(R.id.RelativeLayout_Content_Box);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.playerdata_page1, null);
+        contentBox = (RelativeLayout)rootView.findViewById(R.id.RelativeLayout_Content_Box);
         itemNames = getContext().getResources().getStringArray(R.array.songinfo_itemname);
         levelNames = getContext().getResources().getStringArray(R.array.songinfo_itemlv);
-        itemLayout = (LinearLayout)view3.findViewById(R.id.songinfo_item);
-        itemText = (TextView)view3.findViewById(R.id.textView_item);
+        itemLayout = (LinearLayout)rootView.findViewById(R.id.songinfo_item);
+        itemText = (TextView)rootView.findViewById(R.id.textView_item);
 
         itemLayout.setOnClickListener(itemClickListener);
-        levelLayout = (LinearLayout)view3.findViewById(R.id.songinfo_lv);
-        levelText = (TextView)view3.findViewById(R.id.TextView_lv);
+        levelLayout = (LinearLayout)rootView.findViewById(R.id.songinfo_lv);
+        levelText = (TextView)rootView.findViewById(R.id.TextView_lv);
         levelLayout.setOnClickListener(levelClickListener);
 
-        // Builds the list from songs set before the view existed. itemIndex defaults to 5, so
+        // Builds the list from user infos set before the view existed. itemIndex defaults to 5, so
         // songinfo_itemname needs at least 6 entries.
-        setData(songs);
+        setData(userInfos);
         itemText.setText(itemNames[itemIndex]);
         levelText.setText(levelNames[levelIndex]);
 
-        return view3;
+        return rootView;
     }
 
-    private View view3 = null;
+    private View rootView = null;
     private SongListView songListView;
     int itemIndex = 5;
     int levelIndex = 0;
@@ -77,32 +77,32 @@ public final class PlayerDataPage1 extends ViewFragment
     private PlatformUtils platform = null;
 
     @Override
-    public void setData(List songs) 
+    public void setData(List userInfos) 
     {
-        this.songs = songs;
-        if (songs != null) {
+        this.userInfos = userInfos;
+        if (userInfos != null) {
             final List items;
 
             // The list must not be empty; get(0) throws on an empty list.
-            songs.get(0);
+            userInfos.get(0);
             // levelCount stays 3 until data arrives and then becomes 4, which limits the choices
             // in the level picker.
             levelCount = 4;
-            if (songs != null) {
+            if (userInfos != null) {
 
                 ResourceReader reader = new ResourceReader(getContext());
                 PreferenceStore store = new PreferenceStore(getActivity());
-                String s2 = store.getAsString("PREF_SongList");
+                String songListData = store.getAsString("PREF_SongList");
                 // A stored song list is preferred, and an empty one falls back to the bundled raw
                 // resource. Either way it is Base64-decoded before parsing.
-                if (s2.length() <= 0)
+                if (songListData.length() <= 0)
                 {
-                    s2 = reader.readRawTextDecoded(R.raw.mb_song_list, false);
+                    songListData = reader.readRawTextDecoded(R.raw.mb_song_list, false);
                 }
-                s2 = ResourceReader.decodeBase64(s2);
-                List res1 = dataManager.decode(platform.Cmd.mbSongListKey, s2);
+                songListData = ResourceReader.decodeBase64(songListData);
+                List songList = dataManager.decode(platform.Cmd.mbSongListKey, songListData);
                 PlayerDataListBuilder builder = new PlayerDataListBuilder(getContext());
-                items = builder.buildItems(res1, songs, itemIndex, levelIndex);
+                items = builder.buildItems(songList, userInfos, itemIndex, levelIndex);
             } else {
                 items = null;
             }
