@@ -34,7 +34,7 @@ final class CollectInfoTask extends BaseCallback {
 			params.put("token", app.regId);
 			params.put("verSoft", app.platform.softVer);
 			HttpRequest httpRequest = 
-					new HttpRequest(app.viewHelper.getAsString("URL_PN_SERVER") +
+					new HttpRequest(app.prefs.getAsString("URL_PN_SERVER") +
 							"collectInfo",
 							"POST",
 							-1,

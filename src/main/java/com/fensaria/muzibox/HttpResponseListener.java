@@ -55,9 +55,9 @@ final class HttpResponseListener implements HttpOnRequestListener
 						UserInfo uiInfo = uiinfoResults.get(0);
 						// User info is stored only for result code 0. Any other code sends 0x901.
 						if (uiInfo.getResult() == 0){	
-							app.viewHelper.putString("PREF_UserInfo", jsonString);
-							app.viewHelper.putString("PREF_Feature", uiInfo.getFeature());
-							app.viewHelper.putString("PREF_IdGroup", uiInfo.getIdGroup());
+							app.prefs.putString("PREF_UserInfo", jsonString);
+							app.prefs.putString("PREF_Feature", uiInfo.getFeature());
+							app.prefs.putString("PREF_IdGroup", uiInfo.getIdGroup());
 							msg.what = 0x201;
 						}											
 					}					

@@ -28,7 +28,7 @@ final class LoginResultHandler extends Handler
 				app.showLoading(false);
 				// With a stored email the user goes to the main screen. Without one, account
 				// creation opens in register mode.
-				if (app.viewHelper.getAsString("PREF_UserEmail").length() > 0){
+				if (app.prefs.getAsString("PREF_UserEmail").length() > 0){
 					app.startActivity(new Intent(app, MuziMain.class));
 					app.finish();
 
@@ -52,38 +52,38 @@ final class LoginResultHandler extends Handler
 					case 0:
 						//login ok					    
 						MuziApp.setLoggedIn(app);
-				        app.viewHelper.putString("PREF_Token", app.account.getToken());
-				        app.viewHelper.putString("PREF_Session", app.account.getSession());
-				        app.viewHelper.putString("PREF_UserName", app.account.getUserName());
-				        app.viewHelper.putString("PREF_UserEmail", app.account.getUserEmail());
-				        app.viewHelper.putString("PREF_UserMoney", app.account.getUserMoney());
-				        app.viewHelper.putString("PREF_UserVipDate", app.account.getUserVipDate());
-						app.viewHelper.putString("FB_UUID", app.account.getFbUuid());
-						app.viewHelper.putString("FB_Token", app.account.getFbToken());
-						app.viewHelper.putString("FB_Expires", app.account.getFbExpires());
+				        app.prefs.putString("PREF_Token", app.account.getToken());
+				        app.prefs.putString("PREF_Session", app.account.getSession());
+				        app.prefs.putString("PREF_UserName", app.account.getUserName());
+				        app.prefs.putString("PREF_UserEmail", app.account.getUserEmail());
+				        app.prefs.putString("PREF_UserMoney", app.account.getUserMoney());
+				        app.prefs.putString("PREF_UserVipDate", app.account.getUserVipDate());
+						app.prefs.putString("FB_UUID", app.account.getFbUuid());
+						app.prefs.putString("FB_Token", app.account.getFbToken());
+						app.prefs.putString("FB_Expires", app.account.getFbExpires());
 			
-						app.viewHelper.putString("QQ_UUID", app.account.getQqUuid());
-						app.viewHelper.putString("QQ_Token", app.account.getQqToken());
-						app.viewHelper.putString("QQ_Expires", app.account.getQqExpires());
+						app.prefs.putString("QQ_UUID", app.account.getQqUuid());
+						app.prefs.putString("QQ_Token", app.account.getQqToken());
+						app.prefs.putString("QQ_Expires", app.account.getQqExpires());
 			
-						app.viewHelper.putString("Sina_UUID", app.account.getSinaUuid());
-						app.viewHelper.putString("Sina_Token", app.account.getSinaToken());
-						app.viewHelper.putString("Sina_Expires", app.account.getSinaExpires());
-						app.viewHelper.putString("SocialSelector", app.account.getSocialSelector());
-						app.viewHelper.putString("PREF_Activited", app.account.getActivated());
-			        	app.viewHelper.putString("MarketFlag", app.account.getMarketFlag());
+						app.prefs.putString("Sina_UUID", app.account.getSinaUuid());
+						app.prefs.putString("Sina_Token", app.account.getSinaToken());
+						app.prefs.putString("Sina_Expires", app.account.getSinaExpires());
+						app.prefs.putString("SocialSelector", app.account.getSocialSelector());
+						app.prefs.putString("PREF_Activited", app.account.getActivated());
+			        	app.prefs.putString("MarketFlag", app.account.getMarketFlag());
 			
 						
 				        // The auto-login checkbox must be in the current content view.
 				        CheckBox cb = (CheckBox) app.findViewById(R.id.checkBox_AutoLogin);
 				        isChecked = cb.isChecked();					        
-				        app.viewHelper.putBoolean("PREF_AutoLogin", isChecked);
+				        app.prefs.putBoolean("PREF_AutoLogin", isChecked);
 				        
 				        
 				        // An account that is not activated goes straight to MuziMain, which shows
 				        // the activation view. An activated one first fetches user info, which
 				        // leads to 0x201.
-				        if (app.viewHelper.getAsInt("PREF_Activited") == 0){
+				        if (app.prefs.getAsInt("PREF_Activited") == 0){
 				        	app.startActivity(new Intent(app, MuziMain.class));
 				        	app.finish();
 				        	

@@ -36,7 +36,7 @@ import java.util.List;
 
 public class MuziApp extends Activity {
 	
-	PreferenceStore viewHelper;
+	PreferenceStore prefs;
 	private ProgressDialog progressDialog = null;
 	
 	TagLogger logger;
@@ -57,7 +57,7 @@ public class MuziApp extends Activity {
 	Handler uiHandler;
 	Handler updateHandler;
 	public MuziApp() {
-		this.viewHelper = null;
+		this.prefs = null;
 		this.logger = new TagLogger(this);
 		this.platform = null;
 		this.apiClient = CodecRegistry.getInstance();
@@ -130,7 +130,7 @@ public class MuziApp extends Activity {
 	}
 
 	public void btn_create_onClick(View Sender) {
-		viewHelper.rewritePrefs();
+		prefs.rewritePrefs();
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		Intent i = new Intent();
@@ -165,7 +165,7 @@ public class MuziApp extends Activity {
 			account = encoder.encodeId(account);
 			IdEncoder.getInstance();
 			password = encoder.encodeId(password);
-			viewHelper.putString("PREF_Account", account);
+			prefs.putString("PREF_Account", account);
 			List<LoginInfo> fromHost = new ArrayList<LoginInfo>();
 			LoginInfo ua = new LoginInfo();
 			ua.setAccount(account);
@@ -210,7 +210,7 @@ public class MuziApp extends Activity {
 	 	tv.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
 		
-		this.viewHelper = new PreferenceStore(this);
+		this.prefs = new PreferenceStore(this);
 		this.resourceReader = new ResourceReader(this);
 		this.apiClient.init();
 		
@@ -229,7 +229,7 @@ public class MuziApp extends Activity {
 		this.platform.SetGameCode(0);
 		this.platform.SetLocale(this.common.locale);
 		this.platform.readAssetEmojiXml(getAssets(), "emoji.xml");
-		this.viewHelper.putString("PREF_LocalLang",
+		this.prefs.putString("PREF_LocalLang",
 				this.common.locale);
 		String gb2big = this.resourceReader.readRawText(R.raw.big5);
 		String filterText = this.resourceReader.readRawText(R.raw.filter_text);
@@ -238,26 +238,26 @@ public class MuziApp extends Activity {
 		this.platform.ConverterInit(gb2big, filterText, Counter, big2gb);
 		String ConnectionInfo = getResources().getString(R.string.Localizable_Info);
 		String appServer = PreferenceManager.getDefaultSharedPreferences(this).getString("URL_APP_SERVER", getString(R.string.url_app_server));
-		String appVersion = this.viewHelper
+		String appVersion = this.prefs
 				.getAsString("PREF_AppVersion");
 		Boolean isAutoLogin = false;
 		if (appVersion.equals(this.platform.softVer)) {
-			isAutoLogin = this.viewHelper
+			isAutoLogin = this.prefs
 					.getAsBoolean("PREF_AutoLogin");
 		}
 		if (isAutoLogin) {
 			setLoggedIn(this);
-			this.viewHelper.putString("PREF_GroupList", "");
+			this.prefs.putString("PREF_GroupList", "");
 			Intent i = new Intent(this, MuziMain.class);
 			startActivity(i);
 
 			finish();
 		} else {
-			this.viewHelper.rewritePrefs();
+			this.prefs.rewritePrefs();
 			SharedPreferences settings = getSharedPreferences("userpref.pref", Context.MODE_PRIVATE);
 			
 			if (settings.getString("PREF_Transaction_IAB", "").length() > 0) {
-				this.viewHelper.putString("PREF_Transaction_IAB", settings.getString("PREF_Transaction_IAB", ""));
+				this.prefs.putString("PREF_Transaction_IAB", settings.getString("PREF_Transaction_IAB", ""));
 			}
 			settings.edit().clear().commit();
 			String urlRaw = this.resourceReader.readRawTextDecoded(R.raw.url, true);
@@ -269,16 +269,16 @@ public class MuziApp extends Activity {
 				serverInfo = fromServer.get(0);
 			}
 			if (serverInfo != null) {
-				this.viewHelper.putString("URL_MB_NEWS_DOMAIN", serverInfo.getNewsDomain());
-				this.viewHelper.putString("URL_MB_WEBSITE_DOMAIN", serverInfo.getWebsiteDomain());
-				this.viewHelper.putString("URL_REMOTE_DOMAIN", serverInfo.getRemoteDomain());
-				this.viewHelper.putString("URL_REMOTE_SERVER", serverInfo.getRemoteServer());
-				this.viewHelper.putString("URL_REMOTE_SERVER_DEBUG", serverInfo.getRemoteServerDebug());					            
-				this.viewHelper.putString("URL_PN_SERVER", serverInfo.getPnServer());
-				this.viewHelper.putString("URL_PAYMENT_SERVER", serverInfo.getPaymentServer());
-				this.viewHelper.putString("URL_PAYMENT_SERVER_TEST", serverInfo.getPaymentServerTest());
+				this.prefs.putString("URL_MB_NEWS_DOMAIN", serverInfo.getNewsDomain());
+				this.prefs.putString("URL_MB_WEBSITE_DOMAIN", serverInfo.getWebsiteDomain());
+				this.prefs.putString("URL_REMOTE_DOMAIN", serverInfo.getRemoteDomain());
+				this.prefs.putString("URL_REMOTE_SERVER", serverInfo.getRemoteServer());
+				this.prefs.putString("URL_REMOTE_SERVER_DEBUG", serverInfo.getRemoteServerDebug());					            
+				this.prefs.putString("URL_PN_SERVER", serverInfo.getPnServer());
+				this.prefs.putString("URL_PAYMENT_SERVER", serverInfo.getPaymentServer());
+				this.prefs.putString("URL_PAYMENT_SERVER_TEST", serverInfo.getPaymentServerTest());
 			}
-			this.viewHelper.putString("PREF_AppVersion", this.platform.softVer);
+			this.prefs.putString("PREF_AppVersion", this.platform.softVer);
 			if (getIntent().getStringExtra("logout") == null) {
 				Intent i = new Intent();
 				ArrayList<String> urlList = new ArrayList<String>();

@@ -48,14 +48,14 @@ final class MuziAppResponseHandler extends Handler
 						config = list.get(0);
 					}
 					if (config != null){
-						app.viewHelper.putString("URL_MB_NEWS_DOMAIN", config.getNewsDomain());
-						app.viewHelper.putString("URL_MB_WEBSITE_DOMAIN", config.getWebsiteDomain());
-						app.viewHelper.putString("URL_REMOTE_DOMAIN", config.getRemoteDomain());
-						app.viewHelper.putString("URL_REMOTE_SERVER", config.getRemoteServer());
-						app.viewHelper.putString("URL_REMOTE_SERVER_DEBUG", config.getRemoteServerDebug());
-						app.viewHelper.putString("URL_PN_SERVER", config.getPnServer());
-						app.viewHelper.putString("URL_PAYMENT_SERVER", config.getPaymentServer());
-						app.viewHelper.putString("URL_PAYMENT_SERVER_TEST", config.getPaymentServerTest());		
+						app.prefs.putString("URL_MB_NEWS_DOMAIN", config.getNewsDomain());
+						app.prefs.putString("URL_MB_WEBSITE_DOMAIN", config.getWebsiteDomain());
+						app.prefs.putString("URL_REMOTE_DOMAIN", config.getRemoteDomain());
+						app.prefs.putString("URL_REMOTE_SERVER", config.getRemoteServer());
+						app.prefs.putString("URL_REMOTE_SERVER_DEBUG", config.getRemoteServerDebug());
+						app.prefs.putString("URL_PN_SERVER", config.getPnServer());
+						app.prefs.putString("URL_PAYMENT_SERVER", config.getPaymentServer());
+						app.prefs.putString("URL_PAYMENT_SERVER_TEST", config.getPaymentServerTest());		
 					}
 
 				}else{
@@ -67,29 +67,29 @@ final class MuziAppResponseHandler extends Handler
 
 					if (list.size() > 0){
 						ServerConfig config = list.get(0);
-						if (app.viewHelper.getAsString("URL_MB_NEWS_DOMAIN").length() == 0){
-							app.viewHelper.putString("URL_MB_NEWS_DOMAIN", config.getNewsDomain());
+						if (app.prefs.getAsString("URL_MB_NEWS_DOMAIN").length() == 0){
+							app.prefs.putString("URL_MB_NEWS_DOMAIN", config.getNewsDomain());
 						}
-						if (app.viewHelper.getAsString("URL_MB_WEBSITE_DOMAIN").length() == 0){
-							app.viewHelper.putString("URL_MB_WEBSITE_DOMAIN", config.getWebsiteDomain());
+						if (app.prefs.getAsString("URL_MB_WEBSITE_DOMAIN").length() == 0){
+							app.prefs.putString("URL_MB_WEBSITE_DOMAIN", config.getWebsiteDomain());
 						}
-						if (app.viewHelper.getAsString("URL_REMOTE_DOMAIN").length() == 0){
-							app.viewHelper.putString("URL_REMOTE_DOMAIN", config.getRemoteDomain());
+						if (app.prefs.getAsString("URL_REMOTE_DOMAIN").length() == 0){
+							app.prefs.putString("URL_REMOTE_DOMAIN", config.getRemoteDomain());
 						}
-						if (app.viewHelper.getAsString("URL_REMOTE_SERVER").length() == 0){
-							app.viewHelper.putString("URL_REMOTE_SERVER", config.getRemoteServer());
+						if (app.prefs.getAsString("URL_REMOTE_SERVER").length() == 0){
+							app.prefs.putString("URL_REMOTE_SERVER", config.getRemoteServer());
 						}
-						if (app.viewHelper.getAsString("URL_REMOTE_SERVER_DEBUG").length() == 0){
-							app.viewHelper.putString("URL_REMOTE_SERVER_DEBUG", config.getRemoteServerDebug());
+						if (app.prefs.getAsString("URL_REMOTE_SERVER_DEBUG").length() == 0){
+							app.prefs.putString("URL_REMOTE_SERVER_DEBUG", config.getRemoteServerDebug());
 						}
-						if (app.viewHelper.getAsString("URL_PN_SERVER").length() == 0){
-							app.viewHelper.putString("URL_PN_SERVER", config.getPnServer());
+						if (app.prefs.getAsString("URL_PN_SERVER").length() == 0){
+							app.prefs.putString("URL_PN_SERVER", config.getPnServer());
 						}
-						if (app.viewHelper.getAsString("URL_PAYMENT_SERVER").length() == 0){
-							app.viewHelper.putString("URL_PAYMENT_SERVER", config.getPaymentServer());
+						if (app.prefs.getAsString("URL_PAYMENT_SERVER").length() == 0){
+							app.prefs.putString("URL_PAYMENT_SERVER", config.getPaymentServer());
 						}
-						if (app.viewHelper.getAsString("URL_PAYMENT_SERVER_TEST").length() == 0){
-							app.viewHelper.putString("URL_PAYMENT_SERVER_TEST", config.getPaymentServerTest());
+						if (app.prefs.getAsString("URL_PAYMENT_SERVER_TEST").length() == 0){
+							app.prefs.putString("URL_PAYMENT_SERVER_TEST", config.getPaymentServerTest());
 						}
 					}
 				}
@@ -99,24 +99,24 @@ final class MuziAppResponseHandler extends Handler
 			case 0:
 				if (b.containsKey("RESPONSE") && rslt){
 					raw = raw.substring(33, raw.length());
-					app.viewHelper.putString("PREF_SongList", raw);
+					app.prefs.putString("PREF_SongList", raw);
 				}else{
 					// The bundled list is used only if nothing was stored before, so an older
 					// download is kept on failure.
-					if (app.viewHelper.getAsString("PREF_SongList").length() == 0 ){
+					if (app.prefs.getAsString("PREF_SongList").length() == 0 ){
 						raw = app.resourceReader.readRawTextDecoded(R.raw.mb_song_list, false);
-						app.viewHelper.putString("PREF_SongList", raw);
+						app.prefs.putString("PREF_SongList", raw);
 					}
 				}
 				break;
 			case 1:
 				if (b.containsKey("RESPONSE") && rslt){
 					raw = raw.substring(33, raw.length());
-					app.viewHelper.putString("MarketList", raw);
+					app.prefs.putString("MarketList", raw);
 				}else{
-					if (app.viewHelper.getAsString("MarketList").length() == 0){
+					if (app.prefs.getAsString("MarketList").length() == 0){
 						raw = app.resourceReader.readRawTextDecoded(R.raw.mb_market_list, false);
-						app.viewHelper.putString("MarketList", raw);
+						app.prefs.putString("MarketList", raw);
 					}
 				}
 				break;
